@@ -1,0 +1,20 @@
+package com.calvofen.lock.common;
+
+import com.fennebex.paint.color.by.number.ui.view.Function0;
+import com.fennebex.paint.color.by.number.ui.view.LambdaBase;
+
+/**
+ * Factory used by the lazy holder; the 0 passed to super matches the no-argument invoke.
+ */
+public final class LockPre$Companion$instance$2 extends LambdaBase<LockPre> implements Function0<LockPre> {
+    public static final LockPre$Companion$instance$2 INSTANCE = new LockPre$Companion$instance$2();
+
+    public LockPre$Companion$instance$2() {
+        super(0);
+    }
+
+    @Override
+    public final LockPre invoke() {
+        return new LockPre(null);
+    }
+}

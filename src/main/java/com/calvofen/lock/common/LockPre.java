@@ -1,0 +1,79 @@
+package com.calvofen.lock.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fennebex.paint.color.by.number.ui.view.DefaultConstructorMarker;
+import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import com.fennebex.paint.color.by.number.ui.view.Lazy;
+import com.fennebex.paint.color.by.number.ui.view.LazyKt;
+import com.fennebex.paint.color.by.number.ui.view.LazyThreadSafetyMode;
+
+/**
+ * Process-wide holder for one boolean flag in the "lock_pre" preferences. init must run before any
+ * other method, or the not-null check on the preferences fails.
+ */
+public final class LockPre {
+    public static final Companion Companion = new Companion(null);
+    private SharedPreferences sharedPreferences;
+    private final String WATCH;
+
+    private LockPre() {
+        WATCH = "watch";
+    }
+
+    public LockPre(DefaultConstructorMarker $constructor_marker) {
+        this();
+    }
+
+    public final void init(Context c) {
+        Intrinsics.checkNotNullParameter(c, "c");
+        // Mode 0 is Context.MODE_PRIVATE.
+        sharedPreferences = c.getSharedPreferences("lock_pre", 0);
+    }
+
+    public final synchronized void setHasClickWatchAd() {
+        SharedPreferences sharedPreferences2 = sharedPreferences;
+        Intrinsics.checkNotNull(sharedPreferences2);
+        // apply writes to disk in the background, but later reads in this process see the new
+        // value at once.
+        sharedPreferences2.edit().putBoolean(WATCH, true).apply();
+    }
+
+    public final synchronized void initClickWatchAd() {
+        SharedPreferences sharedPreferences2 = sharedPreferences;
+        Intrinsics.checkNotNull(sharedPreferences2);
+        sharedPreferences2.edit().putBoolean(WATCH, false).apply();
+    }
+
+    /**
+     * Returns true only after setHasClickWatchAd. It returns false before any write and after
+     * initClickWatchAd.
+     */
+    public final synchronized boolean isFirstWatchAd() {
+        SharedPreferences sharedPreferences2 = sharedPreferences;
+        Intrinsics.checkNotNull(sharedPreferences2);
+        return sharedPreferences2.getBoolean(WATCH, false);
+    }
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        public final LockPre getInstance() {
+            return (LockPre) LockPre.instanceDelegate.getValue();
+        }
+    }
+
+    /**
+     * Built on the first getInstance call; the synchronized mode keeps threads from creating two
+     * instances.
+     */
+    private static final Lazy<LockPre> instanceDelegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LockPre$Companion$instance$2.INSTANCE);
+
+}

@@ -1,0 +1,71 @@
+package com.calvofen.lock.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.calvofen.lock.common.ILockBusApi;
+import com.fennebex.paint.color.by.number.ui.view.EventBus2;
+import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import com.fennebex.paint.color.by.number.ui.view.Result;
+import com.fennebex.paint.color.by.number.ui.view.ResultKt;
+import com.fennebex.paint.color.by.number.ui.view.Unit;
+
+/**
+ * Error layout in which the view with getViewId acts as a retry button.
+ */
+public abstract class IErrorLockDialog extends ILockDialog {
+
+    public abstract int getViewId();
+
+    public IErrorLockDialog(Context mContext, LockDialogFragment mFragment) {
+        super(mContext, mFragment);
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mFragment, "mFragment");
+    }
+
+    /**
+     * Posts tryAgain on the fragment's bus and then calls onRetried. The fragment and its bus
+     * class must be non-null at click time.
+     */
+    public static final void onTryAgainClick$lambda$0(IErrorLockDialog this$0, View v) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        LockDialogFragment fragment = this$0.getFragment();
+        Intrinsics.checkNotNull(fragment);
+        Class<ILockBusApi> busApiClass = fragment.getBusApiClass();
+        Intrinsics.checkNotNull(busApiClass);
+        EventBus2.INSTANCE.getBusApi(busApiClass).tryAgain().postValue(0);
+        this$0.onRetried();
+    }
+
+    /**
+     * Hook that runs after tryAgain is posted; the default does nothing.
+     */
+    public void onRetried() {
+    }
+
+    @Override
+    public void bindClick(View v) {
+        super.bindClick(v);
+        if (v != null) {
+            Object result;
+            // Any exception while binding is captured and dropped. If the view is not found, no
+            // listener is set and nothing fails.
+            try {
+                Result.Companion companion = Result.Companion;
+                View findViewById = v.findViewById(getViewId());
+                Unit unit;
+                if (findViewById != null) {
+                    findViewById.setOnClickListener(view -> onTryAgainClick$lambda$0(this, view));
+                    unit = Unit.INSTANCE;
+                } else {
+                    unit = null;
+                }
+                result = Result.constructorImpl(unit);
+            } catch (Throwable th) {
+                Result.Companion companion2 = Result.Companion;
+                result = Result.constructorImpl(ResultKt.createFailure(th));
+            }
+            Result.box(result);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.calvofen.lock.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.calvofen.lock.common.ILockBusApi;
+import com.fennebex.paint.color.by.number.ui.view.Disposable;
+import com.fennebex.paint.color.by.number.ui.view.EventBus2;
+import com.fennebex.paint.color.by.number.ui.view.Function1;
+import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import com.fennebex.paint.color.by.number.ui.view.LambdaBase;
+import com.fennebex.paint.color.by.number.ui.view.MainScheduler;
+import com.fennebex.paint.color.by.number.ui.view.Observable;
+import com.fennebex.paint.color.by.number.ui.view.Result;
+import com.fennebex.paint.color.by.number.ui.view.ResultKt;
+import com.fennebex.paint.color.by.number.ui.view.Unit;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loading layout. Disables the view with getViewId, runs a one-second timer, and posts timeOut on
+ * the bus when it completes.
+ */
+public abstract class ILoadingLockDialog extends ILockDialog {
+    public Disposable timerSubscription;
+
+    public abstract int getViewId();
+
+    public ILoadingLockDialog(Context mContext, LockDialogFragment mFragment) {
+        super(mContext, mFragment);
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mFragment, "mFragment");
+    }
+
+    /**
+     * Number of ticks the timer emits; it defaults to 10.
+     */
+    public long getTimeoutSeconds() {
+        return 10;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        Disposable disposable = this.timerSubscription;
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        this.timerSubscription = null;
+    }
+
+    @Override
+    public void bindClick(View v) {
+        super.bindClick(v);
+        if (v != null) {
+            // The view stays disabled and unclickable while loading; nothing in this class
+            // re-enables it.
+            View clickV = v.findViewById(getViewId());
+            if (clickV != null) {
+                clickV.setEnabled(false);
+            }
+            if (clickV != null) {
+                clickV.setClickable(false);
+            }
+        }
+        try {
+            Result.Companion companion = Result.Companion;
+            // Emits 0 to count-1, the first at once and then one per second. With 10, the last
+            // tick and completion come about 9 s in.
+            Observable<Long> intervalRange = Observable.intervalRange(0L, getTimeoutSeconds(), 0L, 1L, TimeUnit.SECONDS);
+            // Ticks and completion are delivered on the main thread, so onTick and the timeOut
+            // post run there.
+            Observable<Long> observeOn = intervalRange.observeOn(MainScheduler.mainThread());
+            // Forwards each timer tick to onTick
+            final class TickAction extends LambdaBase implements Function1 {
+                public final void tick(Long current) {
+                    Intrinsics.checkNotNull(current);
+                    ILoadingLockDialog.this.onTick(current);
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    tick((Long) o);
+                    return Unit.INSTANCE;
+                }
+
+                public TickAction() {
+                    super(1);
+                }
+            }
+            Function1 tickAction = new TickAction();
+            // The subscription is kept so release can cancel it; it has no error handler.
+            this.timerSubscription = observeOn.doOnNext(p0 -> bindClick$lambda$0(tickAction, p0)).doOnComplete(() -> bindClick$lambda$1(this)).subscribe();
+            Result.constructorImpl(Unit.INSTANCE);
+        } catch (Throwable th) {
+            Result.Companion companion2 = Result.Companion;
+            Result.constructorImpl(ResultKt.createFailure(th));
+        }
+    }
+
+    public static final void bindClick$lambda$0(Function1 tmp0, Object p0) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        tmp0.invoke(p0);
+    }
+
+    /**
+     * Runs only when the timer completes normally. The fragment and its bus class must be non-null
+     * by then.
+     */
+    public static final void bindClick$lambda$1(ILoadingLockDialog this$0) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        LockDialogFragment fragment = this$0.getFragment();
+        Intrinsics.checkNotNull(fragment);
+        Class<ILockBusApi> busApiClass = fragment.getBusApiClass();
+        Intrinsics.checkNotNull(busApiClass);
+        EventBus2.INSTANCE.getBusApi(busApiClass).timeOut().postValue(0);
+    }
+
+    /**
+     * Hook called on the main thread with the tick index, starting at 0; the default does nothing.
+     */
+    public void onTick(long current) {
+    }
+}

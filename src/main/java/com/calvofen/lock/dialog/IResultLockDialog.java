@@ -1,0 +1,16 @@
+package com.calvofen.lock.dialog;
+
+import android.content.Context;
+
+import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+
+/**
+ * Rejects a null context, but only after the base constructor has stored it.
+ */
+public abstract class IResultLockDialog extends ILockDialog {
+
+    public IResultLockDialog(Context mContext, LockDialogFragment fragment) {
+        super(mContext, fragment);
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+    }
+}

@@ -1,0 +1,70 @@
+package com.calvofen.lock.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.calvofen.lock.common.ILockBusApi;
+import com.fennebex.paint.color.by.number.ui.view.EventBus2;
+import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import com.fennebex.paint.color.by.number.ui.view.Result;
+import com.fennebex.paint.color.by.number.ui.view.ResultKt;
+import com.fennebex.paint.color.by.number.ui.view.Unit;
+
+/**
+ * Lock dialog with a second, confirm-style view besides the close view.
+ */
+public abstract class IWatchLockDialog extends ILockDialog {
+    public IWatchLockDialog(Context mContext, LockDialogFragment fragment) {
+        super(mContext, fragment);
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+    }
+
+    /**
+     * Click bridge for the sure view. Subclasses change the behaviour through onSureClick.
+     */
+    public static final void handleSureClick(IWatchLockDialog this_, View it) {
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNull(it);
+        this_.onSureClick(it);
+    }
+
+    public abstract int getSureViewId();
+
+    @Override
+    public void bindClick(View view) {
+        // Keeps the close-view binding from the base class, then adds the optional sure view.
+        super.bindClick(view);
+        if (view != null) {
+            View sureView = view.findViewById(this.getSureViewId());
+            if (sureView != null) {
+                IWatchLockDialog watchDialog = this;
+                sureView.setOnClickListener(clicked -> handleSureClick(watchDialog, clicked));
+            }
+        }
+
+    }
+
+    /**
+     * Only posts watchAdSureClick to the bus and does not dismiss the dialog. A missing fragment
+     * or bus API class fails a null check, and the catch block takes the exception without
+     * rethrowing it.
+     */
+    public void onSureClick(View sureView) {
+        Intrinsics.checkNotNullParameter(sureView, "sureView");
+
+        try {
+            Result.Companion companion = Result.Companion;
+            EventBus2 eventBus = EventBus2.INSTANCE;
+            LockDialogFragment lockFragment = this.getFragment();
+            Intrinsics.checkNotNull(lockFragment);
+            Class<ILockBusApi> apiClass = lockFragment.getBusApiClass();
+            Intrinsics.checkNotNull(apiClass);
+            eventBus.getApi(apiClass).watchAdSureClick().postValue(0);
+            Result.b(Unit.INSTANCE);
+        } catch (Throwable e) {
+            Result.Companion companion = Result.Companion;
+            Result.b(ResultKt.createFailure(e));
+        }
+
+    }
+}

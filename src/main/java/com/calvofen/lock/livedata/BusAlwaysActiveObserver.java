@@ -1,0 +1,19 @@
+package com.calvofen.lock.livedata;
+
+import androidx.lifecycle.BusLiveData;
+import androidx.lifecycle.Observer;
+
+import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+
+/**
+ * Same version filtering as the base wrapper, with no lifecycle. Whoever registers it must also
+ * remove it from the live data.
+ */
+public final class BusAlwaysActiveObserver<T> extends BaseBusObserverWrapper<T> {
+
+    public BusAlwaysActiveObserver(Observer<? super T> mObserver, BusLiveData<T> mBusLiveData) {
+        super(mObserver, mBusLiveData);
+        Intrinsics.checkNotNullParameter(mObserver, "mObserver");
+        Intrinsics.checkNotNullParameter(mBusLiveData, "mBusLiveData");
+    }
+}

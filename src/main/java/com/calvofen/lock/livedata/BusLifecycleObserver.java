@@ -1,0 +1,35 @@
+package com.calvofen.lock.livedata;
+
+import androidx.lifecycle.BusLiveData;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+
+/**
+ * Ties the wrapper to a LifecycleOwner: it registers on the owner's lifecycle in the constructor
+ * and detaches on destroy.
+ */
+public final class BusLifecycleObserver<T> extends BaseBusObserverWrapper<T> implements LifecycleObserver {
+
+    public final LifecycleOwner owner;
+
+    public BusLifecycleObserver(LifecycleOwner mOwner, Observer<? super T> mObserver, BusLiveData<T> mBusLiveData) {
+        super(mObserver, mBusLiveData);
+        Intrinsics.checkNotNullParameter(mOwner, "mOwner");
+        Intrinsics.checkNotNullParameter(mObserver, "mObserver");
+        Intrinsics.checkNotNullParameter(mBusLiveData, "mBusLiveData");
+        owner = mOwner;
+        mOwner.getLifecycle().addObserver(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public final void onDestroy() {
+        // Unregisters from the owner first, then removes the wrapped observer from the live data.
+        owner.getLifecycle().removeObserver(this);
+        getBusLiveData().removeObserver(getObserver());
+    }
+}

@@ -1,0 +1,27 @@
+package com.fennebex.paint.color.by.number.ui.view;
+
+/**
+ * A node state that never has a node. toString shows "Active" or "New" from the active flag.
+ */
+public final class EmptyState implements NodeState {
+    public final boolean active;
+
+    public EmptyState(boolean active) {
+        this.active = active;
+    }
+
+    @Override
+    public Node getNode() {
+        return null;
+    }
+
+    @Override
+    public boolean isActive() {
+        return this.active;
+    }
+
+    @Override
+    public String toString() {
+        return "Empty{" + (isActive() ? "Active" : "New") + '}';
+    }
+}

@@ -1,0 +1,6 @@
+package com.fennebex.paint.color.by.number.ui.view;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class EmptyStub {}

@@ -1,0 +1,42 @@
+package com.fennebex.paint.color.by.number.ui.view;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Adapts a Function1 to a LiveData Observer. equals and hashCode follow the wrapped function, so a
+ * new wrapper around the same function matches a registered one, for example in removeObserver.
+ */
+public final class FunctionObserver implements Observer, FunctionBase {
+    public final Function1 function;
+
+    public FunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        this.function = function;
+    }
+
+    @Override
+    public final Function<?> getFunctionDelegate() {
+        return this.function;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        this.function.invoke(obj);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof Observer) {
+            if (obj instanceof FunctionBase) {
+                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionBase) obj).getFunctionDelegate());
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return getFunctionDelegate().hashCode();
+    }
+}

@@ -1,0 +1,13 @@
+package com.fennebex.paint.color.by.number.ui.view;
+
+/**
+ * An interface that has a {@code subscribe} method that receives a ValueEmitter instance.
+ * @param <T> the value type
+ */
+public interface SubscribeAction<T> {
+
+    /**
+     * May throw any exception. Callers must handle failures from subscribe.
+     */
+    void subscribe(ValueEmitter<T> t)  throws Exception;
+}
