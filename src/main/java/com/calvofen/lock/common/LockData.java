@@ -1,6 +1,6 @@
 package com.calvofen.lock.common;
 
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,11 +2,11 @@ package com.calvofen.lock.common;
 
 import android.text.TextUtils;
 
-import com.fennebex.paint.color.by.number.ui.view.Charsets;
-import com.fennebex.paint.color.by.number.ui.view.DefaultConstructorMarker;
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
-import com.fennebex.paint.color.by.number.ui.view.JsonConverter;
-import com.fennebex.paint.color.by.number.ui.view.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,7 +113,7 @@ public final class LockGsonUtils {
                 // of reaching the parser.
                 String trim = json != null ? StringsKt.trim(json).toString() : null;
                 if (!TextUtils.isEmpty(trim)) {
-                    return new JsonConverter().fromJson(trim, tClass);
+                    return new Gson().fromJson(trim, tClass);
                 }
                 return null;
             } catch (Exception e) {
@@ -136,7 +136,7 @@ public final class LockGsonUtils {
             try {
                 String trim = json != null ? StringsKt.trim(json).toString() : null;
                 if (!TextUtils.isEmpty(trim)) {
-                    return new JsonConverter().fromJson(trim, type);
+                    return new Gson().fromJson(trim, type);
                 }
                 return null;
             } catch (Exception e) {
