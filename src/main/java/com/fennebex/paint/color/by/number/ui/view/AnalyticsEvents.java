@@ -42,6 +42,14 @@ public class AnalyticsEvents {
         AnalyticsLogger.logEvent("pic_dialog_premium");
     }
 
+    public static void logLockWatchRewardClick() {
+        AnalyticsLogger.logEvent("pic_dialog_ad");
+    }
+
+    public static void logWatchAdClick() {
+        AnalyticsLogger.logEvent("dailygift_dialog_ad");
+    }
+
     public static void logPicDialogShowRegular() {
         AnalyticsLogger.logEventWithValue("pic_dialog_show", "regular");
     }
