@@ -3,13 +3,13 @@ package com.fennebex.pxo.color.by.number.bean;
 import android.content.Context;
 
 import com.fennebex.pxo.color.by.number.MyApp;
-import com.fennebex.paint.color.by.number.ui.view.JsonConverter;
-import com.fennebex.paint.color.by.number.ui.view.JsonElement;
-import com.fennebex.paint.color.by.number.ui.view.JsonObject;
-import com.fennebex.paint.color.by.number.ui.view.JsonParser;
-import com.fennebex.paint.color.by.number.ui.view.TypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.fennebex.paint.color.by.number.ui.view.FileUtils;
-import com.fennebex.paint.color.by.number.ui.view.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 
 import java.io.File;
@@ -58,9 +58,9 @@ public class BigLevelBean {
                 JsonElement jsonElementBigLevels = jsonObject.get("list");
                 // The anonymous subclass carries the generic List<BigLevelBean> type to the
                 // converter.
-                Type t = new TypeCapture<List<BigLevelBean>>() {}.getType();
+                Type t = new TypeToken<List<BigLevelBean>>() {}.getType();
                 //得到大等级列表数据
-                bigLevelList = new JsonConverter().fromJson(jsonElementBigLevels, t);
+                bigLevelList = new Gson().fromJson(jsonElementBigLevels, t);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class BigLevelBean {
         String json = getJsonFromLocal();
         // No exception handling here, unlike getBigLevelListFromLocalJson, so anything thrown
         // reaches the caller.
-        BigLevel mBigLevelList = new JsonConverter().fromJson(json, BigLevel.class);
+        BigLevel mBigLevelList = new Gson().fromJson(json, BigLevel.class);
         return mBigLevelList;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fennebex.pxo.color.by.number.MyApp;
 import com.fennebex.paint.color.by.number.ui.view.FileUtils;
-import com.fennebex.paint.color.by.number.ui.view.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.util.ArrayList;

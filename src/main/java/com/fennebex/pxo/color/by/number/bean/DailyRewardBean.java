@@ -3,8 +3,8 @@ package com.fennebex.pxo.color.by.number.bean;
 import android.util.ArrayMap;
 
 import com.fennebex.pxo.color.by.number.MyApp;
-import com.fennebex.paint.color.by.number.ui.view.JsonConverter;
-import com.fennebex.paint.color.by.number.ui.view.TypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.fennebex.paint.color.by.number.ui.view.FileUtils;
 
 import java.io.InputStream;
@@ -29,8 +29,8 @@ public class DailyRewardBean {
             InputStream inputStream = MyApp.getAppContext().getAssets().open("data/daily_level");
             String rewardLevelJson = FileUtils.read(inputStream);
 
-            Type t = new TypeCapture<List<DailyRewardBean>>() {}.getType();
-            List<DailyRewardBean> rewards = new JsonConverter().fromJson(rewardLevelJson, t);
+            Type t = new TypeToken<List<DailyRewardBean>>() {}.getType();
+            List<DailyRewardBean> rewards = new Gson().fromJson(rewardLevelJson, t);
             for (DailyRewardBean reward : rewards) {
                 rewardLevelMap.put(reward.level, reward);
             }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fennebex.pxo.color.by.number.MyApp;
-import com.fennebex.paint.color.by.number.ui.view.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ImageBean implements MultiItemEntity, Parcelable {
     //图片id

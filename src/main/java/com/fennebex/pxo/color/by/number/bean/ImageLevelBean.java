@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.fennebex.paint.color.by.number.ui.view.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reward fields are filled from snake_case JSON keys through SerializedName.

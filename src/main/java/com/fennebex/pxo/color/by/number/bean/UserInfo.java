@@ -1,7 +1,7 @@
 package com.fennebex.pxo.color.by.number.bean;
 
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
-import com.fennebex.paint.color.by.number.ui.view.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.fennebex.paint.color.by.number.ui.view.BigLevelRepository;
 
 import java.util.List;

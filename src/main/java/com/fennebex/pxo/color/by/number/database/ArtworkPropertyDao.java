@@ -3,14 +3,14 @@ package com.fennebex.pxo.color.by.number.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.fennebex.paint.color.by.number.ui.view.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
-import com.fennebex.paint.color.by.number.ui.view.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.fennebex.paint.color.by.number.ui.view.DaoSession;
-import com.fennebex.paint.color.by.number.ui.view.Database2;
-import com.fennebex.paint.color.by.number.ui.view.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.fennebex.paint.color.by.number.ui.view.ImageBeanConverter;
-import com.fennebex.paint.color.by.number.ui.view.Property;
+import org.greenrobot.greendao.Property;
 import com.fennebex.pxo.color.by.number.bean.ImageBean;
 
 /**
@@ -23,10 +23,10 @@ public class ArtworkPropertyDao extends AbstractDao<ArtWorkItem, String> {
     public final ImageBeanConverter imageBeanConverter = new ImageBeanConverter();
 
     public ArtworkPropertyDao(DaoSession daoSession, DaoConfig daoConfig) {
-        super(daoSession, daoConfig);
+        super(daoConfig, daoSession);
     }
 
-    public static void createTable(Database2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         StringBuilder sql = new StringBuilder().append("CREATE TABLE ");
         String constraint;
         if (ifNotExists) constraint = "IF NOT EXISTS ";
@@ -39,7 +39,7 @@ public class ArtworkPropertyDao extends AbstractDao<ArtWorkItem, String> {
 
     }
 
-    public static void dropTable(Database2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         StringBuilder sql = new StringBuilder().append("DROP TABLE ");
         String constraint;
         if (ifExists) constraint = "IF EXISTS ";
@@ -184,6 +184,34 @@ public class ArtworkPropertyDao extends AbstractDao<ArtWorkItem, String> {
     @Override
     public final String updateKeyAfterInsert(ArtWorkItem entity, long rowId) {
         return entity.getImgPath();
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ArtWorkItem entity, int offset) {
+        ArtWorkItem read = readEntity(cursor, offset);
+        entity.setImgPath(read.getImgPath());
+        entity.setClickJson(read.getClickJson());
+        entity.setColorJson(read.getColorJson());
+        entity.setSaveFilePath(read.getSaveFilePath());
+        entity.setCurrentStep(read.getCurrentStep());
+        entity.setTotalStep(read.getTotalStep());
+        entity.setCreatedTime(read.getCreatedTime());
+        entity.setImageBean(read.getImageBean());
+    }
+
+    @Override
+    public String getKey(ArtWorkItem entity) {
+        return entity != null ? entity.getImgPath() : null;
+    }
+
+    @Override
+    public boolean hasKey(ArtWorkItem entity) {
+        return entity.getImgPath() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
     }
 
     public static class Properties {

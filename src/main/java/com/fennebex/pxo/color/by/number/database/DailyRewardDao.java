@@ -3,13 +3,13 @@ package com.fennebex.pxo.color.by.number.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.fennebex.paint.color.by.number.ui.view.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 import com.fennebex.paint.color.by.number.ui.view.DailyRecord;
-import com.fennebex.paint.color.by.number.ui.view.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.fennebex.paint.color.by.number.ui.view.DaoSession;
-import com.fennebex.paint.color.by.number.ui.view.Database2;
-import com.fennebex.paint.color.by.number.ui.view.DatabaseStatement;
-import com.fennebex.paint.color.by.number.ui.view.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for DAILY_REWARD, keyed by the SQLite row id held in _id.
@@ -18,10 +18,10 @@ public class DailyRewardDao extends AbstractDao<DailyRecord, Long> {
     public static final String TABLENAME = "DAILY_REWARD";
 
     public DailyRewardDao(DaoSession daoSession, DaoConfig daoConfig) {
-        super(daoSession, daoConfig);
+        super(daoConfig, daoSession);
     }
 
-    public static void createTable(Database2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         StringBuilder sql = new StringBuilder().append("CREATE TABLE ");
         String constraint;
         if (ifNotExists) constraint = "IF NOT EXISTS ";
@@ -32,7 +32,7 @@ public class DailyRewardDao extends AbstractDao<DailyRecord, Long> {
 
     }
 
-    public static void dropTable(Database2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         StringBuilder sql = new StringBuilder().append("DROP TABLE ");
         String constraint;
         if (ifExists) constraint = "IF EXISTS ";
@@ -131,6 +131,31 @@ public class DailyRewardDao extends AbstractDao<DailyRecord, Long> {
         // row.
         entity.setId(rowId);
         return Long.valueOf(rowId);
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DailyRecord entity, int offset) {
+        DailyRecord read = readEntity(cursor, offset);
+        entity.setId(read.getId());
+        entity.setDate(read.getDate());
+        entity.setSignPic(read.getSignPic());
+        entity.setRewardFirstImg(read.getRewardFirstImg());
+        entity.setRewardSecondImg(read.getRewardSecondImg());
+    }
+
+    @Override
+    public Long getKey(DailyRecord entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(DailyRecord entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
     }
 
     public static class Properties {

@@ -3,13 +3,13 @@ package com.fennebex.pxo.color.by.number.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.fennebex.paint.color.by.number.ui.view.AbstractDao;
-import com.fennebex.paint.color.by.number.ui.view.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.fennebex.paint.color.by.number.ui.view.DaoSession;
-import com.fennebex.paint.color.by.number.ui.view.Database2;
-import com.fennebex.paint.color.by.number.ui.view.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.fennebex.paint.color.by.number.ui.view.DiyReward;
-import com.fennebex.paint.color.by.number.ui.view.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for DIY_REWARD, keyed by an Integer held in the ID column.
@@ -19,10 +19,10 @@ public class DiyRewardDao extends AbstractDao<DiyReward, Integer>
     public static final String TABLENAME = "DIY_REWARD";
 
     public DiyRewardDao(final DaoSession daoSession, final DaoConfig daoConfig) {
-        super(daoSession, daoConfig);
+        super(daoConfig, daoSession);
     }
     
-    public static void createTable(final Database2 db, final boolean ifNotExists) {
+    public static void createTable(final Database db, final boolean ifNotExists) {
         final StringBuilder sb = new StringBuilder().append("CREATE TABLE ");
         String constraint;
         if (ifNotExists) {
@@ -36,7 +36,7 @@ public class DiyRewardDao extends AbstractDao<DiyReward, Integer>
         db.execSQL(sb.append(constraint).append("\"DIY_REWARD\" (").append("\"ID\" INTEGER PRIMARY KEY ,").append("\"PATH\" TEXT);").toString());
     }
     
-    public static void dropTable(final Database2 db, final boolean ifExists) {
+    public static void dropTable(final Database db, final boolean ifExists) {
         final StringBuilder sb = new StringBuilder().append("DROP TABLE ");
         String constraint;
         if (ifExists) {
@@ -116,6 +116,28 @@ public class DiyRewardDao extends AbstractDao<DiyReward, Integer>
         return diyReward.getId();
     }
     
+    @Override
+    public void readEntity(final Cursor cursor, final DiyReward entity, final int offset) {
+        DiyReward read = readEntity(cursor, offset);
+        entity.setId(read.getId());
+        entity.setPath(read.getPath());
+    }
+
+    @Override
+    public Integer getKey(final DiyReward entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(final DiyReward entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
+
     public static class Properties
     {
         public static final Property Id;

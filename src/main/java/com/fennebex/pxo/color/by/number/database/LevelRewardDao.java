@@ -3,13 +3,13 @@ package com.fennebex.pxo.color.by.number.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.fennebex.paint.color.by.number.ui.view.AbstractDao;
-import com.fennebex.paint.color.by.number.ui.view.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
 import com.fennebex.paint.color.by.number.ui.view.DaoSession;
-import com.fennebex.paint.color.by.number.ui.view.Database2;
-import com.fennebex.paint.color.by.number.ui.view.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import com.fennebex.paint.color.by.number.ui.view.LevelReward;
-import com.fennebex.paint.color.by.number.ui.view.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for LEVEL_REWARD, keyed by the SQLite row id held in _id.
@@ -19,10 +19,10 @@ public class LevelRewardDao extends AbstractDao<LevelReward, Long>
     public static final String TABLENAME = "LEVEL_REWARD";
 
     public LevelRewardDao(final DaoSession daoSession, final DaoConfig daoConfig) {
-        super(daoSession, daoConfig);
+        super(daoConfig, daoSession);
     }
     
-    public static void createTable(final Database2 db, final boolean ifNotExists) {
+    public static void createTable(final Database db, final boolean ifNotExists) {
         final StringBuilder sb = new StringBuilder().append("CREATE TABLE ");
         String constraint;
         if (ifNotExists) {
@@ -35,7 +35,7 @@ public class LevelRewardDao extends AbstractDao<LevelReward, Long>
         db.execSQL(sb.append(constraint).append("\"LEVEL_REWARD\" (").append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,").append("\"LEVEL_ID\" INTEGER NOT NULL );").toString());
     }
     
-    public static void dropTable(final Database2 db, final boolean ifExists) {
+    public static void dropTable(final Database db, final boolean ifExists) {
         final StringBuilder sb = new StringBuilder().append("DROP TABLE ");
         String constraint;
         if (ifExists) {
@@ -101,6 +101,27 @@ public class LevelRewardDao extends AbstractDao<LevelReward, Long>
         return rowId;
     }
     
+    @Override
+    public void readEntity(final Cursor cursor, final LevelReward entity, final int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setLevelId(cursor.getInt(offset + 1));
+    }
+
+    @Override
+    public Long getKey(final LevelReward entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(final LevelReward entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
+
     public static class Properties
     {
         public static final Property Id;

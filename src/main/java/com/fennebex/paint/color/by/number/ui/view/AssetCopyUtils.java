@@ -93,7 +93,9 @@ public class AssetCopyUtils {
                 File targetDirFile = new File(targetDir);
                 // Copy missing entries and directories; an existing big_level file only when the bundled one is newer
                 if (isBigLevelFile(entry) && hasNewBigLevel(context) || !targetDirFile.exists() || targetDirFile.isDirectory()) {
-
+                    // Some asset listings (Robolectric's) give nested paths such as "level/big_level":
+                    // their folder is made here.
+                    targetDirFile.getParentFile().mkdirs();
                     try {
                         copyAndClose(context.getAssets().open(srcDir), new FileOutputStream(targetDir));
                     } catch (IOException ioexception) {
@@ -113,7 +115,7 @@ public class AssetCopyUtils {
      * Matches on the bare entry name, so a "big_level" in any directory counts.
      */
     public static boolean isBigLevelFile(String entry) {
-        return TextUtils.equals(entry, "big_level");
+        return TextUtils.equals(new File(entry).getName(), "big_level");
 
     }
 
@@ -124,7 +126,7 @@ public class AssetCopyUtils {
     public static boolean hasNewBigLevel(Context context) {
         boolean hasNewer = false;
         try {
-            hasNewer = BigLevelBean.getVersionFromJson(FileUtils.readToString(context.getAssets().open("data/level/big_level"))) > BigLevelBean.getVersionFromJson(BigLevelBean.getJsonFromLocal());
+            hasNewer = BigLevelBean.getVersionFromJson(FileUtils.read(context.getAssets().open("data/level/big_level"))) > BigLevelBean.getVersionFromJson(BigLevelBean.getJsonFromLocal());
         } catch (IOException e) {
             e.printStackTrace();
 
