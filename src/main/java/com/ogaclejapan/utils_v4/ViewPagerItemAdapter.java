@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.collection.SparseArrayCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.fennebex.paint.color.by.number.ui.view.PagerItem;
+import com.ogaclejapan.smarttablayout.utils.ViewPagerItem;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +20,7 @@ public class ViewPagerItemAdapter extends PagerAdapter {
     public SparseArrayCompat<WeakReference<View>> viewCache;
     public LayoutInflater inflater;
 
-    public PagerItem getPagerItem(int position) {
+    public ViewPagerItem getPagerItem(int position) {
         throw null;
     }
 
@@ -39,18 +39,18 @@ public class ViewPagerItemAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return getPagerItem(position).a();
+        return getPagerItem(position).getTitle();
     }
 
     @Override
     public float getPageWidth(int position) {
-        return getPagerItem(position).b();
+        return getPagerItem(position).getWidth();
     }
 
     @Override
     @NonNull
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = getPagerItem(position).c(inflater, container);
+        View view = getPagerItem(position).initiate(inflater, container);
         container.addView(view);
         viewCache.put(position, new WeakReference(view));
         return view;

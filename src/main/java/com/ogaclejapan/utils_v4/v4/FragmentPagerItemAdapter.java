@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.fennebex.paint.color.by.number.ui.view.FragmentPagerItem;
-import com.fennebex.paint.color.by.number.ui.view.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.lang.ref.WeakReference;
 
@@ -47,12 +47,12 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Every item gets the shared items.a() plus its own position. The base adapter calls this
         // only when no fragment exists yet for the position.
-        return getPagerItem(position).c(items.a(), position);
+        return getPagerItem(position).instantiate(items.getContext(), position);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return getPagerItem(position).a();
+        return getPagerItem(position).getTitle();
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.collection.SparseArrayCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.fennebex.paint.color.by.number.ui.view.FragmentPagerItem;
-import com.fennebex.paint.color.by.number.ui.view.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.lang.ref.WeakReference;
 
@@ -39,17 +39,17 @@ public class FragmentStatePagerItemAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return getPagerItem(position).c(items.a(), position);
+        return getPagerItem(position).instantiate(items.getContext(), position);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return getPagerItem(position).a();
+        return getPagerItem(position).getTitle();
     }
 
     @Override
     public float getPageWidth(int position) {
-        return getPagerItem(position).b();
+        return getPagerItem(position).getWidth();
     }
 
     @Override
