@@ -3,10 +3,11 @@ package com.fennebex.paint.color.by.number.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.fennebex.pxo.color.by.number.R;
 
-public class StarLayout extends BaseLayout {
+public class StarLayout extends LinearLayout {
     public final int starCount = 10;
 
     public StarLayout(Context context, AttributeSet attrs) {
