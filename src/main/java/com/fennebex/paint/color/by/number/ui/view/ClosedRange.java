@@ -1,5 +1,7 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface ClosedRange<T extends Comparable<? super T>> {
     T getStart();
     T getEndInclusive();
@@ -9,7 +11,7 @@ public interface ClosedRange<T extends Comparable<? super T>> {
          * Both ends are inclusive: for 1..3, both 1 and 3 are contained and 4 is not.
          */
         public static <T extends Comparable<? super T>> boolean contains(ClosedRange<T> $this, T value) {
-            Intrinsics.e(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             return value.compareTo($this.getStart()) >= 0 && value.compareTo($this.getEndInclusive()) <= 0;
         }
 

@@ -1,5 +1,8 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 import java.lang.reflect.InvocationTargetException;
 
 /**

@@ -1,5 +1,7 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class PriorityTask  implements Comparable<Object> , Runnable{
 
     // Higher priority values sort first.

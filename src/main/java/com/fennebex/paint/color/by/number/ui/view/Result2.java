@@ -2,6 +2,8 @@ package com.fennebex.paint.color.by.number.ui.view;
 
 import java.util.Objects;
 
+import retrofit2.Response;
+
 import javax.annotation.Nullable;
 
 /** Wrapper for either a response or error. */
@@ -19,7 +21,7 @@ public final class Result2<T> {
     /**
      * A null response throws NullPointerException with the message "response == null".
      */
-    public static <T> Result2<T> response(ApiResponse<T> response) {
+    public static <T> Result2<T> response(Response<T> response) {
         if (response != null) {
              return new Result2<>(response, null);
         } else {
@@ -28,13 +30,13 @@ public final class Result2<T> {
         }
     }
 
-    public final @Nullable ApiResponse<T> response;
+    public final @Nullable Response<T> response;
     public final @Nullable Throwable error;
 
     /**
      * The constructor checks neither argument. Use the factories to guarantee exactly one is set.
      */
-    public Result2(@Nullable ApiResponse<T> response, @Nullable Throwable error) {
+    public Result2(@Nullable Response<T> response, @Nullable Throwable error) {
         this.response = response;
         this.error = error;
     }

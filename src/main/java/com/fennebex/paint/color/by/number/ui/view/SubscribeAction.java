@@ -1,5 +1,7 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import io.reactivex.ObservableEmitter;
+
 /**
  * An interface that has a {@code subscribe} method that receives a ValueEmitter instance.
  * @param <T> the value type
@@ -9,5 +11,5 @@ public interface SubscribeAction<T> {
     /**
      * May throw any exception. Callers must handle failures from subscribe.
      */
-    void subscribe(ValueEmitter<T> t)  throws Exception;
+    void subscribe(ObservableEmitter<T> t)  throws Exception;
 }

@@ -1,5 +1,7 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import io.reactivex.functions.Action;
+
 import java.util.concurrent.Callable;
 
 /**
