@@ -1,8 +1,14 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.AbstractEncoder;
+import kotlinx.serialization.modules.SerializersModule;
+import kotlinx.serialization.modules.SerializersModuleBuildersKt;
+
 public final class DiscardingEncoder extends AbstractEncoder {
     public static final DiscardingEncoder INSTANCE = new DiscardingEncoder();
-    public static final SerializersModule serializersModule = SerializersModules.empty();
+    public static final SerializersModule serializersModule = SerializersModuleBuildersKt.EmptySerializersModule();
 
     @Override
     public SerializersModule getSerializersModule() {

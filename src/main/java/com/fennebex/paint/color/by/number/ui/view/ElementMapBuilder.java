@@ -1,19 +1,23 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class ElementMapBuilder {
 
-  public final Map<String, ux3> elements = new LinkedHashMap<>();
+  public final Map<String, JsonElement> elements = new LinkedHashMap<>();
 
-  public final ux3 putElement(String key, ux3 element) {
-    bd3.e(key, "key");
-    bd3.e(element, "element");
+  public final JsonElement putElement(String key, JsonElement element) {
+    Intrinsics.checkNotNullParameter(key, "key");
+    Intrinsics.checkNotNullParameter(element, "element");
     return this.elements.put(key, element);
   }
 
-  public final ElementMap build() {
-    return new ElementMap(this.elements);
+  public final JsonObject build() {
+    return new JsonObject(this.elements);
   }
 }

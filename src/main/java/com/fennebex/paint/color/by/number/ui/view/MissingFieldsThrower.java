@@ -1,5 +1,9 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 import java.util.ArrayList;
 
 public final class MissingFieldsThrower {

@@ -1,6 +1,9 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
-public interface MutableValue<T> extends ObservableValue<T>, ValueEmitter<T> {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+
+public interface MutableValue<T> extends ObservableSource<T>, ObservableEmitter<T> {
   T getValue();
   void setValue(T value);
   /**

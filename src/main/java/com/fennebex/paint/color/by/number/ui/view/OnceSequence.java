@@ -1,5 +1,8 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -7,7 +10,7 @@ public final class OnceSequence<T> implements Sequence<T> {
     public final AtomicReference<Sequence<T>> sequence;
 
     public OnceSequence(Sequence<? extends T> sequence) {
-        Intrinsics.e(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = new AtomicReference<>((Sequence<T>) sequence);
     }
 

@@ -1,27 +1,31 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.KSerializer;
+
 import java.util.List;
 
 /**
  * Builds a serializer for a type from the serializers of its type arguments.
  */
 public abstract class TypeSerializerFactory {
-    public abstract ValueSerializer<?> create(List<? extends ValueSerializer<?>> typeArgumentsSerializers);
+    public abstract KSerializer<?> create(List<? extends KSerializer<?>> typeArgumentsSerializers);
 
     /**
      * Ignores the type arguments and always returns the same held serializer.
      */
     public static final class ConstantSerializerFactory extends TypeSerializerFactory {
-        public ValueSerializer<?> serializer;
+        public KSerializer<?> serializer;
 
         @Override
-        public ValueSerializer<?> create(List<? extends ValueSerializer<?>> typeArgumentsSerializers) {
+        public KSerializer<?> create(List<? extends KSerializer<?>> typeArgumentsSerializers) {
             // The argument is unused, but a null list is still rejected.
-            RuntimeChecks.checkParameterNotNull(typeArgumentsSerializers, "typeArgumentsSerializers");
+            Intrinsics.checkNotNullParameter(typeArgumentsSerializers, "typeArgumentsSerializers");
             return this.serializer;
         }
 
-        public final ValueSerializer<?> getSerializer() {
+        public final KSerializer<?> getSerializer() {
             return this.serializer;
         }
 
@@ -31,7 +35,7 @@ public abstract class TypeSerializerFactory {
                 ConstantSerializerFactory other2 = (ConstantSerializerFactory) other;
                 // Two factories are equal when their held serializers are equal, even if both are
                 // null.
-                return RuntimeChecks.areEqual(other2.serializer, this.serializer);
+                return Intrinsics.areEqual(other2.serializer, this.serializer);
             }
             return false;
         }
@@ -46,15 +50,15 @@ public abstract class TypeSerializerFactory {
      * Passes the argument serializers to the held function and returns whatever it builds.
      */
     public static final class FunctionSerializerFactory extends TypeSerializerFactory {
-        public UnaryFunction<List<? extends ValueSerializer<?>>, ValueSerializer<?>> function;
+        public Function1<List<? extends KSerializer<?>>, KSerializer<?>> function;
 
-        public final UnaryFunction<List<? extends ValueSerializer<?>>, ValueSerializer<?>> getFunction() {
+        public final Function1<List<? extends KSerializer<?>>, KSerializer<?>> getFunction() {
             return this.function;
         }
 
         @Override
-        public ValueSerializer<?> create(List<? extends ValueSerializer<?>> typeArgumentsSerializers) {
-            RuntimeChecks.checkParameterNotNull(typeArgumentsSerializers, "typeArgumentsSerializers");
+        public KSerializer<?> create(List<? extends KSerializer<?>> typeArgumentsSerializers) {
+            Intrinsics.checkNotNullParameter(typeArgumentsSerializers, "typeArgumentsSerializers");
             return this.function.invoke(typeArgumentsSerializers);
         }
     }
