@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.calvofen.lock.livedata.BaseBusObserverWrapper;
 import com.calvofen.lock.livedata.BusAlwaysActiveObserver;
 import com.calvofen.lock.livedata.BusLifecycleObserver;
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.fennebex.paint.color.by.number.ui.view.BusStore;
 
 import java.util.HashMap;

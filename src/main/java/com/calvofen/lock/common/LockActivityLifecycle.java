@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.calvofen.lock.common;
 
-import com.fennebex.paint.color.by.number.ui.view.GET;
-import com.fennebex.paint.color.by.number.ui.view.Observable;
-import com.fennebex.paint.color.by.number.ui.view.Streaming;
-import com.fennebex.paint.color.by.number.ui.view.Url;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 

@@ -3,11 +3,11 @@ package com.calvofen.lock.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.fennebex.paint.color.by.number.ui.view.DefaultConstructorMarker;
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
-import com.fennebex.paint.color.by.number.ui.view.Lazy;
-import com.fennebex.paint.color.by.number.ui.view.LazyKt;
-import com.fennebex.paint.color.by.number.ui.view.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Process-wide holder for one boolean flag in the "lock_pre" preferences. init must run before any

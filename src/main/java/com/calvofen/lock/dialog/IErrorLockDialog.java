@@ -5,10 +5,7 @@ import android.view.View;
 
 import com.calvofen.lock.common.ILockBusApi;
 import com.fennebex.paint.color.by.number.ui.view.EventBus2;
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
-import com.fennebex.paint.color.by.number.ui.view.Result;
-import com.fennebex.paint.color.by.number.ui.view.ResultKt;
-import com.fennebex.paint.color.by.number.ui.view.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error layout in which the view with getViewId acts as a retry button.
@@ -33,7 +30,7 @@ public abstract class IErrorLockDialog extends ILockDialog {
         Intrinsics.checkNotNull(fragment);
         Class<ILockBusApi> busApiClass = fragment.getBusApiClass();
         Intrinsics.checkNotNull(busApiClass);
-        EventBus2.INSTANCE.getBusApi(busApiClass).tryAgain().postValue(0);
+        EventBus2.INSTANCE.getApi(busApiClass).tryAgain().postValue(0);
         this$0.onRetried();
     }
 
@@ -47,25 +44,16 @@ public abstract class IErrorLockDialog extends ILockDialog {
     public void bindClick(View v) {
         super.bindClick(v);
         if (v != null) {
-            Object result;
             // Any exception while binding is captured and dropped. If the view is not found, no
             // listener is set and nothing fails.
             try {
-                Result.Companion companion = Result.Companion;
                 View findViewById = v.findViewById(getViewId());
-                Unit unit;
                 if (findViewById != null) {
                     findViewById.setOnClickListener(view -> onTryAgainClick$lambda$0(this, view));
-                    unit = Unit.INSTANCE;
-                } else {
-                    unit = null;
                 }
-                result = Result.constructorImpl(unit);
             } catch (Throwable th) {
-                Result.Companion companion2 = Result.Companion;
-                result = Result.constructorImpl(ResultKt.createFailure(th));
+                // dropped
             }
-            Result.box(result);
         }
     }
 }

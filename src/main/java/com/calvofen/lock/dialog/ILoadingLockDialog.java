@@ -4,16 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.calvofen.lock.common.ILockBusApi;
-import com.fennebex.paint.color.by.number.ui.view.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.fennebex.paint.color.by.number.ui.view.EventBus2;
-import com.fennebex.paint.color.by.number.ui.view.Function1;
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
-import com.fennebex.paint.color.by.number.ui.view.LambdaBase;
-import com.fennebex.paint.color.by.number.ui.view.MainScheduler;
-import com.fennebex.paint.color.by.number.ui.view.Observable;
-import com.fennebex.paint.color.by.number.ui.view.Result;
-import com.fennebex.paint.color.by.number.ui.view.ResultKt;
-import com.fennebex.paint.color.by.number.ui.view.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,15 +62,14 @@ public abstract class ILoadingLockDialog extends ILockDialog {
             }
         }
         try {
-            Result.Companion companion = Result.Companion;
             // Emits 0 to count-1, the first at once and then one per second. With 10, the last
             // tick and completion come about 9 s in.
             Observable<Long> intervalRange = Observable.intervalRange(0L, getTimeoutSeconds(), 0L, 1L, TimeUnit.SECONDS);
             // Ticks and completion are delivered on the main thread, so onTick and the timeOut
             // post run there.
-            Observable<Long> observeOn = intervalRange.observeOn(MainScheduler.mainThread());
+            Observable<Long> observeOn = intervalRange.observeOn(AndroidSchedulers.mainThread());
             // Forwards each timer tick to onTick
-            final class TickAction extends LambdaBase implements Function1 {
+            final class TickAction extends Lambda implements Function1 {
                 public final void tick(Long current) {
                     Intrinsics.checkNotNull(current);
                     ILoadingLockDialog.this.onTick(current);
@@ -91,10 +88,8 @@ public abstract class ILoadingLockDialog extends ILockDialog {
             Function1 tickAction = new TickAction();
             // The subscription is kept so release can cancel it; it has no error handler.
             this.timerSubscription = observeOn.doOnNext(p0 -> bindClick$lambda$0(tickAction, p0)).doOnComplete(() -> bindClick$lambda$1(this)).subscribe();
-            Result.constructorImpl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            Result.constructorImpl(ResultKt.createFailure(th));
+            // dropped, as the runCatching it stands for did
         }
     }
 
@@ -113,7 +108,7 @@ public abstract class ILoadingLockDialog extends ILockDialog {
         Intrinsics.checkNotNull(fragment);
         Class<ILockBusApi> busApiClass = fragment.getBusApiClass();
         Intrinsics.checkNotNull(busApiClass);
-        EventBus2.INSTANCE.getBusApi(busApiClass).timeOut().postValue(0);
+        EventBus2.INSTANCE.getApi(busApiClass).timeOut().postValue(0);
     }
 
     /**

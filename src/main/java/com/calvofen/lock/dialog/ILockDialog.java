@@ -11,23 +11,20 @@ import androidx.lifecycle.BusLiveData;
 import androidx.lifecycle.Observer;
 
 import com.calvofen.lock.common.ILockBusApi;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennebex.paint.color.by.number.ui.view.DrawableIds;
 import com.fennebex.paint.color.by.number.ui.view.EventBus2;
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
-import com.fennebex.paint.color.by.number.ui.view.Result;
-import com.fennebex.paint.color.by.number.ui.view.ResultKt;
-import com.fennebex.paint.color.by.number.ui.view.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base for lock dialogs that build a BaseDialog from a subclass layout and talk to the fragment's
+ * Base for lock dialogs that build a MaterialDialog from a subclass layout and talk to the fragment's
  * bus API. After release, fragment and context are null, so the instance cannot build a dialog or
  * send a request again.
  */
 public abstract class ILockDialog {
 
     public RequestObserver requestObserver;
-    public BaseDialog materialDialog;
+    public MaterialDialog materialDialog;
     public LockDialogFragment fragment;
     public Context context;
 
@@ -66,8 +63,8 @@ public abstract class ILockDialog {
      * Throws if createDialog has not run yet. The error message names the property
      * mMaterialDialog.
      */
-    public final BaseDialog getMaterialDialog() {
-        BaseDialog materialDialog = this.materialDialog;
+    public final MaterialDialog getMaterialDialog() {
+        MaterialDialog materialDialog = this.materialDialog;
         if (materialDialog != null) {
             return materialDialog;
         }
@@ -75,7 +72,7 @@ public abstract class ILockDialog {
         return null;
     }
 
-    public final void setMaterialDialog(BaseDialog materialDialog) {
+    public final void setMaterialDialog(MaterialDialog materialDialog) {
         Intrinsics.checkNotNullParameter(materialDialog, "<set-?>");
         this.materialDialog = materialDialog;
     }
@@ -91,10 +88,10 @@ public abstract class ILockDialog {
      * Builds the dialog, sizes it, binds clicks and stores it. The context must still be set, so
      * this fails after release.
      */
-    public final BaseDialog createDialog() {
+    public final MaterialDialog createDialog() {
         Context res = context;
         Intrinsics.checkNotNull(res);
-        BaseDialog dialog = (new BaseDialog.Builder(res)).customView(getLayoutId(), false).build();
+        MaterialDialog dialog = (new MaterialDialog.Builder(res)).customView(getLayoutId(), false).build();
         View view = dialog.getCustomView();
         Intrinsics.checkNotNull(view);
         // The size goes on both the custom view's layout params and the window attributes.
@@ -150,9 +147,7 @@ public abstract class ILockDialog {
     public void release() {
         LockDialogFragment lockFragment = this.fragment;
         if (lockFragment != null) {
-            Object result;
             try {
-                Result.Companion companion = Result.Companion;
                 // Report the close to the bus unless the fragment says otherwise
                 if (!lockFragment.isUnlocked()) {
                     EventBus2 eventBus = EventBus2.INSTANCE;
@@ -162,36 +157,25 @@ public abstract class ILockDialog {
                     Intrinsics.checkNotNull(apiClass);
                     eventBus.getApi(apiClass).dialogCloseClick().postValue(0);
                 }
-
-                result = Result.b(Unit.INSTANCE);
             } catch (Throwable e) {
-                Result.Companion companion = Result.Companion;
-                result = Result.b(ResultKt.createFailure(e));
+                // dropped
             }
-
-            Result.a(result);
         }
 
         // Removes the observer that request registered with observeForever. Nothing else in this
         // class removes it, so without release the listener stays attached.
         RequestObserver observer = this.requestObserver;
         if (observer != null) {
-            Object result;
             try {
-                Result.Companion companion = Result.Companion;
                 EventBus2 eventBus = EventBus2.INSTANCE;
                 LockDialogFragment currentFragment = this.fragment;
                 Intrinsics.checkNotNull(currentFragment);
                 Class<ILockBusApi> apiClass = currentFragment.getBusApiClass();
                 Intrinsics.checkNotNull(apiClass);
                 eventBus.getApi(apiClass).responseLockItem().removeObserver(observer);
-                result = Result.b(Unit.INSTANCE);
             } catch (Throwable e) {
-                Result.Companion companion = Result.Companion;
-                result = Result.b(ResultKt.createFailure(e));
+                // dropped
             }
-
-            Result.a(result);
         }
 
         // Clearing these makes later createDialog or request calls fail their null checks.
@@ -223,7 +207,6 @@ public abstract class ILockDialog {
         Intrinsics.checkNotNullParameter(requestListener, "requestListener");
 
         try {
-            Result.Companion companion = Result.Companion;
             EventBus2 eventBus = EventBus2.INSTANCE;
             LockDialogFragment lockFragment = this.fragment;
             Intrinsics.checkNotNull(lockFragment);
@@ -239,10 +222,8 @@ public abstract class ILockDialog {
             RequestObserver observer = this.requestObserver;
             Intrinsics.checkNotNull(observer);
             data.observeForever(observer);
-            Result.b(Unit.INSTANCE);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            Result.b(ResultKt.createFailure(e));
+            // dropped
         }
 
     }

@@ -2,7 +2,7 @@ package com.calvofen.lock.dialog;
 
 import android.content.Context;
 
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rejects a null context, but only after the base constructor has stored it.

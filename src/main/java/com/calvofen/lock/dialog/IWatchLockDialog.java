@@ -5,10 +5,7 @@ import android.view.View;
 
 import com.calvofen.lock.common.ILockBusApi;
 import com.fennebex.paint.color.by.number.ui.view.EventBus2;
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
-import com.fennebex.paint.color.by.number.ui.view.Result;
-import com.fennebex.paint.color.by.number.ui.view.ResultKt;
-import com.fennebex.paint.color.by.number.ui.view.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lock dialog with a second, confirm-style view besides the close view.
@@ -53,17 +50,14 @@ public abstract class IWatchLockDialog extends ILockDialog {
         Intrinsics.checkNotNullParameter(sureView, "sureView");
 
         try {
-            Result.Companion companion = Result.Companion;
             EventBus2 eventBus = EventBus2.INSTANCE;
             LockDialogFragment lockFragment = this.getFragment();
             Intrinsics.checkNotNull(lockFragment);
             Class<ILockBusApi> apiClass = lockFragment.getBusApiClass();
             Intrinsics.checkNotNull(apiClass);
             eventBus.getApi(apiClass).watchAdSureClick().postValue(0);
-            Result.b(Unit.INSTANCE);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            Result.b(ResultKt.createFailure(e));
+            // dropped
         }
 
     }

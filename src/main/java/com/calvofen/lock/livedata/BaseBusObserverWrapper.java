@@ -4,7 +4,7 @@ import androidx.lifecycle.BusLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an observer so that it only sees values posted after it was created.

@@ -3,7 +3,7 @@ package com.calvofen.lock.livedata;
 import androidx.lifecycle.BusLiveData;
 import androidx.lifecycle.Observer;
 
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same version filtering as the base wrapper, with no lifecycle. Whoever registers it must also

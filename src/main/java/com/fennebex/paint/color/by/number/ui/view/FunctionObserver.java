@@ -2,11 +2,16 @@ package com.fennebex.paint.color.by.number.ui.view;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts a Function1 to a LiveData Observer. equals and hashCode follow the wrapped function, so a
  * new wrapper around the same function matches a registered one, for example in removeObserver.
  */
-public final class FunctionObserver implements Observer, FunctionBase {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
     public FunctionObserver(Function1 function) {
@@ -27,8 +32,8 @@ public final class FunctionObserver implements Observer, FunctionBase {
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof Observer) {
-            if (obj instanceof FunctionBase) {
-                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionBase) obj).getFunctionDelegate());
+            if (obj instanceof FunctionAdapter) {
+                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
             }
             return false;
         }

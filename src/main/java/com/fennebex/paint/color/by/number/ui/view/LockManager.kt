@@ -7,23 +7,39 @@ import android.text.TextUtils
 import com.calvofen.lock.common.LockActivityLifecycle
 import com.calvofen.lock.common.LockApi
 import com.calvofen.lock.common.LockData
-import com.calvofen.lock.common.LockGsonUtils.Companion.fileToString
-import com.calvofen.lock.common.LockGsonUtils.Companion.instreamToString
-import com.calvofen.lock.common.LockGsonUtils.Companion.parseFromFile
-import com.calvofen.lock.common.LockGsonUtils.Companion.parseFromJson
-import com.calvofen.lock.common.LockGsonUtils.Companion.stringToFile
+import com.calvofen.lock.common.LockGsonUtils
 import com.calvofen.lock.common.LockPre
 import com.calvofen.lock.common.OnAdRewardWatchListener
 import com.calvofen.lock.common.Version
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.io.OutputStream
 import java.util.Collections
+import java.lang.reflect.Type
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+
+// LockGsonUtils and LockPre are Java: their Companion is a static field, which Kotlin reads only as a value
+private val gsonUtils: LockGsonUtils.Companion = LockGsonUtils.Companion
+private val lockPre: LockPre.Companion = LockPre.Companion
+private fun fileToString(file: File) = gsonUtils.fileToString(file)
+private fun instreamToString(ins: InputStream) = gsonUtils.instreamToString(ins)
+private fun stringToFile(str: String, file: File) = gsonUtils.stringToFile(str, file)
+private fun <T> parseFromFile(file: File, tClass: Class<T>): T? = gsonUtils.parseFromFile(file, tClass)
+private fun <T> parseFromFile(file: File, type: Type): T? = gsonUtils.parseFromFile(file, type)
+private fun <T> parseFromJson(json: String?, tClass: Class<T>): T? = gsonUtils.parseFromJson(json, tClass)
 
 class LockManager<T, K : LockData<T>> {
     private val dirName = "lock"
@@ -31,6 +47,7 @@ class LockManager<T, K : LockData<T>> {
     private val clickedFileName = "lockClicked"
 
     private lateinit var mBasePath: String
+    @get:JvmName("getLockConfigure")
     lateinit var mLockConfigure: LockConfigure<T>
     var lockData: K? = null
 
@@ -249,7 +266,7 @@ class LockManager<T, K : LockData<T>> {
             success()
             return
         }
-        LockPre.getInstance().init(context)
+        lockPre.getInstance().init(context)
         mBasePath = "${context.filesDir}/$dirName"
         // emits true when the local files are current, false after restoring them from the assets
         Observable.create { emitterInner: ObservableEmitter<Boolean> ->

@@ -18,6 +18,11 @@ import com.calvofen.lock.dialog.IResultLockDialog;
 import com.calvofen.lock.dialog.IWatchLockDialog;
 import com.calvofen.lock.dialog.LockDialogFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Drives the rewarded-ad unlock flow. It holds at most one rewardAd, shows one lock dialog at a
  * time through dialogFragment, and reacts to bus events found under the lock configure's bus key.
@@ -44,7 +49,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
         // These observers use observeForever, and this class never removes them. Each controller
         // built for a bus key adds its own set.
         BusLiveData data = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).watchAdSureClick();
-        final class WatchAdSureObserver extends LambdaBase implements Function1 {
+        final class WatchAdSureObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 invoke(((Number) obj).intValue());
@@ -92,7 +97,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
         WatchAdSureObserver watchAdSureObserver = new WatchAdSureObserver();
         data.observeForever(new FunctionObserver(watchAdSureObserver));
         BusLiveData data1 = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).dialogCloseClick();
-        final class DialogCloseObserver extends LambdaBase implements Function1 {
+        final class DialogCloseObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 invoke(((Number) obj).intValue());
@@ -122,7 +127,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
         DialogCloseObserver dialogCloseObserver = new DialogCloseObserver();
         data1.observeForever(new FunctionObserver(dialogCloseObserver));
         BusLiveData data2 = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).timeOut();
-        final class TimeOutObserver extends LambdaBase implements Function1 {
+        final class TimeOutObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 invoke(((Number) obj).intValue());
@@ -145,7 +150,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
         TimeOutObserver timeOutObserver = new TimeOutObserver();
         data2.observeForever(new FunctionObserver(timeOutObserver));
         BusLiveData data3 = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).tryAgain();
-        final class TryAgainObserver extends LambdaBase implements Function1 {
+        final class TryAgainObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 invoke(((Number) obj).intValue());
@@ -181,7 +186,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
         TryAgainObserver tryAgainObserver = new TryAgainObserver();
         data3.observeForever(new FunctionObserver(tryAgainObserver));
         BusLiveData data4 = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).requestLockItem();
-        final class LockItemRequestObserver extends LambdaBase implements Function1 {
+        final class LockItemRequestObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 invoke(((Number) obj).intValue());
@@ -228,7 +233,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
     public final void dismissDialog() {
         LockDialogFragment fragment = this.dialogFragment;
         if (fragment != null) {
-            fragment.m(true);
+            fragment.setUnlocked(true);
             fragment.dismissAllowingStateLoss();
         }
         this.dialogFragment = null;
@@ -295,7 +300,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
                     return;
                 }
                 LockDialogFragment fragment = RewardLockController.this.dialogFragment;
-                if ((Object) (fragment != null ? fragment.k() : null) instanceof IWatchLockDialog) {
+                if ((Object) (fragment != null ? fragment.getLockDialog() : null) instanceof IWatchLockDialog) {
                     return;
                 }
                 showLockDialog(IErrorLockDialog.class, null);
@@ -309,7 +314,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
                 LockDialogFragment fragment = RewardLockController.this.dialogFragment;
                 // The ad is presented only if the user is waiting on the loading dialog. A
                 // background preload just keeps the ad.
-                if ((Object) (fragment != null ? fragment.k() : null) instanceof ILoadingLockDialog) {
+                if ((Object) (fragment != null ? fragment.getLockDialog() : null) instanceof ILoadingLockDialog) {
                     Activity topActivity = lockManager.getTopActivity();
                     if (topActivity instanceof FragmentActivity) {
                         presentRewardAd((FragmentActivity) topActivity);
@@ -345,14 +350,14 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
             if (activity == null && lockClass != null) {
                 Activity topActivity = this.lockManager.getTopActivity();
                 if (topActivity instanceof FragmentActivity) {
-                    this.dialogFragment = LockDialogFragment.b.a(lockClass, lockConfigure.getBusKey());
+                    this.dialogFragment = LockDialogFragment.Companion.newInstance(lockClass, lockConfigure.getBusKey());
                     LockDialogFragment dialogFragment = this.dialogFragment;
                     if (dialogFragment != null) {
                         dialogFragment.show(((FragmentActivity) topActivity).getSupportFragmentManager(), "lockFunctionFragment");
                     }
                 }
             } else if (lockClass != null) {
-                this.dialogFragment = LockDialogFragment.b.a(lockClass, lockConfigure.getBusKey());
+                this.dialogFragment = LockDialogFragment.Companion.newInstance(lockClass, lockConfigure.getBusKey());
                 LockDialogFragment dialogFragment2 = this.dialogFragment;
                 if (dialogFragment2 != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -361,7 +366,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
                 }
             }
         } catch (Throwable th) {
-            ResultHolder.of(ResultKt.createFailure(th));
+            // dropped
         }
     }
 
