@@ -58,6 +58,10 @@ public abstract class LifecycleApplication extends Application {
 
     public String getCurrentProcessName() {
         ActivityManager am = (ActivityManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // The service name is hidden (StringDecoder stand-in gives ""), so no manager may come back
+        if (am == null) {
+            return getPackageName();
+        }
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         int pid = android.os.Process.myPid();
 
