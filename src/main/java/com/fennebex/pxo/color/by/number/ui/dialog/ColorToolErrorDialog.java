@@ -28,7 +28,7 @@ public class ColorToolErrorDialog extends IErrorLockDialog {
 
     @Override
     public int getDialogWidth(Context context) {
-        return DpUtil.dp2px(context, 304f);
+        return DpUtil.dpToPx(context, 304f);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ColorToolErrorDialog extends IErrorLockDialog {
     }
 
     @Override
-    public int getSureViewId() {
+    public int getViewId() {
         return R.id.sureClick;
     }
 

@@ -70,12 +70,12 @@ public class ColorToolLoadingDialog extends ILoadingLockDialog {
 
     @Override
     public int getDialogHeight(Context context) {
-        return DpUtil.dp2px(context, 347f);
+        return DpUtil.dpToPx(context, 347f);
     }
 
     @Override
     public int getDialogWidth(Context context) {
-        return DpUtil.dp2px(context, 304f);
+        return DpUtil.dpToPx(context, 304f);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ColorToolLoadingDialog extends ILoadingLockDialog {
     }
 
     @Override
-    public int getSureViewId() {
+    public int getViewId() {
         return R.id.sureClick;
     }
 
@@ -109,7 +109,7 @@ public class ColorToolLoadingDialog extends ILoadingLockDialog {
         message = view.getContext().getString(R.string.almost_there);
 
         // Only a String gift type sent through this listener is acted on.
-        setOnDataListener(value -> bindGift(view, value));
+        request(value -> bindGift(view, value));
 
         View premiumBtn=view.findViewById(R.id.premium);
         premiumBtn.setOnTouchListener(new ButtonTouchListener());
@@ -134,7 +134,7 @@ public class ColorToolLoadingDialog extends ILoadingLockDialog {
             }
         }else{
             AnalyticsEvents.logToolLoadingBuyClick();
-            MutableLiveData<PriceDetails> data= EventBus2.instance.with("color_buy_tool");
+            MutableLiveData<PriceDetails> data= EventBus2.INSTANCE.with("color_buy_tool");
             PriceDetails details=priceDetails;
             if(details!=null){
                 // If no price has loaded yet, nothing is posted, but the dialog still closes.

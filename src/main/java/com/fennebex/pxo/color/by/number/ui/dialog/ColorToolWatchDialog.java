@@ -62,12 +62,12 @@ public class ColorToolWatchDialog extends IWatchLockDialog {
 
     @Override
     public int getDialogHeight(Context context) {
-        return DpUtil.dp2px(context, 347f);
+        return DpUtil.dpToPx(context, 347f);
     }
 
     @Override
     public int getDialogWidth(Context context) {
-        return DpUtil.dp2px(context, 304f);
+        return DpUtil.dpToPx(context, 304f);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ColorToolWatchDialog extends IWatchLockDialog {
         View sureClick = view.findViewById(R.id.sureClick);
         sureClick.setOnTouchListener(new ButtonTouchListener());
         // Only a String gift type sent through this listener is acted on.
-        setOnDataListener(value -> bindGift(view, value));
+        request(value -> bindGift(view, value));
 
         View premiumBtn=view.findViewById(R.id.premium);
         premiumBtn.setOnTouchListener(new ButtonTouchListener());
@@ -129,7 +129,7 @@ public class ColorToolWatchDialog extends IWatchLockDialog {
             }
         }else{
             AnalyticsEvents.logToolWatchBuyClick();
-            MutableLiveData<PriceDetails> data= EventBus2.instance.with("color_buy_tool");
+            MutableLiveData<PriceDetails> data= EventBus2.INSTANCE.with("color_buy_tool");
             PriceDetails details=priceDetails;
             // If no price has loaded yet, nothing is posted, but the dialog still closes.
             if(details!=null){

@@ -29,7 +29,7 @@ public class DailyGiftErrorDialog extends IErrorLockDialog {
 
     @Override
     public int getDialogWidth(Context context) {
-        return DpUtil.dp2px(context, 304f);
+        return DpUtil.dpToPx(context, 304f);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DailyGiftErrorDialog extends IErrorLockDialog {
     }
 
     @Override
-    public int getSureViewId() {
+    public int getViewId() {
         return R.id.sureClick;
     }
 
@@ -56,7 +56,7 @@ public class DailyGiftErrorDialog extends IErrorLockDialog {
     public void onCloseClick(View view) {
         // Closing still hands a new VipGiftReward to the daily gift ad manager, with an empty
         // callback, before the click sound and the dismissal.
-        MyApp.getInstance().getDailyGiftAdManager().handleGiftReward(new VipGiftReward(), new LockManager.UnlockCallback() {});
+        MyApp.getInstance().getDailyGiftAdManager().unlock(new VipGiftReward(), new LockManager.UnlockCallback() {});
         SoundManager.getInstance().playClickSound();
         super.onCloseClick(view);
     }

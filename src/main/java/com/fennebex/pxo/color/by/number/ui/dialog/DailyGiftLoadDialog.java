@@ -39,12 +39,12 @@ public class DailyGiftLoadDialog extends ILoadingLockDialog {
 
     @Override
     public int getDialogHeight(Context context) {
-        return DpUtil.dp2px(context, 360f);
+        return DpUtil.dpToPx(context, 360f);
     }
 
     @Override
     public int getDialogWidth(Context context) {
-        return DpUtil.dp2px(context, 304f);
+        return DpUtil.dpToPx(context, 304f);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DailyGiftLoadDialog extends ILoadingLockDialog {
     }
 
     @Override
-    public int getSureViewId() {
+    public int getViewId() {
         // The sure id is sureClick_plus; the claim button bound in bindReward is a different view,
         // sureClick.
         return R.id.sureClick_plus;
@@ -86,7 +86,7 @@ public class DailyGiftLoadDialog extends ILoadingLockDialog {
         loadingText.setVisibility(View.VISIBLE);
         message = getContext().getString(R.string.almost_there);
 
-        setOnDataListener(value -> bindReward(view, value));
+        request(value -> bindReward(view, value));
     }
 
     /**

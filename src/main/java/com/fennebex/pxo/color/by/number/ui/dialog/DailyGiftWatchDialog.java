@@ -84,7 +84,7 @@ public class DailyGiftWatchDialog extends IWatchLockDialog {
         sureView.setOnTouchListener(new ButtonTouchListener());
         // The reward row and the plain collect button are bound only when requestData delivers a
         // VipGiftReward. Any other payload leaves them unbound.
-        requestData(o -> bindRewardView(rootView, o));
+        request(o -> bindRewardView(rootView, o));
     }
 
     private void bindRewardView(View rootView, Object o) {

@@ -72,7 +72,7 @@ public class DailyResultDialog extends IResultLockDialog {
     public void bindClick(View rootView) {
         super.bindClick(rootView);
         if (rootView == null) return;
-        requestData(o -> bindResult(rootView, o));
+        request(o -> bindResult(rootView, o));
     }
 
     private void bindResult(View rootView, Object o) {

@@ -83,7 +83,7 @@ public class LockLoadDialog extends ILoadingLockDialog {
         loadingView.setOnTouchListener(new ButtonTouchListener());
         ImageView imageView = contentView.findViewById(R.id.lock_watch_img);
         // If the id is not a String, the bean keeps its default id and loadImage is still called.
-        requestImageId(o -> {
+        request(o -> {
             ImageBean bean = new ImageBean();
             if (o instanceof String) {
                 bean.id = (String) o;

@@ -37,7 +37,7 @@ public class LockWatchDialog extends IWatchLockDialog {
     }
 
     @Override
-    public int getViewId() {
+    public int getSureViewId() {
         return R.id.sureClick;
     }
 
@@ -82,7 +82,7 @@ public class LockWatchDialog extends IWatchLockDialog {
         ImageView imageView = contentView.findViewById(R.id.lock_watch_img);
         // If the id is not a String, the bean keeps its default id and the image load is still
         // attempted.
-        requestImageId(o -> {
+        request(o -> {
             ImageBean bean = new ImageBean();
             if (o instanceof String) {
                 bean.id = (String) o;
