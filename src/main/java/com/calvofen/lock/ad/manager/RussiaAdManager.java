@@ -20,13 +20,13 @@ import com.fennebex.paint.color.by.number.ui.view.AdRequest2;
 import com.fennebex.paint.color.by.number.ui.view.BannerAdListener;
 import com.fennebex.paint.color.by.number.ui.view.BannerAdResult;
 import com.fennebex.paint.color.by.number.ui.view.LifecycleApplication;
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.fennebex.paint.color.by.number.ui.view.LoadCallback;
 import com.fennebex.paint.color.by.number.ui.view.LoadState;
-import com.fennebex.paint.color.by.number.ui.view.Lists;
-import com.fennebex.paint.color.by.number.ui.view.Maps;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import com.fennebex.paint.color.by.number.ui.view.MissingPlacementException;
-import com.fennebex.paint.color.by.number.ui.view.Pair2;
+import kotlin.Pair;
 import com.fennebex.paint.color.by.number.ui.view.Placement;
 import com.fennebex.paint.color.by.number.ui.view.ShowCallback;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -55,7 +55,7 @@ public final class RussiaAdManager implements AdProvider {
      * Only these keys are preloaded once the SDK has initialized. Banner and reward keys are
      * loaded only when asked for.
      */
-    public static final List<String> interstitialKeys = Lists.listOf(new String[]{
+    public static final List<String> interstitialKeys = CollectionsKt.listOf(new String[]{
             "pixel_interstitial_enter",
             "pixel_interstitial_click_main_pic",
             "pixel_interstitial_click_create_diy",
@@ -66,17 +66,17 @@ public final class RussiaAdManager implements AdProvider {
      * Keys are matched exactly, case included, so "PIXEL_BANNER_HOME" only matches when passed in
      * upper case.
      */
-    public static final Map<String, Placement> placements = Maps.mapOf(
-            new Pair2<>("pixel_interstitial_enter", new Placement("RU_PIXEL_INTERSTITIAL_ENTER")),
-            new Pair2<>("pixel_interstitial_click_main_pic", new Placement("RU_PIXEL_INTERSTITIAL_CLICK_MAIN_PIC")),
-            new Pair2<>("pixel_interstitial_click_create_diy", new Placement("RU_PIXEL_INTERSTITIAL_CLICK_CREATE_DIY")),
-            new Pair2<>("pixel_interstitial_click_home", new Placement("RU_PIXEL_INTERSTITIAL_CLICK_HOME")),
-            new Pair2<>("pixel_banner_edit", new Placement("RU_PIXEL_BANNER_EDIT")),
-            new Pair2<>("pixel_rewardad_gallery", new Placement("RU_PIXEL_REWARDAD_GALLERY")),
-            new Pair2<>("pixel_rewardad_gallery_level", new Placement("RU_PIXEL_REWARDAD_GALLERY_LEVEL")),
-            new Pair2<>("pixel_rewardad_skill", new Placement("pixel_rewardad_skill")),
-            new Pair2<>("pixel_rewardad_color_tool", new Placement("RU_PIXEL_REWARDAD_COLOR_TOOL")),
-            new Pair2<>("PIXEL_BANNER_HOME", new Placement("RU_PIXEL_BANNER_HOME"))
+    public static final Map<String, Placement> placements = MapsKt.mapOf(
+            new Pair<>("pixel_interstitial_enter", new Placement("RU_PIXEL_INTERSTITIAL_ENTER")),
+            new Pair<>("pixel_interstitial_click_main_pic", new Placement("RU_PIXEL_INTERSTITIAL_CLICK_MAIN_PIC")),
+            new Pair<>("pixel_interstitial_click_create_diy", new Placement("RU_PIXEL_INTERSTITIAL_CLICK_CREATE_DIY")),
+            new Pair<>("pixel_interstitial_click_home", new Placement("RU_PIXEL_INTERSTITIAL_CLICK_HOME")),
+            new Pair<>("pixel_banner_edit", new Placement("RU_PIXEL_BANNER_EDIT")),
+            new Pair<>("pixel_rewardad_gallery", new Placement("RU_PIXEL_REWARDAD_GALLERY")),
+            new Pair<>("pixel_rewardad_gallery_level", new Placement("RU_PIXEL_REWARDAD_GALLERY_LEVEL")),
+            new Pair<>("pixel_rewardad_skill", new Placement("pixel_rewardad_skill")),
+            new Pair<>("pixel_rewardad_color_tool", new Placement("RU_PIXEL_REWARDAD_COLOR_TOOL")),
+            new Pair<>("PIXEL_BANNER_HOME", new Placement("RU_PIXEL_BANNER_HOME"))
     );
 
     @Override
@@ -110,21 +110,21 @@ public final class RussiaAdManager implements AdProvider {
                 if (callback != null) {
                     // The request is handed over before UnityAds.load, so the caller holds it
                     // before any loaded or failed callback.
-                    callback.onRequest(request);
+                    callback.onAdReceived(request);
                 }
                 UnityAds.load(request.getPlacementId(), new IUnityAdsLoadListener() {
                     @Override
                     public void onUnityAdsAdLoaded(String s) {
                         request.setLoaded(true);
                         if (callback != null) {
-                            callback.onLoaded();
+                            callback.onAdLoaded();
                         }
                     }
 
                     @Override
                     public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
                         if (callback != null) {
-                            callback.onFailed();
+                            callback.onAdLoadFailed();
                         }
                     }
                 });
@@ -234,7 +234,7 @@ public final class RussiaAdManager implements AdProvider {
         final BannerView bannerView = new BannerView(activity, placement.getPlacementId(),
                 companion.getDynamicSize(context));
         final BannerAdResult bannerAdResult = new BannerAdResult();
-        bannerAdResult.setBannerView(bannerView);
+        bannerAdResult.setView(bannerView);
 
         bannerView.setListener(new BannerView.IListener() {
             @Override
@@ -244,7 +244,7 @@ public final class RussiaAdManager implements AdProvider {
                 viewGroup.addView(bannerAdView);
                 viewGroup.setVisibility(View.GONE);
                 if (bannerAdListener != null) {
-                    bannerAdListener.onBannerLoaded(bannerAdResult);
+                    bannerAdListener.onResult(bannerAdResult);
                 }
             }
 

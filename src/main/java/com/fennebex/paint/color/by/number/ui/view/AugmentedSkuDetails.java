@@ -61,14 +61,14 @@ public class AugmentedSkuDetails {
      * Returns null for an unknown type, for "subs" with a null offer list, and for "inapp" without
      * a one-time offer.
      */
-    public static AugmentedSkuDetails fromSkuDetails(@NonNull SkuProduct details) {
+    public static AugmentedSkuDetails fromSkuDetails(@NonNull ProductDetails details) {
         final AugmentedSkuDetails augmentedSkuDetails = new AugmentedSkuDetails();
         final String type = details.getProductType();
         final String productId = details.getProductId();
-        List<SkuProduct.SubscriptionOffer> subDetailsList = details.getSubscriptionOffers();
+        List<ProductDetails.SubscriptionOffer> subDetailsList = details.getSubscriptionOffers();
         if ("subs".equals(type) && subDetailsList != null) {
             Map<String, List<PriceDetails>> prices = new HashMap<>();
-            for (SkuProduct.SubscriptionOffer subDetails : subDetailsList) {
+            for (ProductDetails.SubscriptionOffer subDetails : subDetailsList) {
                 String offerToken = subDetails.getOfferToken();
                 // Offers that share an offer token are merged into one list, with one entry per
                 // pricing phase.
@@ -78,7 +78,7 @@ public class AugmentedSkuDetails {
                     prices.put(offerToken, priceDetailsList);
                 }
 
-                for (SkuProduct.PricePhase phase : subDetails.getPricingSchedule().getPhases()) {
+                for (ProductDetails.PricePhase phase : subDetails.getPricingSchedule().getPhases()) {
                     PriceDetails priceDetails = PriceDetails.pricingPhase2PriceDetail(phase, offerToken, productId);
                     priceDetailsList.add(priceDetails);
                 }
@@ -87,7 +87,7 @@ public class AugmentedSkuDetails {
         } else if ("inapp".equals(type)) {
             Map<String, List<PriceDetails>> prices = new HashMap<>();
 
-            SkuProduct.OneTimeOffer oneTimePurchaseOffer = details.getOneTimeOffer();
+            ProductDetails.OneTimeOffer oneTimePurchaseOffer = details.getOneTimeOffer();
             if (oneTimePurchaseOffer == null) {
                 return null;
             }

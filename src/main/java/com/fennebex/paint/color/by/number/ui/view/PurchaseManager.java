@@ -198,7 +198,7 @@ public class PurchaseManager {
      */
     private void handlePurchaseUpdate(Purchase purchase) {
         if (purchase != null) {
-            for (String productId : purchase.c()) {
+            for (String productId : purchase.getProducts()) {
                 executor.execute(() -> acknowledgePurchase(productId));
             }
         }
@@ -336,7 +336,7 @@ public class PurchaseManager {
      * see it.
      */
     public final void observeDetailsSources() {
-        for (Map.Entry<String, LiveData<RemoteSkuDetails>> entry : repository.getSkuDetailsLiveData().entrySet()) {
+        for (Map.Entry<String, MutableLiveData<ProductDetails>> entry : repository.getSkuDetailsLiveData().entrySet()) {
             LiveData<AugmentedSkuDetails> details = Transformations.map(entry.getValue(), AugmentedSkuDetails::fromSkuDetails);
             MediatorLiveData<AugmentedSkuDetails> result = new MediatorLiveData<>();
             result.addSource(details, input -> updateDetails(result, input));
@@ -428,7 +428,7 @@ public class PurchaseManager {
      * Every product id in the purchase is marked as not purchasable.
      */
     private void updateCanPurchase(@NonNull Purchase purchase) {
-        for (String productId : purchase.c()) {
+        for (String productId : purchase.getProducts()) {
             {
                 String _tag = "updateCanPurchase ";
                 String _msg = " " + productId;
@@ -481,9 +481,9 @@ public class PurchaseManager {
         // Must be created before observeDetailsSources fills it.
         this.detailsLiveData = new HashMap<>();
         this.repository = new BillingManager(contextBinding
-                , builder.productIds
-                , builder.inAppIds
                 , builder.subsIds
+                , builder.inAppIds
+                , builder.productIds
                 , builder.primaryKeyProcessor
                 , builder.errorListener
                 , executor, builder.autoRefresh);

@@ -1,0 +1,6 @@
+package com.android.billingclient.api;
+
+/** Stand-in of Google Play Billing (com.android.billingclient:billing, not served here): see BillingClient. */
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

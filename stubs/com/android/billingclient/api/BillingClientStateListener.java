@@ -1,0 +1,8 @@
+package com.android.billingclient.api;
+
+/** Stand-in of Google Play Billing (com.android.billingclient:billing, not served here): see BillingClient. */
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult result);
+
+    void onBillingServiceDisconnected();
+}

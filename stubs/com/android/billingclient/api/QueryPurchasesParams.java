@@ -1,0 +1,27 @@
+package com.android.billingclient.api;
+
+/** Stand-in of Google Play Billing (com.android.billingclient:billing, not served here): see BillingClient. */
+public final class QueryPurchasesParams {
+    public final String productType;
+
+    private QueryPurchasesParams(String productType) {
+        this.productType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String productType;
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams(productType);
+        }
+    }
+}
