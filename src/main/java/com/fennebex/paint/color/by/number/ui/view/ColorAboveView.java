@@ -134,9 +134,9 @@ public class ColorAboveView extends ColorBasicView {
                 // Cell keys are row-major: column i of row k is i + k * columns.
                 PixelCell pixelInfo = cellMap.get((i + k * columns));
                 if (pixelInfo == null) continue;
-                if (pixelInfo.getFillColor() != Color.TRANSPARENT
+                if (pixelInfo.getPaintedColor() != Color.TRANSPARENT
                 ) {
-                    paint.setColor(pixelInfo.getFillColor());
+                    paint.setColor(pixelInfo.getPaintedColor());
                 } else {
                     paint.setColor(pixelInfo.getColor());
                     // setColor resets alpha, so unfilled cells get their original color at alpha
@@ -163,7 +163,7 @@ public class ColorAboveView extends ColorBasicView {
             // JSON array.
             HashMap<Object, Object> product = new HashMap<>();
             for (int i = 0; i < cells.size(); i++) {
-                product.put(cells.get(i).getIndex(), cells.get(i).getFillColor());
+                product.put(cells.get(i).getIndex(), cells.get(i).getPaintedColor());
             }
             String filterData = objectMapper.writeValueAsString(product);
             String orderData = objectMapper.writeValueAsString(drawOrder);
@@ -385,7 +385,7 @@ public class ColorAboveView extends ColorBasicView {
                 if (!(mPixelInfo.getColor() == Color.TRANSPARENT
                         || mPixelInfo.getColor() == Color.WHITE
                 )) {
-                    colorPaint.setColor(mPixelInfo.getFillColor());
+                    colorPaint.setColor(mPixelInfo.getPaintedColor());
                     canvas.drawRect(mPixelInfo.getRect(), colorPaint);
                 }
             }
@@ -398,8 +398,8 @@ public class ColorAboveView extends ColorBasicView {
             mPixelInfo = cellMap.get(index);
             // displayRect is in content coordinates, so unfilled cells and cells outside the
             // visible window are not drawn.
-            if (displayRect != null && mPixelInfo.getFillColor() != Color.TRANSPARENT && Rect.intersects(displayRect, mPixelInfo.getRect())) {
-                colorPaint.setColor(mPixelInfo.getFillColor());
+            if (displayRect != null && mPixelInfo.getPaintedColor() != Color.TRANSPARENT && Rect.intersects(displayRect, mPixelInfo.getRect())) {
+                colorPaint.setColor(mPixelInfo.getPaintedColor());
                 canvas.drawRect(mPixelInfo.getRect(), colorPaint);
             }
         }

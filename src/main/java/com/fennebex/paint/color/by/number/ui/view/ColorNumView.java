@@ -64,7 +64,7 @@ public class ColorNumView extends ColorBasicView {
             if (colorIndexMap != null) {
                 // SparseIntArray.get returns 0 for a missing key, so only cells whose target
                 // colour has a nonzero palette number are kept.
-                if (colorIndexMap.get(cell.getTargetColor()) != 0) {
+                if (colorIndexMap.get(cell.getColor()) != 0) {
                     paletteIndexes.add(i);
                 }
             }
@@ -178,7 +178,7 @@ public class ColorNumView extends ColorBasicView {
         int baseline = (cell.getRect().bottom + cell.getRect().top - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
         SparseIntArray colorIndexMap = this.colorIndexMap;
         if (colorIndexMap != null) {
-            canvas.drawText(String.valueOf(colorIndexMap.get(cell.getTargetColor())), cell.getRect().centerX(), baseline, textPaint);
+            canvas.drawText(String.valueOf(colorIndexMap.get(cell.getColor())), cell.getRect().centerX(), baseline, textPaint);
         }
     }
 
@@ -256,7 +256,7 @@ public class ColorNumView extends ColorBasicView {
             int index = paletteIndexes.get(i);
             PixelCell cell = cells.get(index);
             if (Rect.intersects(displayRect, cell.getRect())) {
-                if (cell.getCurrentColor() != cell.getTargetColor()) {
+                if (cell.getPaintedColor() != cell.getColor()) {
                     regionIndexes.add(index);
                     if (colorIndexMap != null) {
                         // doneIndexes is always a subset of regionIndexes: the unfinished visible

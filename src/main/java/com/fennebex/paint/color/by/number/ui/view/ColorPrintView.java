@@ -69,8 +69,8 @@ public class ColorPrintView extends ColorBasicView {
                 if (displayRect != null) {
                     if (Rect.intersects(displayRect, cell.getRect())) {
                         // A current colour of 0 is treated as unpainted and skipped.
-                        if (cell.getCurrentColor() != 0) {
-                            fillPaint.setColor(cell.getCurrentColor());
+                        if (cell.getPaintedColor() != 0) {
+                            fillPaint.setColor(cell.getPaintedColor());
                             canvas.drawRect(cell.getRect(), fillPaint);
                         }
                     }

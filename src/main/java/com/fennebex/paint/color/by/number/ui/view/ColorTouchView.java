@@ -432,7 +432,7 @@ public class ColorTouchView extends ColorBasicView {
      * limit.
      */
     public final boolean exceedsZoomLimit(float newScale) {
-        return getScaleMatrixScaleX() * newScale > maxScale ||
+        return getScaleMatrixScaleX() * newScale > minScale ||
                 getScaleMatrixScaleX() * newScale < baseScale;
     }
 
@@ -442,8 +442,8 @@ public class ColorTouchView extends ColorBasicView {
      */
     public final float clampScale(float deltaScale) {
         float newScale = deltaScale;
-        if (getScaleMatrixScaleX() * deltaScale > maxScale) {
-            newScale = maxScale / getScaleMatrixScaleX();
+        if (getScaleMatrixScaleX() * deltaScale > minScale) {
+            newScale = minScale / getScaleMatrixScaleX();
         } else if (getScaleMatrixScaleX() * deltaScale < baseScale) {
             newScale = baseScale / getScaleMatrixScaleX();
         }

@@ -36,8 +36,8 @@ public class SmallPrintView extends AppCompatImageView {
      * check.
      */
     public void setData(PixelData datas) {
-        this.cells = datas.getColoredCellMap();
-        cellKeys = datas.getColoredCellKeys();
+        this.cells = datas.getUnusedCellMap();
+        cellKeys = datas.getDrawOrder();
     }
 
     @Override
@@ -55,8 +55,8 @@ public class SmallPrintView extends AppCompatImageView {
         for (int i = 0; i < size; i++) {
             Integer key = cellKeys.get(i);
             PixelCell cell = cells.get(key);
-            if (cell.getFillColor() != 0) {
-                paint.setColor(cell.getFillColor());
+            if (cell.getPaintedColor() != 0) {
+                paint.setColor(cell.getPaintedColor());
                 canvas.drawRect(cell.getRect(), paint);
             }
         }

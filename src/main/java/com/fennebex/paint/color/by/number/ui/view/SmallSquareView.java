@@ -71,14 +71,14 @@ public class SmallSquareView extends AppCompatImageView {
 
     public void setData(PixelData data) {
         int imageWidth = data.getImageWidth();
-        int pixelSize = data.getPixelSize();
+        int pixelSize = data.getCellSize();
         // Set only once, so later calls keep the first value even if the image size changes. E.g.
         // imageWidth 1000 and pixelSize 20 give 50.
         if (cellSize == 0) {
             cellSize = imageWidth * 1.0f / pixelSize;
         }
-        int cellW = data.getColumnCount();
-        int cellH = data.getRowCount();
+        int cellW = data.getColumns();
+        int cellH = data.getRows();
         // E.g. 40 columns at pixelSize 20 give a canvasWidth of 800.
         canvasWidth = cellW * pixelSize;
         canvasHeight = cellH * pixelSize;

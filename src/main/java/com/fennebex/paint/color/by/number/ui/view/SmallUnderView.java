@@ -33,8 +33,8 @@ public class SmallUnderView extends AppCompatImageView {
 
     public void buildBitmap(PixelData data) {
         // The grid is treated as square, with the column count sizing both dimensions.
-        int row = data.getColumnCount();
-        int cellWidth = data.getPixelSize();
+        int row = data.getColumns();
+        int cellWidth = data.getCellSize();
         HashMap<Integer, PixelCell> cells = data.getCellMap();
         int wh = row * cellWidth;
         // ARGB_8888 takes 4 bytes per pixel, so 100 columns of size 20 give a 2000 × 2000 bitmap
@@ -48,8 +48,8 @@ public class SmallUnderView extends AppCompatImageView {
                 PixelCell cell = cells.get(i * row + j);
                 // -1 is opaque white, the same as the background, so it is skipped along with
                 // transparent and missing cells.
-                if (cell != null && cell.getOriginalColor() != -1 && cell.getOriginalColor() != Color.TRANSPARENT) {
-                    paint.setColor(cell.getOriginalColor());
+                if (cell != null && cell.getColor() != -1 && cell.getColor() != Color.TRANSPARENT) {
+                    paint.setColor(cell.getColor());
                     // Reapplied for each cell because setColor also replaces the alpha.
                     paint.setAlpha(100);
                     int left = j * cellWidth;
