@@ -120,7 +120,7 @@ public class ColorAboveView extends ColorBasicView {
         if (columns == 0 || cellMap == null || rows == 0) return;
         // On a 1080 px screen at density 3 the item is (1080 - 90) / 2 = 495 px. 30 columns give
         // 16 px cells, and compact adds 148 px padding per side, so the bitmap is 776 px wide.
-        int itemSize = (ScreenUtils.getScreenWidth(MyApp.getAppContext()) - ScreenUtils.dp2px(MyApp.getAppContext(), 30.0f)) / 2;// 每个item的大小
+        int itemSize = (DpUtil.getScreenWidth(MyApp.getAppContext()) - DpUtil.dpToPx(MyApp.getAppContext(), 30.0f)) / 2;// 每个item的大小
         int padding = getGridPadding(itemSize);
         int size = itemSize / columns;
         Bitmap resultBitmap = Bitmap.createBitmap(columns * size + 2 * padding, rows * size + 2 * padding, Bitmap.Config.ARGB_4444);
@@ -188,9 +188,9 @@ public class ColorAboveView extends ColorBasicView {
                     if (preProductEntity instanceof DailyEntity) {
                         artId = "daily_" + artId;
                     }
-                    Analytics.logEvent(getContext(), "finish_artwork", artId);
+                    AnalyticsLogger.logEvent(getContext(), "finish_artwork", artId);
                 } else {
-                    Analytics.logEvent(getContext(), "about_diy", "finish_diy");
+                    AnalyticsLogger.logEvent(getContext(), "about_diy", "finish_diy");
                 }
             }
         } catch (Exception e) {

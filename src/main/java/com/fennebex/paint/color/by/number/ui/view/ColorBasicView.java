@@ -98,21 +98,21 @@ public class ColorBasicView extends AppCompatImageView {
         scaleMatrix.reset();
 
         // 内容居中显示在底部栏以上的区域
-        float dx = (ScreenUtils.getScreenWidth(getContext()) - contentWidth * baseScale) / 2.0f;
-        float dy = (ScreenUtils.getScreenHeight(getContext())
+        float dx = (DpUtil.getScreenWidth(getContext()) - contentWidth * baseScale) / 2.0f;
+        float dy = (DpUtil.getScreenHeight(getContext())
                 - contentHeight * baseScale
                 - getContext().getResources().getDimensionPixelSize(R.dimen.rv_select_color_height))
                 / 2.0f;
 
-        float high = (float) ScreenUtils.getScreenHeight(getContext())
+        float high = (float) DpUtil.getScreenHeight(getContext())
                 - getContext().getResources().getDimensionPixelSize(
                 R.dimen.rv_select_color_height);
 
         // 中间框为可用区域中间的三分之一
-        int left = ScreenUtils.getScreenWidth(getContext())
+        int left = DpUtil.getScreenWidth(getContext())
                 / 3;
         int top = (int) (high / 3f);
-        int right = ScreenUtils.getScreenWidth(getContext())
+        int right = DpUtil.getScreenWidth(getContext())
                 * 2 / 3;
         int bottom = (int) (high * 2f / 3f);
 
@@ -157,7 +157,7 @@ public class ColorBasicView extends AppCompatImageView {
      */
     public void fitToWidth(View targetView) {
         scaleMatrix.reset();
-        float marginWidth = ScreenUtils.dp2px(getContext(), 5);
+        float marginWidth = DpUtil.dpToPx(getContext(), 5);
         // 取宽和高缩放中较小的一个
         float testSca = (targetView.getWidth() - marginWidth * 2) / contentWidth;
         float testSca2 = (targetView.getWidth() - marginWidth * 2) / contentHeight;
@@ -165,7 +165,7 @@ public class ColorBasicView extends AppCompatImageView {
         if (compact) {
             sca = sca * 0.75f;
         }
-        float dx = (ScreenUtils.getScreenWidth(getContext()) - contentWidth * sca) / 2.0f;
+        float dx = (DpUtil.getScreenWidth(getContext()) - contentWidth * sca) / 2.0f;
 
         int[] position = new int[2];
         targetView.getLocationOnScreen(position);
@@ -175,7 +175,7 @@ public class ColorBasicView extends AppCompatImageView {
         float dy = position[1]
                 + marginWidth
                 + dx
-                - ((float) ScreenUtils.getScreenWidth(getContext()) - (targetView.getWidth() - marginWidth * 2)) / 2.0f;
+                - ((float) DpUtil.getScreenWidth(getContext()) - (targetView.getWidth() - marginWidth * 2)) / 2.0f;
 
         scaleMatrix.postScale(sca, sca);
         scaleMatrix.postTranslate(dx, dy);

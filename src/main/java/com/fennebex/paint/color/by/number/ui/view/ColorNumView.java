@@ -216,7 +216,7 @@ public class ColorNumView extends ColorBasicView {
         strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(0xff8a8a8a);
-        strokePaint.setStrokeWidth(ScreenUtils.dp2px(getContext(), 2));
+        strokePaint.setStrokeWidth(DpUtil.dpToPx(getContext(), 2));
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(0xff2c2c2c);

@@ -38,7 +38,7 @@ public class ColorPlayView extends ColorAboveView {
      */
     public void computeFitMatrix() {
         scaleMatrix.reset();
-        float dp6 = ScreenUtils.dp2px(getContext(), 6);
+        float dp6 = DpUtil.dpToPx(getContext(), 6);
         float finalWidth = getWidth() - dp6 * 2f;
         float ratioWidth = finalWidth / contentWidth;
         // Both ratios divide the same width, less 6dp on each side, so the view's height never

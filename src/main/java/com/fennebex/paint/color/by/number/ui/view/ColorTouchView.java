@@ -88,8 +88,8 @@ public class ColorTouchView extends ColorBasicView {
         tempIndexes = data.getTempIndexes();
         int bottomViewHeight
                 = getContext().getResources().getDimensionPixelSize(R.dimen.rv_select_color_height) ;
-        tempRect = new Rect(0, 0, ScreenUtils.getScreenWidth(getContext()),
-                (int) (ScreenUtils.getScreenHeight(getContext()) - bottomViewHeight));
+        tempRect = new Rect(0, 0, DpUtil.getScreenWidth(getContext()),
+                (int) (DpUtil.getScreenHeight(getContext()) - bottomViewHeight));
         countCompletedTiles();
         updateColorPanels(false);
     }
@@ -130,7 +130,7 @@ public class ColorTouchView extends ColorBasicView {
     public void zoomBy(float scale) {
         // Zooming by button always pivots on the screen center, and the step is clamped rather
         // than rejected.
-        pinchMidPoint.set(ScreenUtils.getScreenWidth(getContext()) / 2, ScreenUtils.getScreenHeight(getContext()) / 2);
+        pinchMidPoint.set(DpUtil.getScreenWidth(getContext()) / 2, DpUtil.getScreenHeight(getContext()) / 2);
         float newScale = clampScale(scale);
         scaleMatrix.postScale(newScale, newScale, pinchMidPoint.x, pinchMidPoint.y);
 
@@ -526,7 +526,7 @@ public class ColorTouchView extends ColorBasicView {
         if (newColor != cellMap.get(index).getColor()) {
             return;
         }
-        if (MusicPrefs.isEnabled()) {
+        if (MusicPrefs.isColorAnimOn()) {
             notifyTileSelected(index, xOnScreen, yOnScreen);
         }
         paintTile(index);

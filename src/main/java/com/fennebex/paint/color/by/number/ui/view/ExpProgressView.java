@@ -51,7 +51,7 @@ public class ExpProgressView extends View {
         textPaint.setColor(Color.parseColor("#00356A"));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(ResourcesCompat.getFont(context, R.font.fredok_bold));
-        textPaint.setTextSize(ScreenUtils.dpToPx(context, 11));
+        textPaint.setTextSize(DpUtil.dpToPx(context, 11));
 
         borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
@@ -101,10 +101,10 @@ public class ExpProgressView extends View {
         canvas.drawArc(mRectF, mProgressStartAngle, mNowAngle, false, progressPaint);
 
 
-        textPaint.setTextSize(ScreenUtils.dpToPx(getContext(), 11));
+        textPaint.setTextSize(DpUtil.dpToPx(getContext(), 11));
         canvas.drawText(expText, (mWidth - 0.2f * mHeight / 3 - 0.8f * mHeight - textPaint.measureText(expText)) * 0.3846f + (0.8f * mHeight / 2 + 0.2f * mHeight / 3) + (mWidth - (0.4f * mHeight - getResources().getDimension(R.dimen.dp_2)) * 2 - textPaint.measureText(expText)) / 2 + 0.4f * mHeight * 3 / 2, 0.8f * mHeight / 2 + 0.2f * mHeight / 3 + (textPaint.getFontMetrics().bottom - textPaint.getFontMetrics().top) / 2 - textPaint.getFontMetrics().bottom / 2, textPaint);
 
-        textPaint.setTextSize(ScreenUtils.dpToPx(getContext(), 11));
+        textPaint.setTextSize(DpUtil.dpToPx(getContext(), 11));
 
 
         if (daily) {

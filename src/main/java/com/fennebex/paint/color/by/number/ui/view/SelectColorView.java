@@ -43,9 +43,9 @@ public class SelectColorView extends AppCompatImageView {
      * Field initialisers run after the super constructor, so getContext() is already available
      * here.
      */
-    public float[] cornerRadii = new float[]{ScreenUtils.dpToPx(getContext(), 20), ScreenUtils.dpToPx(getContext(), 20), ScreenUtils.dpToPx(getContext(), 20),
-            ScreenUtils.dpToPx(getContext(), 20), ScreenUtils.dpToPx(getContext(), 20), ScreenUtils.dpToPx(getContext(), 20),
-            ScreenUtils.dpToPx(getContext(), 20), ScreenUtils.dpToPx(getContext(), 20)};
+    public float[] cornerRadii = new float[]{DpUtil.dpToPx(getContext(), 20), DpUtil.dpToPx(getContext(), 20), DpUtil.dpToPx(getContext(), 20),
+            DpUtil.dpToPx(getContext(), 20), DpUtil.dpToPx(getContext(), 20), DpUtil.dpToPx(getContext(), 20),
+            DpUtil.dpToPx(getContext(), 20), DpUtil.dpToPx(getContext(), 20)};
 
     public Path clipPath = new Path();
 
@@ -84,7 +84,7 @@ public class SelectColorView extends AppCompatImageView {
         strokePaint.setAntiAlias(true);
         strokePaint.setDither(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 4));
+        strokePaint.setStrokeWidth(DpUtil.dpToPx(getContext(), 4));
 
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
@@ -178,23 +178,23 @@ public class SelectColorView extends AppCompatImageView {
         unselectedTextY = (getHeight() / 2f) - metrics2.ascent / 2.6f;
 
         // 选中
-        innerRect = new RectF(ScreenUtils.dpToPx(getContext(), 4), ScreenUtils.dpToPx(getContext(), 4),
-                viewSize - ScreenUtils.dpToPx(getContext(), 4),
-                viewSize - ScreenUtils.dpToPx(getContext(), 4));
+        innerRect = new RectF(DpUtil.dpToPx(getContext(), 4), DpUtil.dpToPx(getContext(), 4),
+                viewSize - DpUtil.dpToPx(getContext(), 4),
+                viewSize - DpUtil.dpToPx(getContext(), 4));
 
-        borderRect = new RectF(ScreenUtils.dpToPx(getContext(), 2), ScreenUtils.dpToPx(getContext(), 2),
-                viewSize - ScreenUtils.dpToPx(getContext(), 2),
-                viewSize - ScreenUtils.dpToPx(getContext(), 2));
+        borderRect = new RectF(DpUtil.dpToPx(getContext(), 2), DpUtil.dpToPx(getContext(), 2),
+                viewSize - DpUtil.dpToPx(getContext(), 2),
+                viewSize - DpUtil.dpToPx(getContext(), 2));
 
         // 未选中
-        unselectedRect = new RectF(viewSize * 0.11764705f / 2 - ScreenUtils.dpToPx(getContext(), 2), viewSize * 0.11764705f / 2 - ScreenUtils.dpToPx(getContext(), 2),
-                viewSize - viewSize * 0.11764705f / 2 + ScreenUtils.dpToPx(getContext(), 2),
-                viewSize - viewSize * 0.11764705f / 2 + ScreenUtils.dpToPx(getContext(), 2));
+        unselectedRect = new RectF(viewSize * 0.11764705f / 2 - DpUtil.dpToPx(getContext(), 2), viewSize * 0.11764705f / 2 - DpUtil.dpToPx(getContext(), 2),
+                viewSize - viewSize * 0.11764705f / 2 + DpUtil.dpToPx(getContext(), 2),
+                viewSize - viewSize * 0.11764705f / 2 + DpUtil.dpToPx(getContext(), 2));
 
         // 圆角
-        innerRadius = ScreenUtils.dpToPx(getContext(), 16.5f);
-        borderRadius = ScreenUtils.dpToPx(getContext(), 18);
-        unselectedRadius = ScreenUtils.dpToPx(getContext(), 18);
+        innerRadius = DpUtil.dpToPx(getContext(), 16.5f);
+        borderRadius = DpUtil.dpToPx(getContext(), 18);
+        unselectedRadius = DpUtil.dpToPx(getContext(), 18);
 
         // 完成图标居中
         float margin = viewSize * 0.11764705f / 2;

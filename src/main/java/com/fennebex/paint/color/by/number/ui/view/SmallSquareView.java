@@ -41,7 +41,7 @@ public class SmallSquareView extends AppCompatImageView {
             strokePaint = new Paint();
             strokePaint.setColor(0xffb5b5b5);
             strokePaint.setStyle(Paint.Style.STROKE);
-            strokePaint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 2));
+            strokePaint.setStrokeWidth(DpUtil.dpToPx(getContext(), 2));
         }
         if (squareInSmallRect != null) {
             // Dividing by cellSize maps squareInSmallRect into this view's scale, so setData must

@@ -20,7 +20,7 @@ import com.fennebex.pxo.color.by.number.bean.VipGiftReward;
 import com.fennebex.paint.color.by.number.ui.view.DismissCallback;
 import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
-import com.fennebex.paint.color.by.number.ui.view.ScreenUtils;
+import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 
 /**
  * Reward dialog shown after a DIY picture. Tools are credited while the content is built, not when
@@ -96,7 +96,7 @@ public class DiyResultRewardDialog extends BaseDialogFragment {
                 populateContent(view);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // Example: a 1080 px wide screen gives 914 px after the int cast truncates.
-                layoutParams.width = (int) (ScreenUtils.getScreenWidth() * 0.8472222F);
+                layoutParams.width = (int) (DpUtil.getScreenWidth() * 0.8472222F);
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 // Back and outside touches are ignored, so only the two buttons dismiss it.
