@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fennebex.pxo.color.by.number.R;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.RateCallback;
 
@@ -19,7 +19,7 @@ import com.fennebex.paint.color.by.number.ui.view.RateCallback;
  * Dialog with a five-star button and a close button; it can only be closed through those two,
  * since showRateDialog makes it non-cancelable.
  */
-public class RateDialog extends BaseDialog {
+public class RateDialog extends MaterialDialog {
 
     @BindView(R.id.tv5Stars)
     public TextView mTv5Stars;
@@ -52,8 +52,8 @@ public class RateDialog extends BaseDialog {
 
     public static void showRateDialog(@NonNull Context context, RateCallback.Listener listener) {
         Builder builder = new Builder(context)
-                .setCustomView(R.layout.dialog_rate, false)
-                .setCancelable(false);
+                .customView(R.layout.dialog_rate, false)
+                .cancelable(false);
 
         new RateDialog(builder, listener).show();
     }
@@ -72,7 +72,7 @@ public class RateDialog extends BaseDialog {
     }
 
     public final void setupStarListener() {
-        ButtonAnimator.animateButton(mTv5Stars);
+        ButtonAnimator.applyPressEffect(mTv5Stars);
         mTv5Stars.setOnClickListener(v -> onStarsClicked(v));
     }
 
