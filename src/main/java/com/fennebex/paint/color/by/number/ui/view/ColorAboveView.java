@@ -120,7 +120,7 @@ public class ColorAboveView extends ColorBasicView {
         if (columns == 0 || cellMap == null || rows == 0) return;
         // On a 1080 px screen at density 3 the item is (1080 - 90) / 2 = 495 px. 30 columns give
         // 16 px cells, and compact adds 148 px padding per side, so the bitmap is 776 px wide.
-        int itemSize = (ScreenUtils.getScreenWidth(MyApp.getAppContext()) - ScreenUtils.dp2px(MyApp.getAppContext(), 30.0f)) / 2;// 每个item的大小
+        int itemSize = (DpUtil.getScreenWidth(MyApp.getAppContext()) - DpUtil.dpToPx(MyApp.getAppContext(), 30.0f)) / 2;// 每个item的大小
         int padding = getGridPadding(itemSize);
         int size = itemSize / columns;
         Bitmap resultBitmap = Bitmap.createBitmap(columns * size + 2 * padding, rows * size + 2 * padding, Bitmap.Config.ARGB_4444);
@@ -134,9 +134,9 @@ public class ColorAboveView extends ColorBasicView {
                 // Cell keys are row-major: column i of row k is i + k * columns.
                 PixelCell pixelInfo = cellMap.get((i + k * columns));
                 if (pixelInfo == null) continue;
-                if (pixelInfo.getFillColor() != Color.TRANSPARENT
+                if (pixelInfo.getPaintedColor() != Color.TRANSPARENT
                 ) {
-                    paint.setColor(pixelInfo.getFillColor());
+                    paint.setColor(pixelInfo.getPaintedColor());
                 } else {
                     paint.setColor(pixelInfo.getColor());
                     // setColor resets alpha, so unfilled cells get their original color at alpha
@@ -163,7 +163,7 @@ public class ColorAboveView extends ColorBasicView {
             // JSON array.
             HashMap<Object, Object> product = new HashMap<>();
             for (int i = 0; i < cells.size(); i++) {
-                product.put(cells.get(i).getIndex(), cells.get(i).getFillColor());
+                product.put(cells.get(i).getIndex(), cells.get(i).getPaintedColor());
             }
             String filterData = objectMapper.writeValueAsString(product);
             String orderData = objectMapper.writeValueAsString(drawOrder);
@@ -188,9 +188,9 @@ public class ColorAboveView extends ColorBasicView {
                     if (preProductEntity instanceof DailyEntity) {
                         artId = "daily_" + artId;
                     }
-                    Analytics.logEvent(getContext(), "finish_artwork", artId);
+                    AnalyticsLogger.logEvent(getContext(), "finish_artwork", artId);
                 } else {
-                    Analytics.logEvent(getContext(), "about_diy", "finish_diy");
+                    AnalyticsLogger.logEvent(getContext(), "about_diy", "finish_diy");
                 }
             }
         } catch (Exception e) {
@@ -385,7 +385,7 @@ public class ColorAboveView extends ColorBasicView {
                 if (!(mPixelInfo.getColor() == Color.TRANSPARENT
                         || mPixelInfo.getColor() == Color.WHITE
                 )) {
-                    colorPaint.setColor(mPixelInfo.getFillColor());
+                    colorPaint.setColor(mPixelInfo.getPaintedColor());
                     canvas.drawRect(mPixelInfo.getRect(), colorPaint);
                 }
             }
@@ -398,8 +398,8 @@ public class ColorAboveView extends ColorBasicView {
             mPixelInfo = cellMap.get(index);
             // displayRect is in content coordinates, so unfilled cells and cells outside the
             // visible window are not drawn.
-            if (displayRect != null && mPixelInfo.getFillColor() != Color.TRANSPARENT && Rect.intersects(displayRect, mPixelInfo.getRect())) {
-                colorPaint.setColor(mPixelInfo.getFillColor());
+            if (displayRect != null && mPixelInfo.getPaintedColor() != Color.TRANSPARENT && Rect.intersects(displayRect, mPixelInfo.getRect())) {
+                colorPaint.setColor(mPixelInfo.getPaintedColor());
                 canvas.drawRect(mPixelInfo.getRect(), colorPaint);
             }
         }
