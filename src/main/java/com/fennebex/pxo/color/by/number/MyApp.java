@@ -11,6 +11,7 @@ import com.calvofen.lock.common.LockBusApi3;
 import com.calvofen.lock.common.LockBusApi4;
 import com.calvofen.lock.common.LockData;
 import com.calvofen.lock.common.LockPre;
+import com.google.gson.reflect.TypeToken;
 import com.fennebex.pxo.color.by.number.ui.activity.MainActivity;
 import com.fennebex.pxo.color.by.number.ui.activity.SplashActivity;
 import com.fennebex.pxo.color.by.number.ui.dialog.ColorToolErrorDialog;
@@ -33,8 +34,7 @@ import com.fennebex.paint.color.by.number.ui.view.LaunchTracker;
 import com.fennebex.paint.color.by.number.ui.view.LifecycleApplication;
 import com.fennebex.paint.color.by.number.ui.view.LockConfigure;
 import com.fennebex.paint.color.by.number.ui.view.LockManager;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
-import com.fennebex.paint.color.by.number.ui.view.TypeCapture;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,9 +144,9 @@ public class MyApp extends LifecycleApplication {
 
         // The stored count stops at 3. For example, stored 3 gives 4, which is not written, so
         // every later launch still reads 3.
-        int launchCount = PreferenceStore.getInt(this, "launch_count", 0) + 1;
+        int launchCount = PrefsHelper.getInt(this, "launch_count", 0) + 1;
         if (launchCount < 4) {
-            PreferenceStore.putInt(this, "launch_count", launchCount);
+            PrefsHelper.putInt(this, "launch_count", launchCount);
         }
 
         channelName = "emptry";
@@ -161,7 +161,7 @@ public class MyApp extends LifecycleApplication {
 
         lockAdManager = new LockManager<>();
         // Only the gallery manager gets lock and version keys and a data type. The anonymous
-        // TypeCapture subclass keeps LockData<String> as a runtime type.
+        // TypeToken subclass keeps LockData<String> as a runtime type.
         lockAdManager.initialize(this, new LockConfigure.Builder<String, LockData<String>>()
                 .setAdPlaceId("pixel_rewardad_gallery")
                 .setLockKey("gallery_lock")
@@ -171,7 +171,7 @@ public class MyApp extends LifecycleApplication {
                 .setWatchDialog(LockWatchDialog.class)
                 .setBusApi(LockBusApi1.class)
                 .setEnabled(true)
-                .setDataType(new TypeCapture<LockData<String>>() {
+                .setDataType(new TypeToken<LockData<String>>() {
                 }.getType())
                 .build());
         LockPre.Companion.getInstance().initClickWatchAd();
@@ -207,8 +207,8 @@ public class MyApp extends LifecycleApplication {
 
         // One-time cleanup. The flag defaults to true and is cleared before the delete runs, so
         // the delete is tried at most once, even if it throws or fails.
-        if (PreferenceStore.getBoolean(this, "delete_daily_file", true)) {
-            PreferenceStore.putBoolean(this, "delete_daily_file", false);
+        if (PrefsHelper.getBoolean(this, "delete_daily_file", true)) {
+            PrefsHelper.putBoolean(this, "delete_daily_file", false);
 
             try {
                 String localPath = localDirPath;

@@ -28,7 +28,7 @@ import com.fennebex.paint.color.by.number.ui.view.MusicPlayer;
 import com.fennebex.paint.color.by.number.ui.view.PermissionCallbackUtils;
 import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
 import com.fennebex.paint.color.by.number.ui.view.PermissionResultListener;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.StatusBarUtils;
 
 import java.util.List;
@@ -64,8 +64,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // For example, level 12 gives "L12".
             String userLevel = "L" + userInfo.smallLevelBean.level;
             // Defaults to true, so the first-time event is logged only on the first exit.
-            if (PreferenceStore.getBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", true)) {
-                PreferenceStore.putBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", false);
+            if (PrefsHelper.getBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", true)) {
+                PrefsHelper.putBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", false);
                 AnalyticsLogger.logEventWithValue(BaseActivity.this, "first_time_exit_app_user_level", userLevel);
             }
             AnalyticsLogger.logEventWithValue(BaseActivity.this, "exit_app_user_level", userLevel);

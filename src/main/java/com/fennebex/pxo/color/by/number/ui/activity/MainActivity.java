@@ -33,14 +33,14 @@ import com.fennebex.pxo.color.by.number.ui.fragment.StoreFragment;
 import com.fennebex.paint.color.by.number.ui.view.CustomSwitchView;
 import com.fennebex.paint.color.by.number.ui.view.NativeAdView;
 import com.fennebex.paint.color.by.number.ui.view.StrokeTextView;
-import com.fennebex.paint.color.by.number.ui.view.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.fennebex.paint.color.by.number.ui.view.LockManager;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.BannerAdListener;
 import com.fennebex.paint.color.by.number.ui.view.BannerAdManager;
 import com.fennebex.paint.color.by.number.ui.view.BannerAdResult;
 import com.fennebex.paint.color.by.number.ui.view.RegionDetector;
-import com.fennebex.paint.color.by.number.ui.view.TabPages;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.fennebex.paint.color.by.number.ui.view.DeferredTask;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
@@ -48,8 +48,8 @@ import com.fennebex.paint.color.by.number.ui.view.AdManager;
 import com.fennebex.paint.color.by.number.ui.view.LifecycleApplication;
 import com.fennebex.paint.color.by.number.ui.view.PageNavigator;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
-import com.fennebex.paint.color.by.number.ui.view.MainScheduler;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.PremiumStateListener;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
     public static boolean showAutoLevelUpDialog = false;
 
     private void showVipGift() throws Exception {
-        MyApp.getInstance().getDailyGiftAdManager().claimReward(new VipGiftReward(), new LockManager.UnlockCallback() {
+        MyApp.getInstance().getDailyGiftAdManager().unlock(new VipGiftReward(), new LockManager.UnlockCallback() {
         });
     }
 
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
             // Deferred onto the main scheduler instead of running inline during init.
             DeferredTask
                     .start()
-                    .runOn(MainScheduler.get())
+                    .runOn(AndroidSchedulers.mainThread())
                     .then(() -> showVipGift())
                     .launch();
         }
@@ -279,12 +279,12 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
 
     public final void initTabs() {
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                getSupportFragmentManager(), TabPages.of(this)
+                getSupportFragmentManager(), FragmentPagerItems.with(this)
                 .add(R.string.home, HomeFragment.class)
                 .add(R.string.tab_diy, DiyFragment.class)
                 .add(R.string.mine, NewMineFragment.class)
                 .add(R.string.tab_store, StoreFragment.class)
-                .build());
+                .create());
         mVpMain.setAdapter(adapter);
 
         // 默认启动第一个fragment
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
 
             // Ad preparation waits until the stored launch_count is at least 3; the banner below
             // loads regardless.
-            if (PreferenceStore.getInt(this, "launch_count", 0) >= 3) {
+            if (PrefsHelper.getInt(this, "launch_count", 0) >= 3) {
                 AdManager.Companion.getInstance().prepare(this);
             }
 
@@ -396,10 +396,10 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
             // 弹教程
             DiyTutorialDialog.showIfFirstTime(this);
             // The DIY and mine tabs post "msg_miss"; the home tab posts nothing.
-            MessageBus.getInstance().post(new MsgBean("msg_miss", null));
+            EventBus.getDefault().post(new MsgBean("msg_miss", null));
 
         } else if (view.getId() == R.id.tab_mine_container) {
-            MessageBus.getInstance().post(new MsgBean("msg_miss", null));
+            EventBus.getDefault().post(new MsgBean("msg_miss", null));
         } else if (view.getId() == R.id.tab_home_container) {
 
         }
@@ -440,9 +440,9 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
                 // Read after performClick, so the event matches the state once the switch has
                 // handled the click.
                 if(MusicPrefs.isColorAnimOn())
-                    AnalyticsEvents.logColorAnimOn();
+                    AnalyticsEvents.logSettingAnimationOn();
                 else
-                    AnalyticsEvents.logColorAnimOff();
+                    AnalyticsEvents.logSettingAnimationOff();
                 break;
             case R.id.nav_guide:
                 TutorialDialog.showTutorial(this);
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
                 mIvSelectedMale.setVisibility(View.VISIBLE);
                 mIvSelectedFemale.setVisibility(View.GONE);
                 MusicPrefs.setThemeGender(1);
-                MessageBus.getInstance().post(new MsgBean("CHANGE_THEME_GENDER", null));
+                EventBus.getDefault().post(new MsgBean("CHANGE_THEME_GENDER", null));
 
                 AnalyticsLogger.logEventParam(this, "navigation_drawer", "theme");
                 break;
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
                 mIvSelectedMale.setVisibility(View.GONE);
                 mIvSelectedFemale.setVisibility(View.VISIBLE);
                 MusicPrefs.setThemeGender(0);
-                MessageBus.getInstance().post(new MsgBean("CHANGE_THEME_GENDER", null));
+                EventBus.getDefault().post(new MsgBean("CHANGE_THEME_GENDER", null));
                 AnalyticsLogger.logEventParam(this, "navigation_drawer", "theme");
                 break;
         }

@@ -11,7 +11,7 @@ import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.LinkClickListener;
 import com.fennebex.paint.color.by.number.ui.view.PageNavigator;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.SpannableTextBuilder;
 import com.fennebex.paint.color.by.number.ui.view.ViewUtils;
@@ -30,7 +30,7 @@ public class PolicyActivity extends BaseActivity {
         .playClickSound();
     // Stored before leaving, so the acceptance is kept even though this activity finishes right
     // after.
-    PreferenceStore.putBoolean(this, "POLICY_ACCEPTED", true);
+    PrefsHelper.putBoolean(this, "POLICY_ACCEPTED", true);
     startActivity(new Intent(this, MainActivity.class));
     // Placed right after startActivity so the fade applies to that transition.
     this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

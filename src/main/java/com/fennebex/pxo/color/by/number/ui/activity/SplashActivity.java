@@ -15,7 +15,7 @@ import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.LaunchTracker;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.LifecycleApplication;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.RegionDetector;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity implements ActivityCallback {
      * finish() removes the splash from the back stack.
      */
     public final void openNextScreen() {
-        boolean agree = PreferenceStore.getBoolean(this, "POLICY_ACCEPTED", false);
+        boolean agree = PrefsHelper.getBoolean(this, "POLICY_ACCEPTED", false);
         Class<?> nextCls = agree ? MainActivity.class : PolicyActivity.class;
         startActivity(new Intent(this, nextCls));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -18,14 +18,14 @@ import butterknife.OnClick;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.ViewUtils;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.sprylab.android.widget.TextureVideoView;
 
 /**
  * 教程
  */
-public class DiyTutorialDialog extends BaseDialog {
+public class DiyTutorialDialog extends MaterialDialog {
     @BindView(R.id.video_view)
     public TextureVideoView mVideoView;
     @BindView(R.id.btn_start)
@@ -68,7 +68,7 @@ public class DiyTutorialDialog extends BaseDialog {
 
         // On error the video view is hidden. Returning true marks the error as handled.
         mVideoView.setOnErrorListener((mediaPlayer, i, i1) -> {
-            mVideoView.C();
+            mVideoView.stopPlayback();
             mVideoView.setVisibility(View.GONE);
             return true;
         });
@@ -128,10 +128,10 @@ public class DiyTutorialDialog extends BaseDialog {
      * The flag is written in the show listener, so it is set only once the dialog actually shows.
      */
     public static void showIfFirstTime(@NonNull Context context) {
-        final boolean isShown = PreferenceStore.getBoolean(context, "HAS_DIY_SHOWN_TUTORIAL", false);
+        final boolean isShown = PrefsHelper.getBoolean(context, "HAS_DIY_SHOWN_TUTORIAL", false);
         if (!isShown) {
             Builder builder = new Builder(context).customView(R.layout.dialog_diy_tutorial_new, false).cancelable(false)
-                    .showListener(dialog -> PreferenceStore.putBoolean(context, "HAS_DIY_SHOWN_TUTORIAL", true));
+                    .showListener(dialog -> PrefsHelper.putBoolean(context, "HAS_DIY_SHOWN_TUTORIAL", true));
             new DiyTutorialDialog(builder).show();
         }
     }

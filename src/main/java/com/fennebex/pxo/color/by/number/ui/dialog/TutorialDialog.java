@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.paint.color.by.number.ui.view.Analytics;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
@@ -22,7 +22,7 @@ import com.sprylab.android.widget.TextureVideoView;
  * Looping tutorial video with start and close buttons; it can only be closed with those buttons,
  * since showTutorial makes it non-cancelable.
  */
-public class TutorialDialog extends BaseDialog {
+public class TutorialDialog extends MaterialDialog {
 
     @BindView(R.id.video_view)
     public TextureVideoView mVideoView;
@@ -43,9 +43,9 @@ public class TutorialDialog extends BaseDialog {
 
     public static void showTutorial(@NonNull Context context) {
         Builder builder = new Builder(context)
-                .setCustomView(R.layout.dialog_tutorial_new, false)
-                .setCancelable(false)
-                .setOnDismissListener(dialog -> PrefsHelper.putBoolean(context, "HAS_SHOWN_TUTORIAL", true));
+                .customView(R.layout.dialog_tutorial_new, false)
+                .cancelable(false)
+                .dismissListener(dialog -> PrefsHelper.putBoolean(context, "HAS_SHOWN_TUTORIAL", true));
 
         // Logged on every showTutorial call, including direct calls that skip the flag check.
         Analytics.logPopupShown("guide_popup");
@@ -92,7 +92,7 @@ public class TutorialDialog extends BaseDialog {
     }
 
     private boolean onVideoError(MediaPlayer mp, int what, int extra) {
-        mVideoView.C();
+        mVideoView.stopPlayback();
         // After an error the video is hidden and the dialog stays usable with just its buttons.
         mVideoView.setVisibility(View.GONE);
         // Returning true marks the error as handled by this listener.
