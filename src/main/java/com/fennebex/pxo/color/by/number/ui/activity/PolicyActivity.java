@@ -17,7 +17,7 @@ import com.fennebex.paint.color.by.number.ui.view.SpannableTextBuilder;
 import com.fennebex.paint.color.by.number.ui.view.ViewUtils;
 
 /**
- * Shown before the main screen. Accepting records the choice and moves on to MainActivity.
+ * Shown before the main screen. Accepting records the choice and moves on to GenderActivity, which opens MainActivity.
  */
 public class PolicyActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class PolicyActivity extends BaseActivity {
     // Stored before leaving, so the acceptance is kept even though this activity finishes right
     // after.
     PrefsHelper.putBoolean(this, "POLICY_ACCEPTED", true);
-    startActivity(new Intent(this, MainActivity.class));
+    startActivity(new Intent(this, GenderActivity.class));
     // Placed right after startActivity so the fade applies to that transition.
     this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     // Finishing keeps Back from returning to this screen.

@@ -135,12 +135,14 @@ public class SplashActivity extends BaseActivity implements ActivityCallback {
     }
 
     /**
-     * Opens PolicyActivity until POLICY_ACCEPTED is stored as true, and MainActivity after that.
+     * Opens PolicyActivity until POLICY_ACCEPTED is stored as true, then GenderActivity until
+     * CHOOSE_GENDER is, and MainActivity after that.
      * finish() removes the splash from the back stack.
      */
     public final void openNextScreen() {
         boolean agree = PrefsHelper.getBoolean(this, "POLICY_ACCEPTED", false);
-        Class<?> nextCls = agree ? MainActivity.class : PolicyActivity.class;
+        Class<?> nextCls = !agree ? PolicyActivity.class
+                : PrefsHelper.getBoolean(this, "CHOOSE_GENDER", false) ? MainActivity.class : GenderActivity.class;
         startActivity(new Intent(this, nextCls));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
