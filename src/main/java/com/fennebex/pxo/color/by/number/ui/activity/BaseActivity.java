@@ -25,7 +25,6 @@ import com.fennebex.paint.color.by.number.ui.view.AppLifecycleCallbacks;
 import com.fennebex.paint.color.by.number.ui.view.BaseActivityContract;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.MusicPlayer;
-import com.fennebex.paint.color.by.number.ui.view.PermissionCallbackUtils;
 import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
 import com.fennebex.paint.color.by.number.ui.view.PermissionResultListener;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
@@ -66,9 +65,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // Defaults to true, so the first-time event is logged only on the first exit.
             if (PrefsHelper.getBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", true)) {
                 PrefsHelper.putBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", false);
-                AnalyticsLogger.logEventWithValue(BaseActivity.this, "first_time_exit_app_user_level", userLevel);
+                AnalyticsLogger.logEvent(BaseActivity.this, "first_time_exit_app_user_level", userLevel);
             }
-            AnalyticsLogger.logEventWithValue(BaseActivity.this, "exit_app_user_level", userLevel);
+            AnalyticsLogger.logEvent(BaseActivity.this, "exit_app_user_level", userLevel);
         }
     }
 
@@ -106,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
                                 @Override
                                 public void onDenied(List permissions, boolean isAllGranted) {
-                                    PermissionCallbackUtils.onDenied(this, permissions, isAllGranted);
+                                    PermissionResultListener.super.onDenied(permissions, isAllGranted);
                                 }
                             });
                 }

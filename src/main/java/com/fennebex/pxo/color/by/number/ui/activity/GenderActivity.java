@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fennebex.pxo.color.by.number.R;
-import com.fennebex.paint.color.by.number.ui.view.Analytics;
+import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
@@ -32,16 +32,16 @@ public class GenderActivity extends BaseActivity {
   }
 
   @OnClick({ R.id.iv_female, R.id.iv_male }) public void onClick(View view) {
-    SoundManager.getInstance().playClickSound();
+    SoundManager.getInstance().playClick();
     // Stored values: 0 is female, 1 is male.
     switch (view.getId()) {
       case R.id.iv_female:
         MusicPrefs.setGender(0);
-        Analytics.logEvent(this, "first_choose_gender", "female");
+        AnalyticsLogger.logEvent(this, "first_choose_gender", "female");
         break;
       case R.id.iv_male:
         MusicPrefs.setGender(1);
-        Analytics.logEvent(this, "first_choose_gender", "male");
+        AnalyticsLogger.logEvent(this, "first_choose_gender", "male");
         break;
     }
     // Disabled after the first tap so a second tap cannot store another choice or start
@@ -62,6 +62,6 @@ public class GenderActivity extends BaseActivity {
   }
 
   public final void initAnimation() {
-    ButtonAnimator.playAnimation(mIvMale, mIvFemale);
+    ButtonAnimator.applyPressEffect(mIvMale, mIvFemale);
   }
 }

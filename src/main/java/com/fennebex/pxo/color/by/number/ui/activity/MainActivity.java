@@ -118,10 +118,10 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
      * produces four events. Theme gender 1 logs male; any other value logs female.
      */
     public final void saveSettingsState() {
-        AnalyticsLogger.logEventParam(this, "setting_state_when_drawer_closed", MusicPrefs.isSoundOn() ? "sound_on" : "sound_off");
-        AnalyticsLogger.logEventParam(this, "setting_state_when_drawer_closed", MusicPrefs.isVibrateOn() ? "vibrate_on" : "vibrate_off");
-        AnalyticsLogger.logEventParam(this, "setting_state_when_drawer_closed", MusicPrefs.isPreviewWindowOn() ? "window_on" : "window_off");
-        AnalyticsLogger.logEventParam(this, "setting_state_when_drawer_closed", MusicPrefs.getThemeGender() == 1 ? "theme_male" : "theme_female");
+        AnalyticsLogger.logEvent(this, "setting_state_when_drawer_closed", MusicPrefs.isSoundOn() ? "sound_on" : "sound_off");
+        AnalyticsLogger.logEvent(this, "setting_state_when_drawer_closed", MusicPrefs.isVibrateOn() ? "vibrate_on" : "vibrate_off");
+        AnalyticsLogger.logEvent(this, "setting_state_when_drawer_closed", MusicPrefs.isPreviewWindowOn() ? "window_on" : "window_off");
+        AnalyticsLogger.logEvent(this, "setting_state_when_drawer_closed", MusicPrefs.getThemeGender() == 1 ? "theme_male" : "theme_female");
     }
 
     /**
@@ -414,15 +414,15 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
             case R.id.nav_policy:
                 // 隐私政策
                 PageNavigator.openPrivacyPolicy(this);
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "privacy");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "privacy");
                 break;
             case R.id.nav_share:
                 PageNavigator.shareText(this, getString(R.string.share_copy_msg, getString(R.string.share_app_mark)));
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "share");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "share");
                 break;
             case R.id.nav_music:
                 startActivity(new Intent(MainActivity.this, MusicActivity.class));
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "music");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "music");
                 break;
             case R.id.nav_sound:
                 // Drawer rows forward to the switch so the change goes through the same path as
@@ -446,15 +446,15 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
                 break;
             case R.id.nav_guide:
                 TutorialDialog.showTutorial(this);
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "how_to_use");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "how_to_use");
                 break;
             case R.id.nav_more_app:
                 PageNavigator.openMoreApps(this);
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "moreapp");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "moreapp");
                 break;
             case R.id.nav_feedback:
                 PageNavigator.openFeedback(this, "PxO");
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "feedback");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "feedback");
                 break;
             case R.id.iv_male:
             // Tapping either the plain or the already-selected icon picks the theme; repeating it
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
                 MusicPrefs.setThemeGender(1);
                 EventBus.getDefault().post(new MsgBean("CHANGE_THEME_GENDER", null));
 
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "theme");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "theme");
                 break;
             case R.id.iv_female:
             case R.id.iv_selected_female:
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
                 mIvSelectedFemale.setVisibility(View.VISIBLE);
                 MusicPrefs.setThemeGender(0);
                 EventBus.getDefault().post(new MsgBean("CHANGE_THEME_GENDER", null));
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "theme");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "theme");
                 break;
         }
     }

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.adapter.RecyclerMusicAdapter;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
-import com.fennebex.paint.color.by.number.ui.view.Analytics;
+import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 
 /**
@@ -36,7 +36,7 @@ public class MusicActivity extends BaseActivity {
 
     @OnClick(R.id.iv_back)
     public void clickBackButton() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         finish();
     }
 
@@ -55,10 +55,10 @@ public class MusicActivity extends BaseActivity {
         // Any failure, such as a stored index past the end of music_names, is printed and dropped
         // so onDestroy never throws.
         try {
-            int chooseMusicIndex = MusicPrefs.getChosenMusicIndex();
+            int chooseMusicIndex = MusicPrefs.getSelectedSong();
             String[] mMusicNameArray = getResources().getStringArray(R.array.music_names);
             String chooseMusicName = mMusicNameArray[chooseMusicIndex];
-            Analytics.logEvent(this, "choose_music", chooseMusicName);
+            AnalyticsLogger.logEvent(this, "choose_music", chooseMusicName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import com.fennebex.paint.color.by.number.ui.view.PageNavigator;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.SpannableTextBuilder;
-import com.fennebex.paint.color.by.number.ui.view.ViewUtils;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 
 /**
  * Shown before the main screen. Accepting records the choice and moves on to GenderActivity, which opens MainActivity.
@@ -27,7 +27,7 @@ public class PolicyActivity extends BaseActivity {
   @OnClick(R.id.btn_accept)
   public void accept() {
     SoundManager.getInstance()
-        .playClickSound();
+        .playClick();
     // Stored before leaving, so the acceptance is kept even though this activity finishes right
     // after.
     PrefsHelper.putBoolean(this, "POLICY_ACCEPTED", true);
@@ -47,7 +47,7 @@ public class PolicyActivity extends BaseActivity {
   public void initData(Bundle savedInstanceState) {
     setupPolicyText();
     AnalyticsLogger.logEvent("policy_page");
-    ViewUtils.applyButtonEffect(findViewById(R.id.btn_accept));
+    ButtonAnimator.applyPressEffect(findViewById(R.id.btn_accept));
   }
 
   /**

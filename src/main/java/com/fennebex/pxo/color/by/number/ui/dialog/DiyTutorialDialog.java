@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
-import com.fennebex.paint.color.by.number.ui.view.ViewUtils;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.sprylab.android.widget.TextureVideoView;
@@ -45,7 +45,7 @@ public class DiyTutorialDialog extends MaterialDialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setupVideo();
 
-        ViewUtils.addTouchEffects(findViewById(R.id.btn_start), findViewById(R.id.tutorial_close));
+        ButtonAnimator.applyPressEffect(findViewById(R.id.btn_start), findViewById(R.id.tutorial_close));
     }
 
     public final void setupVideo() {

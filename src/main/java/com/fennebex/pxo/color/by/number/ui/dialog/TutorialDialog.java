@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fennebex.pxo.color.by.number.R;
-import com.fennebex.paint.color.by.number.ui.view.Analytics;
+import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
@@ -38,7 +38,7 @@ public class TutorialDialog extends MaterialDialog {
         View btnStart = findViewById(R.id.btn_start);
         View btnClose = findViewById(R.id.tutorial_close);
 
-        ButtonAnimator.animateButtons(btnStart, btnClose);
+        ButtonAnimator.applyPressEffect(btnStart, btnClose);
     }
 
     public static void showTutorial(@NonNull Context context) {
@@ -48,7 +48,7 @@ public class TutorialDialog extends MaterialDialog {
                 .dismissListener(dialog -> PrefsHelper.putBoolean(context, "HAS_SHOWN_TUTORIAL", true));
 
         // Logged on every showTutorial call, including direct calls that skip the flag check.
-        Analytics.logPopupShown("guide_popup");
+        AnalyticsLogger.logEvent("guide_popup");
 
         new TutorialDialog(builder).show();
     }
