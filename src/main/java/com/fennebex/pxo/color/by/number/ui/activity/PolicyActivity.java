@@ -11,13 +11,13 @@ import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.LinkClickListener;
 import com.fennebex.paint.color.by.number.ui.view.PageNavigator;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.SpannableTextBuilder;
-import com.fennebex.paint.color.by.number.ui.view.ViewUtils;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 
 /**
- * Shown before the main screen. Accepting records the choice and moves on to MainActivity.
+ * Shown before the main screen. Accepting records the choice and moves on to GenderActivity, which opens MainActivity.
  */
 public class PolicyActivity extends BaseActivity {
 
@@ -27,11 +27,11 @@ public class PolicyActivity extends BaseActivity {
   @OnClick(R.id.btn_accept)
   public void accept() {
     SoundManager.getInstance()
-        .playClickSound();
+        .playClick();
     // Stored before leaving, so the acceptance is kept even though this activity finishes right
     // after.
-    PreferenceStore.putBoolean(this, "POLICY_ACCEPTED", true);
-    startActivity(new Intent(this, MainActivity.class));
+    PrefsHelper.putBoolean(this, "POLICY_ACCEPTED", true);
+    startActivity(new Intent(this, GenderActivity.class));
     // Placed right after startActivity so the fade applies to that transition.
     this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     // Finishing keeps Back from returning to this screen.
@@ -47,7 +47,7 @@ public class PolicyActivity extends BaseActivity {
   public void initData(Bundle savedInstanceState) {
     setupPolicyText();
     AnalyticsLogger.logEvent("policy_page");
-    ViewUtils.applyButtonEffect(findViewById(R.id.btn_accept));
+    ButtonAnimator.applyPressEffect(findViewById(R.id.btn_accept));
   }
 
   /**
