@@ -127,7 +127,7 @@ public class ClipPhotoActivity extends BaseActivity implements CropListener, Bit
     @Override
     public void onImageClipped(Uri uri) {
         Intent intent = new Intent(this, PixelActivity.class);
-        intent.putExtra("IMG_PATH", BitmapUtils.getPathFromUri(this, uri));
+        intent.putExtra("IMG_PATH", BitmapUtils.getRealPathFromUri(this, uri));
         startActivity(intent);
         finish();
     }

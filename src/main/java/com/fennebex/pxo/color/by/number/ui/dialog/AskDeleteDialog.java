@@ -8,14 +8,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fennebex.pxo.color.by.number.R;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.ConfirmCallback;
 
 /**
  * Delete confirmation. The listener is called only on delete, never on cancel.
  */
-public class AskDeleteDialog extends BaseDialog {
+public class AskDeleteDialog extends MaterialDialog {
     public ConfirmCallback listener;
 
     public AskDeleteDialog(Builder b, ConfirmCallback listener) {
@@ -28,8 +28,8 @@ public class AskDeleteDialog extends BaseDialog {
     }
 
     public static void show(@NonNull Context ctx, ConfirmCallback listener) {
-        BaseDialog.Builder b = new BaseDialog.Builder(ctx)
-                .setLayout(R.layout.dialog_ask_delete, false);
+        MaterialDialog.Builder b = new MaterialDialog.Builder(ctx)
+                .customView(R.layout.dialog_ask_delete, false);
 
         AskDeleteDialog dialog = new AskDeleteDialog(b, listener);
         dialog.show();

@@ -125,7 +125,7 @@ public class ChoosePicDialogFragment extends DialogFragment {
                     } else {
                         PermissionRequester.with(this)
                                 .permission(Manifest.permission.READ_MEDIA_IMAGES)
-                                .callback(new PermissionResultListener() {
+                                .request(new PermissionResultListener() {
                                     @Override
                                     public void onGranted(List<String> permissions, boolean allGranted) {
                                         // A partial grant opens nothing and leaves pendingAction

@@ -12,12 +12,12 @@ import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.paint.color.by.number.ui.view.ConfirmCallback;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 请求权限对话框
  */
-public class PermissionDialog extends BaseDialog {
+public class PermissionDialog extends MaterialDialog {
     /**
      * May be null. Both click handlers check for null before calling it.
      */

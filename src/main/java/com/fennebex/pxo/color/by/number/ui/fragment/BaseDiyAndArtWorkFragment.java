@@ -19,14 +19,14 @@ import com.fennebex.pxo.color.by.number.ui.dialog.AskDeleteDialog;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
 import com.fennebex.paint.color.by.number.ui.view.BackgroundExecutor;
-import com.fennebex.paint.color.by.number.ui.view.BusSubscribe;
 import com.fennebex.paint.color.by.number.ui.view.ConfirmCallback;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
-import com.fennebex.paint.color.by.number.ui.view.MessageBus;
 import com.fennebex.pxo.color.by.number.util.StaticHandler;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -70,7 +70,7 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
                             // non-empty list.
                             if (BaseDiyAndArtWorkFragment.this instanceof DiyCompleteFragment ||
                                     BaseDiyAndArtWorkFragment.this instanceof DiyInProgressFragment) {
-                                MessageBus.getDefault().post("hasData");
+                                EventBus.getDefault().post("hasData");
                             }
                         }
                     } catch (Exception e) {
@@ -97,7 +97,7 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
         // The handler must exist before the background load sends to it. Registering here pairs
         // with the unregister in onDestroyView, once per created view.
         handler = new StaticHandler<>(this);
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         BackgroundExecutor.get().execute(
                 () -> {
@@ -142,7 +142,7 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
         }
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteArtwork(MsgBean msgBean) {
         // confirmDelete posts this event, so every registered list drops the path, not only the
         // one where the delete started. It is ignored before the first load, while the adapter is
@@ -155,7 +155,7 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
         }
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void drawNewArtwork(MsgBean msgBean) {
         if (TextUtils.equals(msgBean.msg, "DRAW_NEW_ARTWORK")) {
             String path = (String) msgBean.obj;
@@ -192,14 +192,14 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
     public void confirmDelete(ArtWorkItem artWork) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            AskDeleteDialog.showDialog(activity, new ConfirmCallback() {
+            AskDeleteDialog.show(activity, new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     BackgroundExecutor.get().execute(
                             () -> {
                                 String path = artWork.getPath();
                                 ArtWorkRepository.deleteArtWork(path);
-                                MessageBus.getDefault().post(new MsgBean("DELETE_ARTWORK", path));
+                                EventBus.getDefault().post(new MsgBean("DELETE_ARTWORK", path));
                             }
                     );
                 }
@@ -218,7 +218,7 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public abstract boolean isCompleteList();

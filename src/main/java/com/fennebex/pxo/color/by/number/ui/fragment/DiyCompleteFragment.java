@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.adapter.DiyAdapter;
 import com.fennebex.pxo.color.by.number.ui.dialog.ShareDialogFragment;
-import com.fennebex.paint.color.by.number.ui.view.a14;
+import org.greenrobot.eventbus.EventBus;
 import com.fennebex.paint.color.by.number.ui.view.DiyItemActions;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
@@ -49,7 +49,7 @@ public class DiyCompleteFragment extends BaseDiyAndArtWorkFragment {
         // "hasData" is the string DiyFragment.onMsg checks before hiding its empty container.
         // Nothing is sent for an empty list.
         if (adapter.getData().size() > 0) {
-            a14.c().k("hasData");
+            EventBus.getDefault().post("hasData");
         }
     }
 

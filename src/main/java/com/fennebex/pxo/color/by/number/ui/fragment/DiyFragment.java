@@ -20,17 +20,15 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.ogaclejapan.utils_v4.v4.FragmentPagerItemAdapter;
 import com.fennebex.pxo.color.by.number.MyApp;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.ui.activity.ClipPhotoActivity;
 import com.fennebex.pxo.color.by.number.ui.activity.PixelActivity;
 import com.fennebex.paint.color.by.number.ui.view.StrokeTextView;
-import com.fennebex.paint.color.by.number.ui.view.a14;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
 import com.fennebex.paint.color.by.number.ui.view.FileProviderHelper;
-import com.fennebex.paint.color.by.number.ui.view.k14;
-import com.fennebex.paint.color.by.number.ui.view.mq1;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
 import com.fennebex.paint.color.by.number.ui.view.PermissionResultListener;
@@ -40,6 +38,9 @@ import com.fennebex.paint.color.by.number.ui.view.PermissionHelper;
 
 import java.io.File;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the in-progress and complete lists in a ViewPager under two custom tabs. Starts camera or
@@ -72,8 +73,8 @@ public class DiyFragment extends BaseFragment {
 
     @Override
     public void onInit(@Nullable Bundle savedInstanceState) {
-        // Must stay paired with the a14.c().q(this) call in onDestroyView.
-        a14.c().o(this);
+        // Must stay paired with the unregister call in onDestroyView.
+        EventBus.getDefault().register(this);
         // Read by selectTab, so it must be set before setupTabs runs.
         screenWidth = DpUtil.getScreenWidth();
 
@@ -89,10 +90,10 @@ public class DiyFragment extends BaseFragment {
         // Page 0 is in progress and page 1 is complete. This order must match the tab tags set in
         // onInit.
         FragmentPagerItemAdapter itemAdapter = new FragmentPagerItemAdapter(
-                getChildFragmentManager(), mq1.c(getContext())
-                .a(R.string.tab_inprogress, DiyInProgressFragment.class)
-                .a(R.string.tab_completed, DiyCompleteFragment.class)
-                .d());
+                getChildFragmentManager(), FragmentPagerItems.with(getContext())
+                .add(R.string.tab_inprogress, DiyInProgressFragment.class)
+                .add(R.string.tab_completed, DiyCompleteFragment.class)
+                .create());
 
         mVpMain.setAdapter(itemAdapter);
 
@@ -213,8 +214,8 @@ public class DiyFragment extends BaseFragment {
                 if (selectedImage != null) {
                     // The picked content Uri is turned into a file path because ClipPhotoActivity
                     // takes a path in IMG_PATH.
-                    Uri tempUri = BitmapUtils.getTempUri(getContext(), selectedImage);
-                    result = BitmapUtils.getPath(getContext(), tempUri);
+                    Uri tempUri = BitmapUtils.resolveMediaUri(getContext(), selectedImage);
+                    result = BitmapUtils.getRealPathFromUri(getContext(), tempUri);
                 }
             }
             Intent intent = new Intent(getContext(), ClipPhotoActivity.class);
@@ -301,7 +302,7 @@ public class DiyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a14.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.diy_tab_in_progress, R.id.diy_tab_complete})
@@ -309,7 +310,7 @@ public class DiyFragment extends BaseFragment {
         selectTab(view);
     }
 
-    @k14
+    @Subscribe
     public void onMsg(String msg) {
         // Only "hasData" is handled. The empty container is hidden and is never shown again here.
         if (msg.equals("hasData")) {

@@ -8,7 +8,7 @@ import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.adapter.DiyAdapter;
 import com.fennebex.pxo.color.by.number.bean.ImageBean;
 import com.fennebex.pxo.color.by.number.ui.activity.ColorActivity;
-import com.fennebex.paint.color.by.number.ui.view.a14;
+import org.greenrobot.eventbus.EventBus;
 import com.fennebex.paint.color.by.number.ui.view.DiyItemActions;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
@@ -56,7 +56,7 @@ public class DiyInProgressFragment extends BaseDiyAndArtWorkFragment {
         });
 
         if (adapter.getData().size() > 0) {
-            a14.c().k("hasData");
+            EventBus.getDefault().post("hasData");
         }
     }
 
