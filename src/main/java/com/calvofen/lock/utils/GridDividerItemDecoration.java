@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennebex.paint.color.by.number.ui.view.DefaultConstructorMarker;
-import com.fennebex.paint.color.by.number.ui.view.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds fixed spacing to every grid item, plus extra space on the outer edges of the first and last

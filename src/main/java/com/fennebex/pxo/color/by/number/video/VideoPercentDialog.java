@@ -13,10 +13,10 @@ import butterknife.OnClick;
 
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
-import com.fennebex.paint.color.by.number.ui.view.ShareDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 
-public class VideoPercentDialog extends ShareDialog {
+public class VideoPercentDialog extends MaterialDialog {
     public void setListener(DismissListener listener) {
         this.listener = listener;
     }

@@ -27,7 +27,7 @@ public class VideoEncoder {
 
     public static void createOutputDirectory() {
         try {
-            File file =  new File(Environment.getExternalStorageDirectory(),FileConstants.OUTPUT_DIR);
+            File file =  new File(Environment.getExternalStorageDirectory(),FileConstants.DIR_NAME);
             if (!file.exists()) {
                 file.mkdirs();
             }

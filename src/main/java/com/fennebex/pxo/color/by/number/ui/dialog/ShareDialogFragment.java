@@ -33,7 +33,7 @@ import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.ColorItem;
 import com.fennebex.paint.color.by.number.ui.view.ColorPlayView;
-import com.fennebex.paint.color.by.number.ui.view.ColorShareController;
+import com.fennebex.pxo.color.by.number.ui.view.ColorShareController;
 import com.fennebex.paint.color.by.number.ui.view.ConfirmCallback;
 import com.fennebex.paint.color.by.number.ui.view.MessageBus;
 import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
@@ -207,7 +207,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
         // in the controller resuming or in a toast.
         if (requestCode == 1000 && PermissionRequester.isGranted(getContext(), "android.permission.READ_MEDIA_IMAGES")) {
             if (shareHelper != null) {
-                shareHelper.onStoragePermissionGranted();
+                shareHelper.doPendingAction();
             }
         } else if (requestCode == 1000) {
             Toast.makeText(getContext(), R.string.color_perm_denied, Toast.LENGTH_SHORT).show();

@@ -33,6 +33,24 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fennebex.paint.color.by.number.ui.view.Analytics;
+import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
+import com.fennebex.paint.color.by.number.ui.view.ColorBasicView;
+import com.fennebex.paint.color.by.number.ui.view.EncoderCallback;
+import com.fennebex.paint.color.by.number.ui.view.FileConstants;
+import com.fennebex.paint.color.by.number.ui.view.MainThreadRunner;
+import com.fennebex.paint.color.by.number.ui.view.PermissionCallback;
+import com.fennebex.paint.color.by.number.ui.view.PermissionConstants;
+import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
+import com.fennebex.paint.color.by.number.ui.view.PermissionUtil;
+import com.fennebex.paint.color.by.number.ui.view.PixelCell;
+import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
+import com.fennebex.paint.color.by.number.ui.view.ScreenUtils;
+import com.fennebex.paint.color.by.number.ui.view.SoundManager;
+import com.fennebex.paint.color.by.number.ui.view.VideoEncoder;
+
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.DailyEntity;
 import com.fennebex.pxo.color.by.number.bean.IAppInfo;
@@ -180,13 +198,13 @@ public class ColorShareController {
         Toast.makeText(context, R.string.share_no_app_installed, Toast.LENGTH_SHORT).show();
     }
 
-    private void onVideoClicked(int type, Activity activity, BaseDialog dialog, View view) {
+    private void onVideoClicked(int type, Activity activity, MaterialDialog dialog, View view) {
         SoundManager.getInstance().playClick();
         requestPermissionAndRun(type, 1, activity);
         dialog.dismiss();
     }
 
-    private void onPhotoClicked(int type, Activity activity, BaseDialog dialog, View view) {
+    private void onPhotoClicked(int type, Activity activity, MaterialDialog dialog, View view) {
         SoundManager.getInstance().playClick();
         requestPermissionAndRun(type, 2, activity);
         dialog.dismiss();
@@ -375,7 +393,7 @@ public class ColorShareController {
         // The watermark is drawn only for non-VIP users, at the bottom-right. On a 1080-wide
         // bitmap the inset is 0.0333*1080 = 36 px from the right and 0.0222*1080 = 24 px from the
         // bottom, before the watermark's own size.
-        if (!BillingManager2.getInstance().isValidVip()) {
+        if (!PurchaseManager.getInstance().isValidVip()) {
             Bitmap watermark = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.watermark_1080);
             float rw = 0.0333333333f;
@@ -474,7 +492,7 @@ public class ColorShareController {
                     canvas.drawRect(rect, p);
                 }
             }
-            if (!BillingManager2.getInstance().isValidVip()) {
+            if (!PurchaseManager.getInstance().isValidVip()) {
                 ensureWatermark();
                 Paint paint = new Paint();
                 paint.setAlpha(opacity);
@@ -537,14 +555,14 @@ public class ColorShareController {
             // existing final file, then reports completion and triggers a media scan.
             encoder = new VideoEncoder(new EncoderCallback() {
                 @Override
-                public void onError(String msg) {
+                public void onFailed(String msg) {
                     finished = true;
                     f.delete();
                     releaseAll();
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinished() {
                     finished = true;
                     File destFile = getVideoFile();
                     if (destFile.exists()) {
@@ -565,7 +583,7 @@ public class ColorShareController {
                 }
 
                 @Override
-                public void onFrame(Canvas canvas) {
+                public void onDrawFrame(Canvas canvas) {
                     canvas.save();
                     // Clears the reused canvas before painting white so that nothing from the
                     // previous frame remains.
@@ -1141,11 +1159,11 @@ public class ColorShareController {
      * type is passed as the pending action, so 1 gives the save title and anything else the share
      * title. Video taps send media type 1 and photo taps media type 2.
      */
-    public void showShareDialog(int type, Activity activity) {
+    public void shareTo(int type, Activity activity) {
         View contentView = View.inflate(context, R.layout.dialog_choose_share, null);
-        BaseDialog dialog = new BaseDialog.Builder(context)
-                .setView(contentView, false)
-                .create();
+        MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(contentView, false)
+                .build();
         WindowManager.LayoutParams dialogParams = dialog.getWindow().getAttributes();
         // The dialog width is 74.2% of the screen width.
         dialogParams.width = (int) (ScreenUtils.getScreenWidth(context) * 0.7416667f);
@@ -1170,5 +1188,6 @@ public class ColorShareController {
         ivVideo.setOnClickListener(onVideoClick);
         ivPhoto.setOnClickListener(onPhotoClick);
         ButtonAnimator.animate(ivVideo, ivPhoto);
+        dialog.show();
     }
 }
