@@ -42,7 +42,7 @@ public class VideoPercentDialog extends MaterialDialog {
 
     @OnClick(R.id.tvCancel)
     public void cancelClick() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         dismiss();
     }
 

@@ -22,13 +22,13 @@ import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
 import com.fennebex.paint.color.by.number.ui.view.BackgroundExecutor;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
-import com.fennebex.paint.color.by.number.ui.view.EventBus;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
-import com.fennebex.paint.color.by.number.ui.view.Subscribe;
 import com.fennebex.pxo.color.by.number.util.StaticHandler;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -87,7 +87,7 @@ public class ArtworkActivity extends BaseActivity implements StaticHandler.Messa
 
     @OnClick(R.id.iv_back)
     public void clickBackButton() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         finish();
     }
 
@@ -104,7 +104,7 @@ public class ArtworkActivity extends BaseActivity implements StaticHandler.Messa
             }
 
             // The count is read again off the main thread and comes back through the handler.
-            BackgroundExecutor.getExecutor().execute(this::sendFinishedCount);
+            BackgroundExecutor.getInstance().execute(this::sendFinishedCount);
         }
     }
 
@@ -119,7 +119,7 @@ public class ArtworkActivity extends BaseActivity implements StaticHandler.Messa
         // Created before the background task is posted, because sendArtworkList uses it.
         handler = new StaticHandler<>(this);
 
-        BackgroundExecutor.getExecutor().execute(this::sendArtworkList);
+        BackgroundExecutor.getInstance().execute(this::sendArtworkList);
 
         AnalyticsLogger.logEvent("myArtwork_enter");
     }
@@ -132,7 +132,7 @@ public class ArtworkActivity extends BaseActivity implements StaticHandler.Messa
 
     public final void setupRecycler(List<ArtWorkItem> artworkItems) {
         // One column per 167dp of screen width, at least two
-        int mDrawArtWorkSize = DpUtil.px2dp(this, DpUtil.getScreenWidth(this));
+        int mDrawArtWorkSize = DpUtil.pxToDp(this, DpUtil.getScreenWidth(this));
         // For example, 360dp gives 360 / 167 = 2 columns, 411dp also gives 2, and 720dp gives 4.
         int spanCount = Math.max(mDrawArtWorkSize / 167, 2);
 
@@ -142,8 +142,8 @@ public class ArtworkActivity extends BaseActivity implements StaticHandler.Messa
         artworkAdapter = new RecyclerArtworkAdapter(artworkItems);
         artworkAdapter.bindToRecyclerView(mRvArtwork);
         artworkAdapter.setEmptyView(R.layout.layout_empty_artwork, mRvArtwork);
-        int dividerSpace = DpUtil.dp2px(this, 3.5f);
-        int bottomMargin = DpUtil.dp2px(this, 7f);
+        int dividerSpace = DpUtil.dpToPx(this, 3.5f);
+        int bottomMargin = DpUtil.dpToPx(this, 7f);
 
         final GridDividerItemDecoration decoration = new GridDividerItemDecoration(
                 spanCount, LinearLayoutManager.VERTICAL, dividerSpace, 0,

@@ -27,7 +27,7 @@ import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.ImageBean;
 import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
-import com.fennebex.paint.color.by.number.ui.view.Analytics;
+import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.BackgroundExecutor;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
@@ -35,11 +35,12 @@ import com.fennebex.paint.color.by.number.ui.view.ColorItem;
 import com.fennebex.paint.color.by.number.ui.view.ColorPlayView;
 import com.fennebex.pxo.color.by.number.ui.view.ColorShareController;
 import com.fennebex.paint.color.by.number.ui.view.ConfirmCallback;
-import com.fennebex.paint.color.by.number.ui.view.MessageBus;
 import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
 import com.fennebex.paint.color.by.number.ui.view.PixelData;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.ViewAnimations;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +87,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
         // Posted so the play view has been measured; reading its height earlier would give 0.
         mColorPlayView.post(this::adjustBackgroundMargin);
 
-        ButtonAnimator.animateButtons(mIvSave, mIvFacebook, mIvIns, mIvMore, mIvDelete);
+        ButtonAnimator.applyPressEffect(mIvSave, mIvFacebook, mIvIns, mIvMore, mIvDelete);
     }
 
 
@@ -228,7 +229,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
                 setReplayVisible(false);
                 mColorPlayView.startSweep();
                 if (!deleteMode) {
-                    Analytics.logEvent(getContext(), "about_my_artwork", "click_button_replay");
+                    AnalyticsLogger.logEvent(getContext(), "about_my_artwork", "click_button_replay");
                 }
                 break;
             case R.id.iv_save:
@@ -238,7 +239,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
                 }
                 // Analytics are logged only outside delete mode.
                 if (!deleteMode) {
-                    Analytics.logEvent(getContext(), "about_my_artwork", "click_button_save");
+                    AnalyticsLogger.logEvent(getContext(), "about_my_artwork", "click_button_save");
                 }
                 break;
             case R.id.iv_facebook:
@@ -251,7 +252,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
                     Toast.makeText(getContext(), R.string.share_no_app_installed, Toast.LENGTH_SHORT).show();
                 }
                 if (!deleteMode) {
-                    Analytics.logEvent(getContext(), "about_my_artwork", "click_button_facebook");
+                    AnalyticsLogger.logEvent(getContext(), "about_my_artwork", "click_button_facebook");
                 }
                 break;
             case R.id.iv_ins:
@@ -264,7 +265,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
                     Toast.makeText(getContext(), R.string.share_no_app_installed, Toast.LENGTH_SHORT).show();
                 }
                 if (!deleteMode) {
-                    Analytics.logEvent(getContext(), "about_my_artwork", "click_button_instagram");
+                    AnalyticsLogger.logEvent(getContext(), "about_my_artwork", "click_button_instagram");
                 }
                 break;
             case R.id.iv_more:
@@ -273,7 +274,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
                     shareHelper.shareTo(4, getActivity());
                 }
                 if (!deleteMode) {
-                    Analytics.logEvent(getContext(), "about_my_artwork", "click_button_more");
+                    AnalyticsLogger.logEvent(getContext(), "about_my_artwork", "click_button_more");
                 }
                 break;
             case R.id.iv_delete:
@@ -291,7 +292,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
                         ArtWorkRepository.deleteByPath(imagePath);
                         // Posted only after deleteByPath returns, so receivers see the artwork
                         // already removed.
-                        MessageBus.getInstance().post(new MsgBean("DELETE_ARTWORK", imagePath));
+                        EventBus.getDefault().post(new MsgBean("DELETE_ARTWORK", imagePath));
                     }
 
                     @Override

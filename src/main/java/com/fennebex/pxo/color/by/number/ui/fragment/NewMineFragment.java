@@ -27,19 +27,19 @@ import com.fennebex.pxo.color.by.number.adapter.NewRecyclerMilestoneAdapter;
 import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.pxo.color.by.number.bean.UserInfo;
 import com.fennebex.pxo.color.by.number.ui.activity.MainActivity;
-import com.fennebex.paint.color.by.number.ui.view.AppEventBus;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
-import com.fennebex.paint.color.by.number.ui.view.OnEvent;
 import com.fennebex.paint.color.by.number.ui.view.BackgroundExecutor;
-import com.fennebex.paint.color.by.number.ui.view.PagerItemList;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
 import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
 import com.fennebex.paint.color.by.number.ui.view.ActivityUtils;
 import com.fennebex.paint.color.by.number.ui.view.BigLevelRepository;
-import com.fennebex.paint.color.by.number.ui.view.ScreenUtils;
+import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.pxo.color.by.number.util.StaticHandler;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -145,10 +145,10 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
     @Override
     public void onInit(Bundle savedInstanceState) {
         // Paired with the unregister in onDestroyView.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setupMilestones();
         FragmentPagerItemAdapter adapter =
-                new FragmentPagerItemAdapter(getChildFragmentManager(), PagerItemList.with(getContext()).add("art_work_in_progress", ArtWorkInProgressFragment.class).add("art_work_complete", ArtWorkCompleteFragment.class).create());
+                new FragmentPagerItemAdapter(getChildFragmentManager(), FragmentPagerItems.with(getContext()).add("art_work_in_progress", ArtWorkInProgressFragment.class).add("art_work_complete", ArtWorkCompleteFragment.class).create());
 
         for (int i = 0; i < mTabs.length; i++) {
             LinearLayoutCompat tabContainer = mTabs[i];
@@ -162,7 +162,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
         BackgroundExecutor.getInstance().execute(this::refreshCounts);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeThemeGender(MsgBean msgBean) {
         // Every MsgBean reaches each handler, so each one filters on msg.
         if (TextUtils.equals(msgBean.msg, "CHANGE_THEME_GENDER")) {
@@ -172,7 +172,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void drawNewArtwork(MsgBean msgBean) {
         if (TextUtils.equals(msgBean.msg, "DRAW_NEW_ARTWORK") || TextUtils.equals(msgBean.msg, "DELETE_ARTWORK")) {
             // Only the shown tab displays a count, so only that page's count is reloaded.
@@ -188,7 +188,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
     public final void setupMilestones() {
         mRvMilestone.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Horizontal milestone items get 10dp spacing.
-        mRvMilestone.addItemDecoration(new GridDividerItemDecoration(0, 1, 0, 0, 0, 0, 0, 0, ScreenUtils.dp2px(10f), ScreenUtils.dp2px(10f)));
+        mRvMilestone.addItemDecoration(new GridDividerItemDecoration(0, 1, 0, 0, 0, 0, 0, 0, DpUtil.dpToPx(10f), DpUtil.dpToPx(10f)));
         NewRecyclerMilestoneAdapter levelAdapter = new NewRecyclerMilestoneAdapter(BigLevelRepository.getBigLevels());
         // The adapter must be attached before updating items or scrolling to the current level.
         levelAdapter.bindToRecyclerView(mRvMilestone);
@@ -203,7 +203,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.mine_expand)
@@ -276,7 +276,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
         // The drawer only exists on MainActivity, and a finishing or destroyed activity is
         // skipped.
         if (ActivityUtils.isAlive(activity) && activity instanceof MainActivity) {
-            SoundManager.getInstance().playClickSound();
+            SoundManager.getInstance().playClick();
             ((MainActivity) activity).toggleDrawer();
         }
     }

@@ -34,20 +34,21 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.fennebex.paint.color.by.number.ui.view.Analytics;
+import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.ColorBasicView;
+import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.EncoderCallback;
+import com.fennebex.paint.color.by.number.ui.view.FileProviderHelper;
 import com.fennebex.paint.color.by.number.ui.view.FileConstants;
 import com.fennebex.paint.color.by.number.ui.view.MainThreadRunner;
-import com.fennebex.paint.color.by.number.ui.view.PermissionCallback;
 import com.fennebex.paint.color.by.number.ui.view.PermissionConstants;
 import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
+import com.fennebex.paint.color.by.number.ui.view.PermissionResultListener;
 import com.fennebex.paint.color.by.number.ui.view.PermissionUtil;
 import com.fennebex.paint.color.by.number.ui.view.PixelCell;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
-import com.fennebex.paint.color.by.number.ui.view.ScreenUtils;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.VideoEncoder;
 
@@ -216,7 +217,7 @@ public class ColorShareController {
             Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = PermissionUtil.getFileUri(context, fileIn);
+                uri = FileProviderHelper.getUri(context, fileIn);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(fileIn);
@@ -268,7 +269,7 @@ public class ColorShareController {
                 imageName = "daily_" + imageName;
             }
 
-            Analytics.logEvent(context, "save_and_share_artwork", imageName);
+            AnalyticsLogger.logEvent(context, "save_and_share_artwork", imageName);
         }
     }
 
@@ -291,18 +292,18 @@ public class ColorShareController {
         pendingType = type;
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (PermissionRequester.hasPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
+                if (PermissionRequester.isGranted(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
                     doPendingAction();
                 } else {
                     PermissionRequester.with(activity)
-                            .permission(Manifest.permission.READ_MEDIA_IMAGES).request(new PermissionCallback() {
+                            .permission(Manifest.permission.READ_MEDIA_IMAGES).request(new PermissionResultListener() {
 
                                 @Override
                                 public void onDenied(List<String> deniedPermissions, boolean isPermanent) {
                                     Toast.makeText(context, R.string.color_perm_denied, Toast.LENGTH_SHORT).show();
                                     // Every denial on this path opens the app settings, whether or
                                     // not isPermanent is set.
-                                    PermissionRequester.openAppSettings(context);
+                                    PermissionRequester.openSettings(context);
                                 }
 
                                 @Override
@@ -325,7 +326,7 @@ public class ColorShareController {
                     public void onGranted() {
                         doPendingAction();
                     }
-                }, PermissionConstants.PermissionList.ALL);
+                }, PermissionConstants.STORAGE_PERMISSIONS);
             }
         } else {
             PermissionUtil.request(context, R.string.color_perm_content, new PermissionUtil.PermissionCallback() {
@@ -340,7 +341,7 @@ public class ColorShareController {
                     doPendingAction();
                 }
             }, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[] {Manifest.permission.READ_MEDIA_IMAGES}
-                    : PermissionConstants.PermissionList.ALL);
+                    : PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
 
@@ -375,10 +376,10 @@ public class ColorShareController {
                 int pos = colorView.columns * j + i;
                 // Filled cells use their fill color. Unfilled cells show the base color at alpha
                 // 0xC8 out of 255.
-                if (colorView.cellMap.get(pos).getFillColor() != Color.TRANSPARENT) {
-                    paint.setColor(colorView.cellMap.get(pos).getFillColor());
+                if (colorView.cellMap.get(pos).getPaintedColor() != Color.TRANSPARENT) {
+                    paint.setColor(colorView.cellMap.get(pos).getPaintedColor());
                 } else {
-                    paint.setColor(colorView.cellMap.get(pos).getBaseColor());
+                    paint.setColor(colorView.cellMap.get(pos).getColor());
                     // Alpha is set after setColor because setColor replaces the alpha. For the
                     // same reason, the shared Paint does not carry this alpha into the next cell.
                     paint.setAlpha(0xC8);
@@ -445,7 +446,7 @@ public class ColorShareController {
             for (int i = 0; i < colorView.columns; i++) {
                 for (int j = 0; j < colorView.rows; j++) {
                     int pos = colorView.columns * j + i;
-                    if (colorView.cellMap.get(pos).getBaseColor() == Color.WHITE) {
+                    if (colorView.cellMap.get(pos).getColor() == Color.WHITE) {
                         continue;
                     }
                     rects.put(pos, new Rect(padding + i * cellSize, padding + j * cellSize,
@@ -486,7 +487,7 @@ public class ColorShareController {
                 Rect rect = rects.get(colorView.drawOrder.get(i));
                 if (rect != null) {
                     Paint p = new Paint();
-                    p.setColor(cell.getFillColor());
+                    p.setColor(cell.getPaintedColor());
                     p.setAlpha(opacity);
                     p.setStyle(Paint.Style.FILL);
                     canvas.drawRect(rect, p);
@@ -793,7 +794,7 @@ public class ColorShareController {
             }
 
             if (isColorActivity()) {
-                Analytics.logEvent(context, "share_page", "save_photo");
+                AnalyticsLogger.logEvent(context, "share_page", "save_photo");
             }
             logArtworkShare();
             mainHandler.post(() -> {
@@ -821,7 +822,7 @@ public class ColorShareController {
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + destFile.getAbsolutePath())));
 
                     if (isColorActivity()) {
-                        Analytics.logEvent(context, "share_page", "save_video");
+                        AnalyticsLogger.logEvent(context, "share_page", "save_video");
                     }
                     logArtworkShare();
                     mainHandler.post(() -> {
@@ -966,7 +967,7 @@ public class ColorShareController {
                 }
             }
             if (isColorActivity()) {
-                Analytics.logEvent(context, "share_page", "facebook_photo");
+                AnalyticsLogger.logEvent(context, "share_page", "facebook_photo");
             }
             logArtworkShare();
             launchShareIntent(context, app, createFile.getAbsolutePath(), mediaType);
@@ -1003,7 +1004,7 @@ public class ColorShareController {
                         }
                     }
                     if (isColorActivity()) {
-                        Analytics.logEvent(context, "share_page", "facebook_video");
+                        AnalyticsLogger.logEvent(context, "share_page", "facebook_video");
                     }
                     logArtworkShare();
                     launchShareIntent(context, app, createFile.getAbsolutePath(), mediaType);
@@ -1043,7 +1044,7 @@ public class ColorShareController {
                 }
             }
             if (isColorActivity()) {
-                Analytics.logEvent(context, "share_page", "instagram_photo");
+                AnalyticsLogger.logEvent(context, "share_page", "instagram_photo");
             }
             logArtworkShare();
             launchShareIntent(context, app, createFile.getAbsolutePath(), mediaType);
@@ -1081,7 +1082,7 @@ public class ColorShareController {
                         }
                     }
                     if (isColorActivity()) {
-                        Analytics.logEvent(context, "share_page", "instagram_video");
+                        AnalyticsLogger.logEvent(context, "share_page", "instagram_video");
                     }
                     logArtworkShare();
                     launchShareIntent(context, app, createFile.getAbsolutePath(), mediaType);
@@ -1114,7 +1115,7 @@ public class ColorShareController {
             } else {
                 String path = file.getAbsolutePath();
                 if (isColorActivity()) {
-                    Analytics.logEvent(this.context, "share_page", "other_photo");
+                    AnalyticsLogger.logEvent(this.context, "share_page", "other_photo");
                 }
                 logArtworkShare();
                 startChooser(this.context, this.context.getString(R.string.share_to_friend), this.context.getString(R.string.share_to_friend), path, 1);
@@ -1138,7 +1139,7 @@ public class ColorShareController {
                     if (file != null && file.exists()) {
                         String path = file.getAbsolutePath();
                         if (isColorActivity()) {
-                            Analytics.logEvent(context, "share_page", "other_video");
+                            AnalyticsLogger.logEvent(context, "share_page", "other_video");
                         }
                         logArtworkShare();
                         startChooser(context, context.getString(R.string.share_to_friend), context.getString(R.string.share_to_friend), path, 2);
@@ -1166,7 +1167,7 @@ public class ColorShareController {
                 .build();
         WindowManager.LayoutParams dialogParams = dialog.getWindow().getAttributes();
         // The dialog width is 74.2% of the screen width.
-        dialogParams.width = (int) (ScreenUtils.getScreenWidth(context) * 0.7416667f);
+        dialogParams.width = (int) (DpUtil.getScreenWidth(context) * 0.7416667f);
         dialog.getWindow().setAttributes(dialogParams);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView tvMode = contentView.findViewById(R.id.tvMode);
@@ -1187,7 +1188,7 @@ public class ColorShareController {
 
         ivVideo.setOnClickListener(onVideoClick);
         ivPhoto.setOnClickListener(onPhotoClick);
-        ButtonAnimator.animate(ivVideo, ivPhoto);
+        ButtonAnimator.applyPressEffect(ivVideo, ivPhoto);
         dialog.show();
     }
 }
