@@ -25,10 +25,9 @@ import com.fennebex.paint.color.by.number.ui.view.AppLifecycleCallbacks;
 import com.fennebex.paint.color.by.number.ui.view.BaseActivityContract;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.MusicPlayer;
-import com.fennebex.paint.color.by.number.ui.view.PermissionCallbackUtils;
 import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
 import com.fennebex.paint.color.by.number.ui.view.PermissionResultListener;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.StatusBarUtils;
 
 import java.util.List;
@@ -64,11 +63,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // For example, level 12 gives "L12".
             String userLevel = "L" + userInfo.smallLevelBean.level;
             // Defaults to true, so the first-time event is logged only on the first exit.
-            if (PreferenceStore.getBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", true)) {
-                PreferenceStore.putBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", false);
-                AnalyticsLogger.logEventWithValue(BaseActivity.this, "first_time_exit_app_user_level", userLevel);
+            if (PrefsHelper.getBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", true)) {
+                PrefsHelper.putBoolean(BaseActivity.this, "FIRST_TIME_PLAY_GAME", false);
+                AnalyticsLogger.logEvent(BaseActivity.this, "first_time_exit_app_user_level", userLevel);
             }
-            AnalyticsLogger.logEventWithValue(BaseActivity.this, "exit_app_user_level", userLevel);
+            AnalyticsLogger.logEvent(BaseActivity.this, "exit_app_user_level", userLevel);
         }
     }
 
@@ -106,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
                                 @Override
                                 public void onDenied(List permissions, boolean isAllGranted) {
-                                    PermissionCallbackUtils.onDenied(this, permissions, isAllGranted);
+                                    PermissionResultListener.super.onDenied(permissions, isAllGranted);
                                 }
                             });
                 }

@@ -33,6 +33,25 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
+import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
+import com.fennebex.paint.color.by.number.ui.view.ColorBasicView;
+import com.fennebex.paint.color.by.number.ui.view.DpUtil;
+import com.fennebex.paint.color.by.number.ui.view.EncoderCallback;
+import com.fennebex.paint.color.by.number.ui.view.FileProviderHelper;
+import com.fennebex.paint.color.by.number.ui.view.FileConstants;
+import com.fennebex.paint.color.by.number.ui.view.MainThreadRunner;
+import com.fennebex.paint.color.by.number.ui.view.PermissionConstants;
+import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
+import com.fennebex.paint.color.by.number.ui.view.PermissionResultListener;
+import com.fennebex.paint.color.by.number.ui.view.PermissionUtil;
+import com.fennebex.paint.color.by.number.ui.view.PixelCell;
+import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
+import com.fennebex.paint.color.by.number.ui.view.SoundManager;
+import com.fennebex.paint.color.by.number.ui.view.VideoEncoder;
+
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.DailyEntity;
 import com.fennebex.pxo.color.by.number.bean.IAppInfo;
@@ -180,13 +199,13 @@ public class ColorShareController {
         Toast.makeText(context, R.string.share_no_app_installed, Toast.LENGTH_SHORT).show();
     }
 
-    private void onVideoClicked(int type, Activity activity, BaseDialog dialog, View view) {
+    private void onVideoClicked(int type, Activity activity, MaterialDialog dialog, View view) {
         SoundManager.getInstance().playClick();
         requestPermissionAndRun(type, 1, activity);
         dialog.dismiss();
     }
 
-    private void onPhotoClicked(int type, Activity activity, BaseDialog dialog, View view) {
+    private void onPhotoClicked(int type, Activity activity, MaterialDialog dialog, View view) {
         SoundManager.getInstance().playClick();
         requestPermissionAndRun(type, 2, activity);
         dialog.dismiss();
@@ -198,7 +217,7 @@ public class ColorShareController {
             Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = PermissionUtil.getFileUri(context, fileIn);
+                uri = FileProviderHelper.getUri(context, fileIn);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(fileIn);
@@ -250,7 +269,7 @@ public class ColorShareController {
                 imageName = "daily_" + imageName;
             }
 
-            Analytics.logEvent(context, "save_and_share_artwork", imageName);
+            AnalyticsLogger.logEvent(context, "save_and_share_artwork", imageName);
         }
     }
 
@@ -273,18 +292,18 @@ public class ColorShareController {
         pendingType = type;
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (PermissionRequester.hasPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
+                if (PermissionRequester.isGranted(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
                     doPendingAction();
                 } else {
                     PermissionRequester.with(activity)
-                            .permission(Manifest.permission.READ_MEDIA_IMAGES).request(new PermissionCallback() {
+                            .permission(Manifest.permission.READ_MEDIA_IMAGES).request(new PermissionResultListener() {
 
                                 @Override
                                 public void onDenied(List<String> deniedPermissions, boolean isPermanent) {
                                     Toast.makeText(context, R.string.color_perm_denied, Toast.LENGTH_SHORT).show();
                                     // Every denial on this path opens the app settings, whether or
                                     // not isPermanent is set.
-                                    PermissionRequester.openAppSettings(context);
+                                    PermissionRequester.openSettings(context);
                                 }
 
                                 @Override
@@ -307,7 +326,7 @@ public class ColorShareController {
                     public void onGranted() {
                         doPendingAction();
                     }
-                }, PermissionConstants.PermissionList.ALL);
+                }, PermissionConstants.STORAGE_PERMISSIONS);
             }
         } else {
             PermissionUtil.request(context, R.string.color_perm_content, new PermissionUtil.PermissionCallback() {
@@ -322,7 +341,7 @@ public class ColorShareController {
                     doPendingAction();
                 }
             }, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[] {Manifest.permission.READ_MEDIA_IMAGES}
-                    : PermissionConstants.PermissionList.ALL);
+                    : PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
 
@@ -357,10 +376,10 @@ public class ColorShareController {
                 int pos = colorView.columns * j + i;
                 // Filled cells use their fill color. Unfilled cells show the base color at alpha
                 // 0xC8 out of 255.
-                if (colorView.cellMap.get(pos).getFillColor() != Color.TRANSPARENT) {
-                    paint.setColor(colorView.cellMap.get(pos).getFillColor());
+                if (colorView.cellMap.get(pos).getPaintedColor() != Color.TRANSPARENT) {
+                    paint.setColor(colorView.cellMap.get(pos).getPaintedColor());
                 } else {
-                    paint.setColor(colorView.cellMap.get(pos).getBaseColor());
+                    paint.setColor(colorView.cellMap.get(pos).getColor());
                     // Alpha is set after setColor because setColor replaces the alpha. For the
                     // same reason, the shared Paint does not carry this alpha into the next cell.
                     paint.setAlpha(0xC8);
@@ -375,7 +394,7 @@ public class ColorShareController {
         // The watermark is drawn only for non-VIP users, at the bottom-right. On a 1080-wide
         // bitmap the inset is 0.0333*1080 = 36 px from the right and 0.0222*1080 = 24 px from the
         // bottom, before the watermark's own size.
-        if (!BillingManager2.getInstance().isValidVip()) {
+        if (!PurchaseManager.getInstance().isValidVip()) {
             Bitmap watermark = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.watermark_1080);
             float rw = 0.0333333333f;
@@ -427,7 +446,7 @@ public class ColorShareController {
             for (int i = 0; i < colorView.columns; i++) {
                 for (int j = 0; j < colorView.rows; j++) {
                     int pos = colorView.columns * j + i;
-                    if (colorView.cellMap.get(pos).getBaseColor() == Color.WHITE) {
+                    if (colorView.cellMap.get(pos).getColor() == Color.WHITE) {
                         continue;
                     }
                     rects.put(pos, new Rect(padding + i * cellSize, padding + j * cellSize,
@@ -468,13 +487,13 @@ public class ColorShareController {
                 Rect rect = rects.get(colorView.drawOrder.get(i));
                 if (rect != null) {
                     Paint p = new Paint();
-                    p.setColor(cell.getFillColor());
+                    p.setColor(cell.getPaintedColor());
                     p.setAlpha(opacity);
                     p.setStyle(Paint.Style.FILL);
                     canvas.drawRect(rect, p);
                 }
             }
-            if (!BillingManager2.getInstance().isValidVip()) {
+            if (!PurchaseManager.getInstance().isValidVip()) {
                 ensureWatermark();
                 Paint paint = new Paint();
                 paint.setAlpha(opacity);
@@ -537,14 +556,14 @@ public class ColorShareController {
             // existing final file, then reports completion and triggers a media scan.
             encoder = new VideoEncoder(new EncoderCallback() {
                 @Override
-                public void onError(String msg) {
+                public void onFailed(String msg) {
                     finished = true;
                     f.delete();
                     releaseAll();
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinished() {
                     finished = true;
                     File destFile = getVideoFile();
                     if (destFile.exists()) {
@@ -565,7 +584,7 @@ public class ColorShareController {
                 }
 
                 @Override
-                public void onFrame(Canvas canvas) {
+                public void onDrawFrame(Canvas canvas) {
                     canvas.save();
                     // Clears the reused canvas before painting white so that nothing from the
                     // previous frame remains.
@@ -775,7 +794,7 @@ public class ColorShareController {
             }
 
             if (isColorActivity()) {
-                Analytics.logEvent(context, "share_page", "save_photo");
+                AnalyticsLogger.logEvent(context, "share_page", "save_photo");
             }
             logArtworkShare();
             mainHandler.post(() -> {
@@ -803,7 +822,7 @@ public class ColorShareController {
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + destFile.getAbsolutePath())));
 
                     if (isColorActivity()) {
-                        Analytics.logEvent(context, "share_page", "save_video");
+                        AnalyticsLogger.logEvent(context, "share_page", "save_video");
                     }
                     logArtworkShare();
                     mainHandler.post(() -> {
@@ -948,7 +967,7 @@ public class ColorShareController {
                 }
             }
             if (isColorActivity()) {
-                Analytics.logEvent(context, "share_page", "facebook_photo");
+                AnalyticsLogger.logEvent(context, "share_page", "facebook_photo");
             }
             logArtworkShare();
             launchShareIntent(context, app, createFile.getAbsolutePath(), mediaType);
@@ -985,7 +1004,7 @@ public class ColorShareController {
                         }
                     }
                     if (isColorActivity()) {
-                        Analytics.logEvent(context, "share_page", "facebook_video");
+                        AnalyticsLogger.logEvent(context, "share_page", "facebook_video");
                     }
                     logArtworkShare();
                     launchShareIntent(context, app, createFile.getAbsolutePath(), mediaType);
@@ -1025,7 +1044,7 @@ public class ColorShareController {
                 }
             }
             if (isColorActivity()) {
-                Analytics.logEvent(context, "share_page", "instagram_photo");
+                AnalyticsLogger.logEvent(context, "share_page", "instagram_photo");
             }
             logArtworkShare();
             launchShareIntent(context, app, createFile.getAbsolutePath(), mediaType);
@@ -1063,7 +1082,7 @@ public class ColorShareController {
                         }
                     }
                     if (isColorActivity()) {
-                        Analytics.logEvent(context, "share_page", "instagram_video");
+                        AnalyticsLogger.logEvent(context, "share_page", "instagram_video");
                     }
                     logArtworkShare();
                     launchShareIntent(context, app, createFile.getAbsolutePath(), mediaType);
@@ -1096,7 +1115,7 @@ public class ColorShareController {
             } else {
                 String path = file.getAbsolutePath();
                 if (isColorActivity()) {
-                    Analytics.logEvent(this.context, "share_page", "other_photo");
+                    AnalyticsLogger.logEvent(this.context, "share_page", "other_photo");
                 }
                 logArtworkShare();
                 startChooser(this.context, this.context.getString(R.string.share_to_friend), this.context.getString(R.string.share_to_friend), path, 1);
@@ -1120,7 +1139,7 @@ public class ColorShareController {
                     if (file != null && file.exists()) {
                         String path = file.getAbsolutePath();
                         if (isColorActivity()) {
-                            Analytics.logEvent(context, "share_page", "other_video");
+                            AnalyticsLogger.logEvent(context, "share_page", "other_video");
                         }
                         logArtworkShare();
                         startChooser(context, context.getString(R.string.share_to_friend), context.getString(R.string.share_to_friend), path, 2);
@@ -1141,14 +1160,14 @@ public class ColorShareController {
      * type is passed as the pending action, so 1 gives the save title and anything else the share
      * title. Video taps send media type 1 and photo taps media type 2.
      */
-    public void showShareDialog(int type, Activity activity) {
+    public void shareTo(int type, Activity activity) {
         View contentView = View.inflate(context, R.layout.dialog_choose_share, null);
-        BaseDialog dialog = new BaseDialog.Builder(context)
-                .setView(contentView, false)
-                .create();
+        MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(contentView, false)
+                .build();
         WindowManager.LayoutParams dialogParams = dialog.getWindow().getAttributes();
         // The dialog width is 74.2% of the screen width.
-        dialogParams.width = (int) (ScreenUtils.getScreenWidth(context) * 0.7416667f);
+        dialogParams.width = (int) (DpUtil.getScreenWidth(context) * 0.7416667f);
         dialog.getWindow().setAttributes(dialogParams);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView tvMode = contentView.findViewById(R.id.tvMode);
@@ -1169,6 +1188,7 @@ public class ColorShareController {
 
         ivVideo.setOnClickListener(onVideoClick);
         ivPhoto.setOnClickListener(onPhotoClick);
-        ButtonAnimator.animate(ivVideo, ivPhoto);
+        ButtonAnimator.applyPressEffect(ivVideo, ivPhoto);
+        dialog.show();
     }
 }
