@@ -1,5 +1,8 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+
 public final class RetryHelper {
   /**
    * Work runs at least once, even when retries is below 1, and at most retries times. A null from
@@ -8,7 +11,7 @@ public final class RetryHelper {
   public static <TInput, TResult, TException extends Throwable> TResult retry(
       int retries,
       TInput input,
-      ThrowingFunction<TInput, TResult, TException> work,
+      Function<TInput, TResult, TException> work,
       RetryStrategy<TInput, TResult> predicate) throws TException {
     if (retries < 1) {
       return work.apply(input);
@@ -16,7 +19,7 @@ public final class RetryHelper {
     TResult result;
     do {
       result = work.apply(input);
-      input = predicate.nextInput(input, result);
+      input = predicate.shouldRetry(input, result);
     } while (input != null && --retries >= 1);
 
     return result;

@@ -1,11 +1,13 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
-public class SingletonLazy<T> implements Provider2<T> {
+import com.google.firebase.inject.Provider;
+
+public class SingletonLazy<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
     public volatile Object instance = UNINITIALIZED;
-    public volatile Provider2<T> provider;
+    public volatile Provider<T> provider;
 
-    public SingletonLazy(Provider2<T> provider) {
+    public SingletonLazy(Provider<T> provider) {
         this.provider = provider;
     }
 
