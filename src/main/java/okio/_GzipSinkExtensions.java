@@ -1,6 +1,6 @@
 package okio;
 
-import com.fennebex.paint.color.by.number.ui.view.bd3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class _GzipSinkExtensions {
 
@@ -8,7 +8,7 @@ public final class _GzipSinkExtensions {
      * Wraps the sink so that bytes written through it are gzip-compressed.
      */
     public static final GzipSink gzip(Sink sink) {
-        bd3.e(sink, "<this>");
+        Intrinsics.checkNotNullParameter(sink, "<this>");
         return new GzipSink(sink);
     }
 }
