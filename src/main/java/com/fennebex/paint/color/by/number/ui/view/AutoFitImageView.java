@@ -65,11 +65,11 @@ public class AutoFitImageView extends AppCompatImageView {
 	 * 计算相对于 360x640 dp 基准屏幕的宽度和高度缩放比例
 	 */
 	public final void computeScales() {
-		Point screenSize = ScreenUtils.getScreenSize(getContext());
+		Point screenSize = DpUtil.getScreenSize(getContext());
 		// The shorter side counts as the width in either orientation. 1080x2340 px at density 3
 		// gives 360x780 dp, so scaleWidth is 1.0 and scaleHeight 1.21875.
-		float screenWidth = ScreenUtils.px2dp(getContext(), Math.min(screenSize.x, screenSize.y));
-		float screenHeight = ScreenUtils.px2dp(getContext(), Math.max(screenSize.x, screenSize.y));
+		float screenWidth = DpUtil.pxToDp(getContext(), Math.min(screenSize.x, screenSize.y));
+		float screenHeight = DpUtil.pxToDp(getContext(), Math.max(screenSize.x, screenSize.y));
 		float baseWidth = 360.0f;
 		float baseHeight = 640.0f;
 		scaleWidth = clampScale(screenWidth / baseWidth);

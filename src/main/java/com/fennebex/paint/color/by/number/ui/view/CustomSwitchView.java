@@ -112,9 +112,9 @@ public class CustomSwitchView extends FrameLayout {
         // onSizeChanged, which makes the end point negative.
         if (!isOn) {
             // 移动至状态
-            valueAnimator = ValueAnimator.ofInt(0, viewWidth - titleView.getMeasuredWidth() - ScreenUtils.dpToPx(4));
+            valueAnimator = ValueAnimator.ofInt(0, viewWidth - titleView.getMeasuredWidth() - DpUtil.dpToPx(4));
         } else {
-            valueAnimator = ValueAnimator.ofInt(viewWidth - titleView.getMeasuredWidth() - ScreenUtils.dpToPx(4), 0);
+            valueAnimator = ValueAnimator.ofInt(viewWidth - titleView.getMeasuredWidth() - DpUtil.dpToPx(4), 0);
         }
 
         // 动画持续时间

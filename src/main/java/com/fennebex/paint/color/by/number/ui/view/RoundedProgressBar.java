@@ -19,7 +19,7 @@ public class RoundedProgressBar extends ProgressBar {
 
         // A 90dp radius is larger than half of any normal bar height, so the clip rounds each end
         // fully.
-        radius = ScreenUtils.dpToPx(getContext(), 90);
+        radius = DpUtil.dpToPx(getContext(), 90);
         radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
 
         clipPath = new Path();

@@ -40,7 +40,7 @@ public class StrokeTextView extends AppCompatTextView {
         super(context, attrs);
         // Stroke width defaults to 5 dp and color to white; attribute 1 and attribute 0 override
         // them.
-        defaultStrokeWidth = ScreenUtils.dpToPx(getContext(), 5);
+        defaultStrokeWidth = DpUtil.dpToPx(getContext(), 5);
         strokeWidth = defaultStrokeWidth;
         strokeColors = ColorStateList.valueOf(Color.WHITE);
 
@@ -159,7 +159,7 @@ public class StrokeTextView extends AppCompatTextView {
      * next draw.
      */
     public void setStrokeWidth(int dp) {
-        strokeWidth = ScreenUtils.dipToPx(dp);
+        strokeWidth = DpUtil.dpToPx(dp);
         outlineView.getPaint().setStrokeWidth(strokeWidth);
     }
 

@@ -28,7 +28,7 @@ public class TextProgressBar extends ProgressBar {
         textPaint.setColor(Color.parseColor("#FFFFFF"));
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.fredok_bold));
-        textPaint.setTextSize(ScreenUtils.spToPx(getContext(), 10));
+        textPaint.setTextSize(DpUtil.spToPx(getContext(), 10));
     }
 
     @Override
