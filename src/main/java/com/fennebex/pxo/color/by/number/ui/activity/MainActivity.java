@@ -33,14 +33,14 @@ import com.fennebex.pxo.color.by.number.ui.fragment.StoreFragment;
 import com.fennebex.paint.color.by.number.ui.view.CustomSwitchView;
 import com.fennebex.paint.color.by.number.ui.view.NativeAdView;
 import com.fennebex.paint.color.by.number.ui.view.StrokeTextView;
-import com.fennebex.paint.color.by.number.ui.view.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.fennebex.paint.color.by.number.ui.view.LockManager;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.BannerAdListener;
 import com.fennebex.paint.color.by.number.ui.view.BannerAdManager;
 import com.fennebex.paint.color.by.number.ui.view.BannerAdResult;
 import com.fennebex.paint.color.by.number.ui.view.RegionDetector;
-import com.fennebex.paint.color.by.number.ui.view.TabPages;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.fennebex.paint.color.by.number.ui.view.DeferredTask;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
@@ -48,8 +48,8 @@ import com.fennebex.paint.color.by.number.ui.view.AdManager;
 import com.fennebex.paint.color.by.number.ui.view.LifecycleApplication;
 import com.fennebex.paint.color.by.number.ui.view.PageNavigator;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
-import com.fennebex.paint.color.by.number.ui.view.MainScheduler;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.PremiumStateListener;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
@@ -118,10 +118,10 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
      * produces four events. Theme gender 1 logs male; any other value logs female.
      */
     public final void saveSettingsState() {
-        AnalyticsLogger.logEventParam(this, "setting_state_when_drawer_closed", MusicPrefs.isSoundOn() ? "sound_on" : "sound_off");
-        AnalyticsLogger.logEventParam(this, "setting_state_when_drawer_closed", MusicPrefs.isVibrateOn() ? "vibrate_on" : "vibrate_off");
-        AnalyticsLogger.logEventParam(this, "setting_state_when_drawer_closed", MusicPrefs.isPreviewWindowOn() ? "window_on" : "window_off");
-        AnalyticsLogger.logEventParam(this, "setting_state_when_drawer_closed", MusicPrefs.getThemeGender() == 1 ? "theme_male" : "theme_female");
+        AnalyticsLogger.logEvent(this, "setting_state_when_drawer_closed", MusicPrefs.isSoundOn() ? "sound_on" : "sound_off");
+        AnalyticsLogger.logEvent(this, "setting_state_when_drawer_closed", MusicPrefs.isVibrateOn() ? "vibrate_on" : "vibrate_off");
+        AnalyticsLogger.logEvent(this, "setting_state_when_drawer_closed", MusicPrefs.isPreviewWindowOn() ? "window_on" : "window_off");
+        AnalyticsLogger.logEvent(this, "setting_state_when_drawer_closed", MusicPrefs.getThemeGender() == 1 ? "theme_male" : "theme_female");
     }
 
     /**
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
     public static boolean showAutoLevelUpDialog = false;
 
     private void showVipGift() throws Exception {
-        MyApp.getInstance().getDailyGiftAdManager().claimReward(new VipGiftReward(), new LockManager.UnlockCallback() {
+        MyApp.getInstance().getDailyGiftAdManager().unlock(new VipGiftReward(), new LockManager.UnlockCallback() {
         });
     }
 
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
             // Deferred onto the main scheduler instead of running inline during init.
             DeferredTask
                     .start()
-                    .runOn(MainScheduler.get())
+                    .runOn(AndroidSchedulers.mainThread())
                     .then(() -> showVipGift())
                     .launch();
         }
@@ -279,12 +279,12 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
 
     public final void initTabs() {
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                getSupportFragmentManager(), TabPages.of(this)
+                getSupportFragmentManager(), FragmentPagerItems.with(this)
                 .add(R.string.home, HomeFragment.class)
                 .add(R.string.tab_diy, DiyFragment.class)
                 .add(R.string.mine, NewMineFragment.class)
                 .add(R.string.tab_store, StoreFragment.class)
-                .build());
+                .create());
         mVpMain.setAdapter(adapter);
 
         // 默认启动第一个fragment
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
 
             // Ad preparation waits until the stored launch_count is at least 3; the banner below
             // loads regardless.
-            if (PreferenceStore.getInt(this, "launch_count", 0) >= 3) {
+            if (PrefsHelper.getInt(this, "launch_count", 0) >= 3) {
                 AdManager.Companion.getInstance().prepare(this);
             }
 
@@ -396,10 +396,10 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
             // 弹教程
             DiyTutorialDialog.showIfFirstTime(this);
             // The DIY and mine tabs post "msg_miss"; the home tab posts nothing.
-            MessageBus.getInstance().post(new MsgBean("msg_miss", null));
+            EventBus.getDefault().post(new MsgBean("msg_miss", null));
 
         } else if (view.getId() == R.id.tab_mine_container) {
-            MessageBus.getInstance().post(new MsgBean("msg_miss", null));
+            EventBus.getDefault().post(new MsgBean("msg_miss", null));
         } else if (view.getId() == R.id.tab_home_container) {
 
         }
@@ -414,15 +414,15 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
             case R.id.nav_policy:
                 // 隐私政策
                 PageNavigator.openPrivacyPolicy(this);
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "privacy");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "privacy");
                 break;
             case R.id.nav_share:
                 PageNavigator.shareText(this, getString(R.string.share_copy_msg, getString(R.string.share_app_mark)));
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "share");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "share");
                 break;
             case R.id.nav_music:
                 startActivity(new Intent(MainActivity.this, MusicActivity.class));
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "music");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "music");
                 break;
             case R.id.nav_sound:
                 // Drawer rows forward to the switch so the change goes through the same path as
@@ -440,21 +440,21 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
                 // Read after performClick, so the event matches the state once the switch has
                 // handled the click.
                 if(MusicPrefs.isColorAnimOn())
-                    AnalyticsEvents.logColorAnimOn();
+                    AnalyticsEvents.logSettingAnimationOn();
                 else
-                    AnalyticsEvents.logColorAnimOff();
+                    AnalyticsEvents.logSettingAnimationOff();
                 break;
             case R.id.nav_guide:
                 TutorialDialog.showTutorial(this);
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "how_to_use");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "how_to_use");
                 break;
             case R.id.nav_more_app:
                 PageNavigator.openMoreApps(this);
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "moreapp");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "moreapp");
                 break;
             case R.id.nav_feedback:
                 PageNavigator.openFeedback(this, "PxO");
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "feedback");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "feedback");
                 break;
             case R.id.iv_male:
             // Tapping either the plain or the already-selected icon picks the theme; repeating it
@@ -463,17 +463,17 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
                 mIvSelectedMale.setVisibility(View.VISIBLE);
                 mIvSelectedFemale.setVisibility(View.GONE);
                 MusicPrefs.setThemeGender(1);
-                MessageBus.getInstance().post(new MsgBean("CHANGE_THEME_GENDER", null));
+                EventBus.getDefault().post(new MsgBean("CHANGE_THEME_GENDER", null));
 
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "theme");
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "theme");
                 break;
             case R.id.iv_female:
             case R.id.iv_selected_female:
                 mIvSelectedMale.setVisibility(View.GONE);
                 mIvSelectedFemale.setVisibility(View.VISIBLE);
                 MusicPrefs.setThemeGender(0);
-                MessageBus.getInstance().post(new MsgBean("CHANGE_THEME_GENDER", null));
-                AnalyticsLogger.logEventParam(this, "navigation_drawer", "theme");
+                EventBus.getDefault().post(new MsgBean("CHANGE_THEME_GENDER", null));
+                AnalyticsLogger.logEvent(this, "navigation_drawer", "theme");
                 break;
         }
     }
