@@ -53,7 +53,7 @@ public class ColorToolErrorDialog extends IErrorLockDialog {
 
     @Override
     public void onCloseClick(View view) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         super.onCloseClick(view);
     }
 
@@ -62,6 +62,6 @@ public class ColorToolErrorDialog extends IErrorLockDialog {
      */
     @Override
     public void onRetried() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
     }
 }

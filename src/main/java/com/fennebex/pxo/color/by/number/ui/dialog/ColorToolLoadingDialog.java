@@ -21,7 +21,7 @@ import com.fennebex.paint.color.by.number.ui.view.EventBus2;
 import com.fennebex.paint.color.by.number.ui.view.CurrencyFormatter;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.paint.color.by.number.ui.view.AugmentedSkuDetails;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
 
@@ -53,12 +53,12 @@ public class ColorToolLoadingDialog extends ILoadingLockDialog {
     public int getLayoutId() {
         // Logs a show event plus the VIP or non-VIP variant on every call, so each extra call
         // counts the dialog again.
-        AnalyticsEvents.logToolLoadingShow();
+        AnalyticsEvents.logToolDialogShowLoading();
         if(PurchaseManager.getInstance().isValidVip()){
-            AnalyticsEvents.logToolLoadingSubShow();
+            AnalyticsEvents.logToolDialogPremiumShowLoading();
             return R.layout.color_tool_watch_layout_sub;
         }else{
-            AnalyticsEvents.logToolLoadingNoSubShow();
+            AnalyticsEvents.logToolDialogRegularShowLoading();
             return R.layout.color_tool_watch_layout_no_sub;
         }
     }
@@ -112,7 +112,7 @@ public class ColorToolLoadingDialog extends ILoadingLockDialog {
         request(value -> bindGift(view, value));
 
         View premiumBtn=view.findViewById(R.id.premium);
-        premiumBtn.setOnTouchListener(new ButtonTouchListener());
+        premiumBtn.setOnTouchListener(new ButtonAnimator());
         premiumBtn.setOnClickListener(this::onPremiumClick);
     }
 
@@ -125,15 +125,15 @@ public class ColorToolLoadingDialog extends ILoadingLockDialog {
             if(getFragment()==null){
                 return;
             }
-            AnalyticsEvents.logToolLoadingPremiumClick();
-            AnalyticsEvents.logPremiumOpenFromToolLoading();
+            AnalyticsEvents.logToolDialogRegularClickLoadingPremium();
+            AnalyticsEvents.logToolDialogRegularPremium();
             Activity activity=getFragment().getActivity();
             if(activity!=null){
                 Intent intent=new Intent(activity, PremiumActivity.class);
                 activity.startActivity(intent);
             }
         }else{
-            AnalyticsEvents.logToolLoadingBuyClick();
+            AnalyticsEvents.logToolDialogPremiumClickLoadingPurchase();
             MutableLiveData<PriceDetails> data= EventBus2.INSTANCE.with("color_buy_tool");
             PriceDetails details=priceDetails;
             if(details!=null){
@@ -141,9 +141,9 @@ public class ColorToolLoadingDialog extends ILoadingLockDialog {
                 data.postValue(details);
             }
             if("bomb_package".equals(giftType)){
-                AnalyticsEvents.logToolLoadingBuyBomb();
+                AnalyticsEvents.logToolDialogPremiumPurchaseBomb();
             }else if("wand_package".equals(giftType)){
-                AnalyticsEvents.logToolLoadingBuyWand();
+                AnalyticsEvents.logToolDialogPremiumPurchaseWand();
             }
         }
         onCloseClick(view);

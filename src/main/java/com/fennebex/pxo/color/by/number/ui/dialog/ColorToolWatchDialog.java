@@ -22,7 +22,7 @@ import com.fennebex.paint.color.by.number.ui.view.EventBus2;
 import com.fennebex.paint.color.by.number.ui.view.CurrencyFormatter;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.paint.color.by.number.ui.view.AugmentedSkuDetails;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
 
@@ -50,12 +50,12 @@ public class ColorToolWatchDialog extends IWatchLockDialog {
         // Each call logs two show events for the chosen variant, so each extra call counts the
         // dialog again.
         if(PurchaseManager.getInstance().isValidVip()){
-            AnalyticsEvents.logToolWatchSubShow();
-            AnalyticsEvents.logToolWatchSubLayoutShow();
+            AnalyticsEvents.logToolDialogPremiumShowRegular();
+            AnalyticsEvents.logToolDialogShowPremium();
             return R.layout.color_tool_watch_layout_sub;
         }else{
-            AnalyticsEvents.logToolWatchNoSubShow();
-            AnalyticsEvents.logToolWatchNoSubLayoutShow();
+            AnalyticsEvents.logToolDialogRegularShowRegular();
+            AnalyticsEvents.logToolDialogShowRegular();
             return R.layout.color_tool_watch_layout_no_sub;
         }
     }
@@ -87,7 +87,7 @@ public class ColorToolWatchDialog extends IWatchLockDialog {
 
     @Override
     public void onCloseClick(View view) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         super.onCloseClick(view);
     }
 
@@ -101,12 +101,12 @@ public class ColorToolWatchDialog extends IWatchLockDialog {
         // Unlike the loading dialog, the sure button stays visible here and only gets touch
         // feedback.
         View sureClick = view.findViewById(R.id.sureClick);
-        sureClick.setOnTouchListener(new ButtonTouchListener());
+        sureClick.setOnTouchListener(new ButtonAnimator());
         // Only a String gift type sent through this listener is acted on.
         request(value -> bindGift(view, value));
 
         View premiumBtn=view.findViewById(R.id.premium);
-        premiumBtn.setOnTouchListener(new ButtonTouchListener());
+        premiumBtn.setOnTouchListener(new ButtonAnimator());
         premiumBtn.setOnClickListener(this::onPremiumClick);
     }
 
@@ -120,15 +120,15 @@ public class ColorToolWatchDialog extends IWatchLockDialog {
                 return;
             }
 
-            AnalyticsEvents.logToolWatchPremiumClick();
-            AnalyticsEvents.logPremiumOpenFromToolWatch();
+            AnalyticsEvents.logToolDialogRegularClickPremium();
+            AnalyticsEvents.logToolDialogRegularPremium();
             Activity activity=getFragment().getActivity();
             if(activity!=null){
                 Intent intent=new Intent(activity, PremiumActivity.class);
                 activity.startActivity(intent);
             }
         }else{
-            AnalyticsEvents.logToolWatchBuyClick();
+            AnalyticsEvents.logToolDialogPremiumClickPurchase();
             MutableLiveData<PriceDetails> data= EventBus2.INSTANCE.with("color_buy_tool");
             PriceDetails details=priceDetails;
             // If no price has loaded yet, nothing is posted, but the dialog still closes.
@@ -196,13 +196,13 @@ public class ColorToolWatchDialog extends IWatchLockDialog {
      */
     @Override
     public void onSureClick(View view) {
-        AnalyticsEvents.logToolWatchAdClick();
-        AnalyticsEvents.logToolWatchClick();
+        AnalyticsEvents.logToolDialogRegularAd();
+        AnalyticsEvents.logToolDialogRegularClickEmpty();
 
         if(PurchaseManager.getInstance().isValidVip()){
-            AnalyticsEvents.logToolWatchVipAdClick();
+            AnalyticsEvents.logToolDialogPremiumAd();
         }
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         super.onSureClick(view);
     }
 

@@ -57,7 +57,7 @@ public class DailyGiftErrorDialog extends IErrorLockDialog {
         // Closing still hands a new VipGiftReward to the daily gift ad manager, with an empty
         // callback, before the click sound and the dismissal.
         MyApp.getInstance().getDailyGiftAdManager().unlock(new VipGiftReward(), new LockManager.UnlockCallback() {});
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         super.onCloseClick(view);
     }
 
@@ -66,6 +66,6 @@ public class DailyGiftErrorDialog extends IErrorLockDialog {
      */
     @Override
     public void onRetried() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
     }
 }

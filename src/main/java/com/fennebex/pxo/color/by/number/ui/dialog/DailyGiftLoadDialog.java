@@ -12,7 +12,7 @@ import com.calvofen.lock.dialog.LockDialogFragment;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.VipGiftReward;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
@@ -66,7 +66,7 @@ public class DailyGiftLoadDialog extends ILoadingLockDialog {
 
     @Override
     public void onCloseClick(View view) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         super.onCloseClick(view);
     }
 
@@ -78,7 +78,7 @@ public class DailyGiftLoadDialog extends ILoadingLockDialog {
         if (view == null || getContext() == null) {
             return;
         }
-        AnalyticsEvents.logDailyGiftLoadingShow();
+        AnalyticsEvents.logDailyGiftShowLoading();
 
         View sureClick = view.findViewById(R.id.sureClick_plus);
         sureClick.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class DailyGiftLoadDialog extends ILoadingLockDialog {
             DailyGiftWatchDialog.populateRewards((LinearLayoutCompat) view.findViewById(R.id.giftContent), reward);
 
             View sureClick = view.findViewById(R.id.sureClick);
-            sureClick.setOnTouchListener(new ButtonTouchListener());
+            sureClick.setOnTouchListener(new ButtonAnimator());
             sureClick.setOnClickListener(v -> grantReward(reward, v));
         }
     }
@@ -109,8 +109,8 @@ public class DailyGiftLoadDialog extends ILoadingLockDialog {
      * not part of the reward. For example, 3 stored bombs plus a count of 2 gives 5.
      */
     private void grantReward(VipGiftReward reward, View v) {
-        AnalyticsEvents.logDailyGiftClaimClick();
-        AnalyticsEvents.logDailyGiftClaimed();
+        AnalyticsEvents.logDailyGiftLoadingCollectClick();
+        AnalyticsEvents.logDailyGiftCollect();
         onCloseClick(v);
         if (reward.bomb.count != -1) {
             int bomb = MusicPrefs.getBombCount();

@@ -15,9 +15,9 @@ import com.calvofen.lock.dialog.IWatchLockDialog;
 import com.calvofen.lock.dialog.LockDialogFragment;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.VipGiftReward;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
-import com.fennebex.paint.color.by.number.ui.view.ScreenUtils;
+import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 
@@ -55,12 +55,12 @@ public class DailyGiftWatchDialog extends IWatchLockDialog {
 
     @Override
     public int getDialogHeight(Context context) {
-        return ScreenUtils.dipToPx(context, 360);
+        return DpUtil.dpToPx(context, 360);
     }
 
     @Override
     public int getDialogWidth(Context context) {
-        return ScreenUtils.dipToPx(context, 304);
+        return DpUtil.dpToPx(context, 304);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class DailyGiftWatchDialog extends IWatchLockDialog {
         // The parent binds first. If rootView is null, nothing below is wired.
         super.bindClick(rootView);
         if (rootView == null) return;
-        AnalyticsEvents.logWatchDialogShow();
+        AnalyticsEvents.logDailyGiftShowRegular();
         TextView textView = rootView.findViewById(R.id.collect_plus);
         // The literal " x2" is appended to the localized label, which is why the lint warning is
         // suppressed.
         textView.setText(rootView.getContext().getString(R.string.collect) + " x2");
         final View sureView = rootView.findViewById(R.id.sureClick_plus);
-        sureView.setOnTouchListener(new ButtonTouchListener());
+        sureView.setOnTouchListener(new ButtonAnimator());
         // The reward row and the plain collect button are bound only when requestData delivers a
         // VipGiftReward. Any other payload leaves them unbound.
         request(o -> bindRewardView(rootView, o));
@@ -95,7 +95,7 @@ public class DailyGiftWatchDialog extends IWatchLockDialog {
             populateRewards(layout, reward);
 
             final View sureView = rootView.findViewById(R.id.sureClick);
-            sureView.setOnTouchListener(new ButtonTouchListener());
+            sureView.setOnTouchListener(new ButtonAnimator());
             // Plain collect credits the base amounts, not doubled ones.
             sureView.setOnClickListener(v -> collectReward(reward, v));
         }
@@ -139,10 +139,10 @@ public class DailyGiftWatchDialog extends IWatchLockDialog {
             if (i != list.size() - 1) {
                 ImageView plusImg = new ImageView(context);
                 LinearLayoutCompat.LayoutParams layoutParams2 = new LinearLayoutCompat
-                        .LayoutParams(ScreenUtils.dpToPx(16), ScreenUtils.dpToPx(16));
+                        .LayoutParams(DpUtil.dpToPx(16), DpUtil.dpToPx(16));
                 layoutParams2.gravity = Gravity.CENTER_VERTICAL;
-                layoutParams2.rightMargin = ScreenUtils.dpToPx(3);
-                layoutParams2.leftMargin = ScreenUtils.dpToPx(3);
+                layoutParams2.rightMargin = DpUtil.dpToPx(3);
+                layoutParams2.leftMargin = DpUtil.dpToPx(3);
                 plusImg.setLayoutParams(layoutParams2);
                 plusImg.setImageResource(R.drawable.gift_plus);
                 parent.addView(plusImg);
@@ -151,8 +151,8 @@ public class DailyGiftWatchDialog extends IWatchLockDialog {
     }
 
     private void collectReward(VipGiftReward reward, View view) {
-        AnalyticsEvents.logCollectClick();
-        AnalyticsEvents.logGiftCollected();
+        AnalyticsEvents.logDailyGiftCollectClick();
+        AnalyticsEvents.logDailyGiftCollect();
         // The dialog closes, with its click sound, before the counts are credited.
         onCloseClick(view);
         if (reward.bomb.count != -1) {
@@ -171,7 +171,7 @@ public class DailyGiftWatchDialog extends IWatchLockDialog {
     public void onSureClick(View view) {
         SoundManager.getInstance().playClick();
         AnalyticsEvents.logWatchAdClick();
-        AnalyticsEvents.logDoubleRewardClick();
+        AnalyticsEvents.logDailyGiftCollect2Click();
         super.onSureClick(view);
     }
 }

@@ -9,9 +9,9 @@ import com.calvofen.lock.dialog.IResultLockDialog;
 import com.calvofen.lock.dialog.LockDialogFragment;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.VipGiftReward;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
-import com.fennebex.paint.color.by.number.ui.view.ScreenUtils;
+import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 
 /**
@@ -41,12 +41,12 @@ public class DailyResultDialog extends IResultLockDialog {
 
     @Override
     public int getDialogHeight(Context context) {
-        return ScreenUtils.dipToPx(context, 290);
+        return DpUtil.dpToPx(context, 290);
     }
 
     @Override
     public int getDialogWidth(Context context) {
-        return ScreenUtils.dipToPx(context, 284);
+        return DpUtil.dpToPx(context, 284);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DailyResultDialog extends IResultLockDialog {
             DailyGiftWatchDialog.populateRewards(layout, this.reward);
 
             final View sureView = rootView.findViewById(R.id.sureClick);
-            sureView.setOnTouchListener(new ButtonTouchListener());
+            sureView.setOnTouchListener(new ButtonAnimator());
             // This goes through onCloseClick, so this button credits the reward the same way the
             // close button does.
             sureView.setOnClickListener(this::closeDialog);

@@ -57,12 +57,12 @@ public class LockErrorDialog extends IErrorLockDialog {
     @Override
     public void onRetried() {
         // A retry adds nothing here except the click sound.
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
     }
 
     @Override
     public void onCloseClick(View v) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         // The sound plays before the base close handling runs.
         super.onCloseClick(v);
     }

@@ -16,7 +16,7 @@ import com.fennebex.pxo.color.by.number.bean.ImageBean;
 import com.fennebex.pxo.color.by.number.ui.activity.PremiumActivity;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
 
@@ -69,7 +69,7 @@ public class LockLoadDialog extends ILoadingLockDialog {
 
     @Override
     public void onCloseClick(View v) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         super.onCloseClick(v);
     }
 
@@ -77,10 +77,10 @@ public class LockLoadDialog extends ILoadingLockDialog {
     public void bindClick(View contentView) {
         // The base binding runs first, then the fields that onTick depends on are set.
         super.bindClick(contentView);
-        AnalyticsEvents.logLockLoadShow();
+        AnalyticsEvents.logPicDialogShowLoading();
         message = getContext().getString(R.string.almost_there);
         loadingView = contentView.findViewById(R.id.sureClick);
-        loadingView.setOnTouchListener(new ButtonTouchListener());
+        loadingView.setOnTouchListener(new ButtonAnimator());
         ImageView imageView = contentView.findViewById(R.id.lock_watch_img);
         // If the id is not a String, the bean keeps its default id and loadImage is still called.
         request(o -> {
@@ -91,7 +91,7 @@ public class LockLoadDialog extends ILoadingLockDialog {
             BitmapUtils.loadImage(bean, imageView, null);
         });
         View unlockView = contentView.findViewById(R.id.unLock);
-        unlockView.setOnTouchListener(new ButtonTouchListener());
+        unlockView.setOnTouchListener(new ButtonAnimator());
         unlockView.setOnClickListener(this::onPremiumClick);
     }
 
@@ -118,7 +118,7 @@ public class LockLoadDialog extends ILoadingLockDialog {
         if (getFragment() == null) {
             return;
         }
-        AnalyticsEvents.logLockLoadPremiumClick();
+        AnalyticsEvents.logPicDialogClickLoadingPremium();
         Activity activity = getFragment().getActivity();
         if (activity != null) {
             activity.startActivity(new Intent(activity, PremiumActivity.class));

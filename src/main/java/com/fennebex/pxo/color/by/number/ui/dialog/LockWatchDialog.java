@@ -13,7 +13,7 @@ import com.fennebex.pxo.color.by.number.bean.ImageBean;
 import com.fennebex.pxo.color.by.number.ui.activity.PremiumActivity;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
 
@@ -60,15 +60,15 @@ public class LockWatchDialog extends IWatchLockDialog {
 
     @Override
     public void onCloseClick(View v) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         super.onCloseClick(v);
     }
 
     @Override
     public void onSureClick(View v) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         // Both analytics events are logged on every tap, before the base handling runs.
-        AnalyticsEvents.logLockWatchSureClick();
+        AnalyticsEvents.logPicDialogClickEmpty();
         AnalyticsEvents.logLockWatchRewardClick();
         super.onSureClick(v);
     }
@@ -76,9 +76,9 @@ public class LockWatchDialog extends IWatchLockDialog {
     @Override
     public void bindClick(View contentView) {
         super.bindClick(contentView);
-        AnalyticsEvents.logLockWatchShow();
+        AnalyticsEvents.logPicDialogShowRegular();
         // Only press feedback is attached to the confirm view here.
-        contentView.findViewById(R.id.sureClick).setOnTouchListener(new ButtonTouchListener());
+        contentView.findViewById(R.id.sureClick).setOnTouchListener(new ButtonAnimator());
         ImageView imageView = contentView.findViewById(R.id.lock_watch_img);
         // If the id is not a String, the bean keeps its default id and the image load is still
         // attempted.
@@ -90,7 +90,7 @@ public class LockWatchDialog extends IWatchLockDialog {
             BitmapUtils.loadImage(bean, imageView, null);
         });
         View unlockView = contentView.findViewById(R.id.unLock);
-        unlockView.setOnTouchListener(new ButtonTouchListener());
+        unlockView.setOnTouchListener(new ButtonAnimator());
         unlockView.setOnClickListener(this::onPremiumClick);
     }
 
@@ -99,9 +99,9 @@ public class LockWatchDialog extends IWatchLockDialog {
         if (getFragment() == null) {
             return;
         }
-        AnalyticsEvents.logLockWatchPremiumClick();
+        AnalyticsEvents.logPicDialogClickPremium();
         // One tap logs both the lock-watch event and the premium-entry event.
-        AnalyticsEvents.logPremiumEnterFromLock();
+        AnalyticsEvents.logPicDialogPremium();
         Activity activity = getFragment().getActivity();
         if (activity != null) {
             activity.startActivity(new Intent(activity, PremiumActivity.class));
