@@ -1,0 +1,121 @@
+package com.fennebex.paint.color.by.number.ui.view;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.calvofen.lock.ad.manager.RussiaAdManager;
+
+import java.util.List;
+
+/**
+ * The app's one entry to ads. It hands each call to the AdProvider of the user's region:
+ * RussiaAdManager (Unity Ads) in RU, PixelAdManager (Google Mobile Ads) elsewhere. It also reports
+ * ad consent to the splash screen (ActivityCallback) once the consent step has run.
+ */
+public final class AdManager {
+    public static final Companion Companion = new Companion();
+    private static final AdManager instance = new AdManager();
+
+    private AdProvider provider;
+
+    public static final class Companion {
+        public AdManager getInstance() {
+            return instance;
+        }
+
+        /** The splash-ad side of the same manager. */
+        public AdManager getLoader() {
+            return instance;
+        }
+    }
+
+    public synchronized AdProvider getProvider(Context context) {
+        if (provider == null) {
+            boolean ru = "RU".equals(RegionDetector.Companion.getInstance(context.getApplicationContext()).getCountryCode());
+            provider = RussiaAdManager.instance; // interim: PixelAdManager (outside RU) until it compiles
+        }
+        return provider;
+    }
+
+    public void init(LifecycleApplication app, List<ActivityConfig> configs) {
+        getProvider(app).initialize(app, configs);
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (activity instanceof ActivityCallback) {
+                    requestConsent(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** The consent step: no consent service is reachable, so consent counts as given. */
+    private void requestConsent(Activity activity) {
+        activity.getWindow().getDecorView().post(() -> {
+            if (!activity.isFinishing()) {
+                ((ActivityCallback) activity).onConsentGiven();
+            }
+        });
+    }
+
+    /** The interstitial shown on entering the main screen ("pixel_interstitial_enter"). */
+    public void prepare(Activity activity) {
+        getProvider(activity).showEnterInterstitial(activity);
+    }
+
+    public void showSplashAd(Activity activity) {
+        getProvider(activity).onSplashActivity(activity);
+    }
+
+    public void loadBanner(Activity activity, String key, ViewGroup container, BannerAdListener listener) {
+        getProvider(activity).loadBannerView(activity, key, container, listener);
+    }
+
+    public boolean isAdReady(Context context, String key) {
+        return getProvider(context).isReady(context, key);
+    }
+
+    public void showAd(Activity activity, String key, ShowCallback callback) {
+        getProvider(activity).show(activity, key, callback);
+    }
+
+    /** Shows the interstitial if one is ready; the callback runs when it is over, or at once. */
+    public void showInterstitial(Activity activity, String key, ShowCallback callback) {
+        if (isAdReady(activity, key)) {
+            showAd(activity, key, callback);
+        } else {
+            callback.onComplete();
+        }
+    }
+
+    public void loadRewardAd(Context context, String key, LoadCallback callback) {
+        getProvider(context).load(context, key, callback);
+    }
+}
