@@ -22,13 +22,13 @@ import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
 import com.fennebex.paint.color.by.number.ui.view.AugmentedSkuDetails;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.CurrencyFormatter;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseListener;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
-import com.fennebex.paint.color.by.number.ui.view.a14;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -94,7 +94,7 @@ public class PremiumActivity extends BaseActivity {
     mTryBuy.setText(getString(R.string.subscribe));
     tryForFreeMsg.setVisibility(View.GONE);
     mTryBuy
-        .setPadding(mTryBuy.getPaddingLeft(), DpUtil.dp2px(17f), mTryBuy.getPaddingRight(),
+        .setPadding(mTryBuy.getPaddingLeft(), DpUtil.dpToPx(17f), mTryBuy.getPaddingRight(),
             mTryBuy.getPaddingBottom());
   }
 
@@ -161,23 +161,23 @@ public class PremiumActivity extends BaseActivity {
     float yearPrice = prices[2] / 12f;
     mMonthDes.setText(currency + decimalFormat.format(monthPrice) + "/" + getString(R.string.month_des));
     mYearDes.setText(currency + decimalFormat.format(yearPrice) + "/" + getString(R.string.year_des));
-    mTryBuyContainer.setOnTouchListener(new ButtonTouchListener());
+    mTryBuyContainer.setOnTouchListener(new ButtonAnimator());
   }
 
   @OnClick({R.id.close})
   public void close() {
     SoundManager.getInstance()
-        .playClickSound();
+        .playClick();
     finish();
     // The message is posted only when the user is a valid VIP.
     if (PurchaseManager.getInstance().isValidVip()) {
-      a14.c().k(new MsgBean("DRAW_NEW_ARTWORK", null));
+      EventBus.getDefault().post(new MsgBean("DRAW_NEW_ARTWORK", null));
     }
   }
 
   @OnClick({R.id.try_for_free})
   public void onSubBuy() {
-    SoundManager.getInstance().playClickSound();
+    SoundManager.getInstance().playClick();
     // Without the stroke views there is no selection to read.
     if (mPriceStrokeBgs == null ||
             mPriceStrokeBgs.length == 0) {
@@ -193,14 +193,14 @@ public class PremiumActivity extends BaseActivity {
        PurchaseManager.getInstance()
            .purchase(this, selectedPriceDetails.productId, selectedPriceDetails.offerToken, new PurchaseListener() {
                @Override
-               public void onPurchaseResult(boolean valid, Purchase purchase) {
+               public void notifyResult(boolean valid, Purchase purchase) {
                    // Success is logged only for a valid purchase that has at least one product.
                    if (valid && purchase.getProducts().size() > 0) {
                        AnalyticsEvents.logPremiumSuccessBySku(purchase.getProducts().get(0));
                    }
                }
                @Override
-               public void onPurchaseError() {
+               public void notifyDismiss() {
 
                }
            });
@@ -299,7 +299,7 @@ public class PremiumActivity extends BaseActivity {
     int currencyEndIndex = currency.length();
     text.append(currency);
     text.setSpan(
-        new AbsoluteSizeSpan(DpUtil.sp2px(this, 14.0f)),
+        new AbsoluteSizeSpan(DpUtil.spToPx(this, 14.0f)),
         0, currencyEndIndex,
         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -318,12 +318,12 @@ public class PremiumActivity extends BaseActivity {
 
     if (hasBigPrice) {
       text.setSpan(
-          new AbsoluteSizeSpan(DpUtil.sp2px(this, 18.0f)),
+          new AbsoluteSizeSpan(DpUtil.spToPx(this, 18.0f)),
           currencyEndIndex, priceEndIndex,
           Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     } else {
       text.setSpan(
-          new AbsoluteSizeSpan(DpUtil.sp2px(this, 22.0f)),
+          new AbsoluteSizeSpan(DpUtil.spToPx(this, 22.0f)),
           currencyEndIndex, priceEndIndex,
           Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }

@@ -21,9 +21,9 @@ import com.calvofen.lock.dialog.BaseDialogFragment;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.EventBus2;
-import com.fennebex.paint.color.by.number.ui.view.BillingManager2;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
+import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 
@@ -51,14 +51,14 @@ public class PremiumBuyToolDialog extends BaseDialogFragment {
         // the label keeps its layout text.
         int count = 0;
         // Premium users get double the amount in every branch, plus a gold-coloured count badge.
-        boolean purchased = BillingManager2.getInstance().isPremium();
+        boolean purchased = PurchaseManager.getInstance().isValidVip();
         if (purchased) {
             giftCount.setBackgroundResource(R.drawable.big_bg_color_stick_vip_count);
             giftCount.setTextColor(Color.parseColor("#A97317"));
         } else {
             giftCount.setBackgroundResource(R.drawable.big_bg_color_stick_count);
             giftCount.setTextColor(Color.parseColor("#ffffff"));
-            ((ConstraintLayout.LayoutParams) giftCount.getLayoutParams()).rightMargin = DpUtil.dpToPxNoContext(25.0F);
+            ((ConstraintLayout.LayoutParams) giftCount.getLayoutParams()).rightMargin = DpUtil.dpToPx(25.0F);
         }
         // For example, "bomb_30" adds 30 bombs, or 60 bombs for premium users.
         if ("bomb_package".equals(packageId)) {
@@ -113,7 +113,7 @@ public class PremiumBuyToolDialog extends BaseDialogFragment {
         View okButton = contentView.findViewById(R.id.sureClick);
         contentView.findViewById(R.id.close).setOnClickListener(this::onCloseClick);
         okButton.setOnClickListener(this::onSureClick);
-        okButton.setOnTouchListener(new ButtonTouchListener());
+        okButton.setOnTouchListener(new ButtonAnimator());
         // The premium tag is shown only to premium users.
         if (!purchased) {
             contentView.findViewById(R.id.premium_tag).setVisibility(View.GONE);
@@ -121,14 +121,14 @@ public class PremiumBuyToolDialog extends BaseDialogFragment {
     }
 
     private void onCloseClick(View v) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         // dismissAllowingStateLoss avoids the exception a normal dismiss throws after the
         // fragment's state has been saved.
         dismissAllowingStateLoss();
     }
 
     private void onSureClick(View v) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         dismissAllowingStateLoss();
     }
 
@@ -162,7 +162,7 @@ public class PremiumBuyToolDialog extends BaseDialogFragment {
         if (activity == null) {
             return super.onCreateDialog(savedInstanceState);
         }
-        BaseDialog dialog = new BaseDialog.Builder(activity).customView(R.layout.premium_buy_congrate, false).build();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).customView(R.layout.premium_buy_congrate, false).build();
         // The reward is applied here, before the window is sized.
         setupGiftView(dialog.getCustomView());
 
@@ -192,7 +192,7 @@ public class PremiumBuyToolDialog extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Every dismissal posts true on "BUY_EVENT", whether through close or OK.
-        EventBus2.INSTANCE.get("BUY_EVENT").postValue(true);
+        EventBus2.INSTANCE.with("BUY_EVENT").postValue(true);
     }
 
     @Override

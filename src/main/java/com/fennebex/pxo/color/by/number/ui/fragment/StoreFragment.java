@@ -22,12 +22,12 @@ import com.fennebex.pxo.color.by.number.ui.activity.PremiumActivity;
 import com.fennebex.pxo.color.by.number.ui.dialog.PremiumBuyToolDialog;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
 import com.fennebex.paint.color.by.number.ui.view.AugmentedSkuDetails;
-import com.fennebex.paint.color.by.number.ui.view.BillingManager2;
 import com.fennebex.paint.color.by.number.ui.view.CurrencyFormatter;
 import com.fennebex.paint.color.by.number.ui.view.EventBus2;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseListener;
+import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.StrokeTextView;
 
@@ -129,7 +129,7 @@ public class StoreFragment extends BaseFragment {
         EventBus2.INSTANCE.with("BUY_EVENT").observe(this, this::onBuyEvent);
 
         // Prices load asynchronously, so onProductsLoaded checks that the views are still bound.
-        BillingManager2.getInstance().observeInAppDetails(activity, list -> onProductsLoaded(list));
+        PurchaseManager.getInstance().observeInAppDetails(activity, list -> onProductsLoaded(list));
     }
 
     @SuppressLint("SetTextI18n")
@@ -145,7 +145,7 @@ public class StoreFragment extends BaseFragment {
             priceDetailsById.clear();
             // The symbol comes from the first product only, so every price is shown in that
             // product's currency. "US$" is shortened to "$".
-            curr = CurrencyFormatter.getCurrencySymbol(productDetailsList.get(0).getSinglePrice().currencyCode);
+            curr = CurrencyFormatter.getSymbol(productDetailsList.get(0).getSinglePrice().currencyCode);
             if (curr.equals("US$")) {
                 curr = "$";
             }
@@ -230,16 +230,16 @@ public class StoreFragment extends BaseFragment {
             return;
         }
 
-        BillingManager2.getInstance().purchase(a, details.productId, details.offerToken, new PurchaseListener() {
+        PurchaseManager.getInstance().purchase(a, details.productId, details.offerToken, new PurchaseListener() {
             @Override
-            public void onPurchaseResult(boolean success, Purchase purchase) {
+            public void notifyResult(boolean success, Purchase purchase) {
                 if (success) {
                     // This flag makes onResume hide firstPack on later visits.
                     PrefsHelper.putBoolean(a, "pack_first", true);
                     // The pack grants 20 bombs, 20 buckets and 15 sticks.
                     MusicPrefs.setBombCount(MusicPrefs.getBombCount() + 20);
                     MusicPrefs.setBucketCount(MusicPrefs.getBucketCount() + 20);
-                    MusicPrefs.setStickCount(MusicPrefs.getStickCount() + 15);
+                    MusicPrefs.setWandCount(MusicPrefs.getWandCount() + 15);
 
                     refreshCounts();
 
@@ -252,7 +252,7 @@ public class StoreFragment extends BaseFragment {
             }
 
             @Override
-            public void onPurchaseStarted() {
+            public void notifyDismiss() {
 
             }
         });
@@ -275,7 +275,7 @@ public class StoreFragment extends BaseFragment {
         int bucket = MusicPrefs.getBucketCount();
         bucketCount.setText(String.valueOf(bucket));
 
-        int stick = MusicPrefs.getStickCount();
+        int stick = MusicPrefs.getWandCount();
         stickCount.setText(String.valueOf(stick));
     }
 
@@ -300,7 +300,7 @@ public class StoreFragment extends BaseFragment {
 
         // VIP users see double the plain amounts at every tier, for example sticks 10/30/60
         // against 5/15/30. These only set labels; the amounts granted are not decided here.
-        if (BillingManager2.getInstance().isValidVip()) {
+        if (PurchaseManager.getInstance().isValidVip()) {
             premiumGoContainer.setVisibility(View.GONE);
             vipTitleContainer.setVisibility(View.GONE);
 
@@ -361,9 +361,9 @@ public class StoreFragment extends BaseFragment {
             return;
         }
 
-        BillingManager2.getInstance().purchase(a, details.productId, details.offerToken, new PurchaseListener() {
+        PurchaseManager.getInstance().purchase(a, details.productId, details.offerToken, new PurchaseListener() {
             @Override
-            public void onPurchaseResult(boolean success, Purchase purchase) {
+            public void notifyResult(boolean success, Purchase purchase) {
 
                 // btnContainer is re-enabled on every result, success or not, so a failed purchase
                 // does not leave it disabled.
@@ -390,7 +390,7 @@ public class StoreFragment extends BaseFragment {
             }
 
             @Override
-            public void onPurchaseStarted() {
+            public void notifyDismiss() {
                 // Blocks btnContainer while a purchase is in progress.
                 if (a instanceof MainActivity) {
                     View v1 = a.findViewById(R.id.btnContainer);
@@ -410,7 +410,7 @@ public class StoreFragment extends BaseFragment {
     public void test() {
         FragmentActivity a = getActivity();
         if (a != null) {
-            BillingManager2.getInstance().observePurchases(a);
+            PurchaseManager.getInstance().observePurchases(a);
         }
     }
 
