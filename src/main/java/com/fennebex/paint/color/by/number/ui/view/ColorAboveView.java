@@ -19,6 +19,8 @@ import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.pxo.color.by.number.ui.activity.ColorActivity;
 import com.fennebex.pxo.color.by.number.ui.dialog.ShareDialogFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
