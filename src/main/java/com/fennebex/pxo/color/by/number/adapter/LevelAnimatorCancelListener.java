@@ -5,9 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.fennebex.paint.color.by.number.ui.view.MainScheduler;
-import com.fennebex.paint.color.by.number.ui.view.n23;
-import com.fennebex.paint.color.by.number.ui.view.n33;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,9 +27,9 @@ class LevelAnimatorCancelListener extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animator) {
 
         // restart the gift animation shortly after a cancel if the view still belongs to the same item
-        n23.F(500L, TimeUnit.MILLISECONDS)
-                .t(MainScheduler.getInstance())
-                .h((n33<Long>) aLong -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<Long>) aLong -> {
                     LottieAnimationView giftView = runnable.giftView;
                     BaseViewHolder holder = runnable.holder;
                     Object tag = giftView.getTag();
@@ -36,13 +37,13 @@ class LevelAnimatorCancelListener extends AnimatorListenerAdapter {
                     // position differs, the view now belongs to another item and is left alone.
                     if (tag instanceof Integer) {
                         int position = (int) tag;
-                        // The animation restarts only after the 500 ms delay and only when i() is
+                        // The animation restarts only after the 500 ms delay and only when isAnimating() is
                         // false.
-                        if (!giftView.i() && position == holder.getAdapterPosition()) {
-                            giftView.k();
+                        if (!giftView.isAnimating() && position == holder.getAdapterPosition()) {
+                            giftView.playAnimation();
                         }
                     }
                 })
-        .B();
+        .subscribe();
     }
 }

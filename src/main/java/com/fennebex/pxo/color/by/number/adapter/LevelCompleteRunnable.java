@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.SmallLevelBean;
-import com.fennebex.paint.color.by.number.ui.view.Analytics;
+import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
 
 /**
@@ -43,23 +43,23 @@ class LevelCompleteRunnable implements Runnable {
             // completed counts as complete.
             if (completedCount == imageCount) {
                 if (ArtWorkRepository.isRewardClaimed(bean.level)) {
-                    giftView.c();
+                    giftView.cancelAnimation();
                     giftView.setVisibility(View.GONE);
                     giftOpenedView.setVisibility(View.VISIBLE);
                 } else {
                     giftOpenedView.setVisibility(View.GONE);
                     giftView.setVisibility(View.VISIBLE);
-                    giftView.k();
+                    giftView.playAnimation();
                     // Stores the adapter position at bind time. LevelAnimatorCancelListener
                     // compares it later to tell whether this holder still shows the same level.
                     giftView.setTag(holder.getAdapterPosition());
-                    giftView.a(new LevelAnimatorCancelListener(this));
+                    giftView.addAnimatorListener(new LevelAnimatorCancelListener(this));
                 }
                 countView.setTextColor(Color.parseColor("#FFED4F"));
             } else {
                 giftOpenedView.setVisibility(View.GONE);
                 giftView.setVisibility(View.VISIBLE);
-                giftView.c();
+                giftView.cancelAnimation();
                 countView.setTextColor(Color.parseColor("#FFFFFF"));
             }
             holder.setText(R.id.tv_count, completedCount + "/" + imageCount);
@@ -74,8 +74,8 @@ class LevelCompleteRunnable implements Runnable {
         // Both events are logged on every tap once a listener is set, whether or not the level is
         // complete.
         if (adapter.levelListener != null) {
-            Analytics.logEvent("level_complete");
-            Analytics.logEvent("level_claim_reward");
+            AnalyticsLogger.logEvent("level_complete");
+            AnalyticsLogger.logEvent("level_claim_reward");
             adapter.levelListener.onLevelClick(gift, giftOpened, smallLevelBean.level, completedCount == imageCount);
         }
     }
