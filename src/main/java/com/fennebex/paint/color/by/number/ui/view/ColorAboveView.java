@@ -169,12 +169,12 @@ public class ColorAboveView extends ColorBasicView {
             }
             String filterData = objectMapper.writeValueAsString(product);
             String orderData = objectMapper.writeValueAsString(drawOrder);
-            ArtWorkItem productEntity = ArtWorkRepository.findByCode(productCode);
+            ArtWorkItem productEntity = ArtWorkRepository.findByPath(productCode);
             if (productEntity != null) {
-                productEntity.setOrderData(orderData);
-                productEntity.setFilterData(filterData);
-                productEntity.setProgress(progress);
-                productEntity.setCount(count);
+                productEntity.setClickJson(orderData);
+                productEntity.setColorJson(filterData);
+                productEntity.setCurrentStep(progress);
+                productEntity.setTotalStep(count);
             } else {
                 productEntity = new ArtWorkItem(productCode, orderData,
                         filterData, FileConstants.getArtworkPath(productCode), progress, count, System.currentTimeMillis(), preProductEntity);
