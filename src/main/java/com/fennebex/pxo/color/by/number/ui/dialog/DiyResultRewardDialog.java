@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.calvofen.lock.dialog.BaseDialogFragment;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.VipGiftReward;
 import com.fennebex.paint.color.by.number.ui.view.DismissCallback;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 
@@ -27,7 +27,7 @@ import com.fennebex.paint.color.by.number.ui.view.DpUtil;
  * a button is tapped.
  */
 public class DiyResultRewardDialog extends BaseDialogFragment {
-    public BaseDialog dialog;
+    public MaterialDialog dialog;
     public DismissCallback dismissListener;
 
     private void onSureClick(View v) {
@@ -88,7 +88,7 @@ public class DiyResultRewardDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            dialog = new BaseDialog.Builder(activity)
+            dialog = new MaterialDialog.Builder(activity)
                     .customView(R.layout.diy_gift_result_layout, false)
                     .build();
             View view = dialog.getCustomView();
