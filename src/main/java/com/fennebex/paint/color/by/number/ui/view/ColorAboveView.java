@@ -19,6 +19,8 @@ import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.pxo.color.by.number.ui.activity.ColorActivity;
 import com.fennebex.pxo.color.by.number.ui.dialog.ShareDialogFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -167,12 +169,12 @@ public class ColorAboveView extends ColorBasicView {
             }
             String filterData = objectMapper.writeValueAsString(product);
             String orderData = objectMapper.writeValueAsString(drawOrder);
-            ArtWorkItem productEntity = ArtWorkRepository.findByCode(productCode);
+            ArtWorkItem productEntity = ArtWorkRepository.findByPath(productCode);
             if (productEntity != null) {
-                productEntity.setOrderData(orderData);
-                productEntity.setFilterData(filterData);
-                productEntity.setProgress(progress);
-                productEntity.setCount(count);
+                productEntity.setClickJson(orderData);
+                productEntity.setColorJson(filterData);
+                productEntity.setCurrentStep(progress);
+                productEntity.setTotalStep(count);
             } else {
                 productEntity = new ArtWorkItem(productCode, orderData,
                         filterData, FileConstants.getArtworkPath(productCode), progress, count, System.currentTimeMillis(), preProductEntity);
