@@ -35,6 +35,7 @@ import com.fennebex.paint.color.by.number.ui.view.LifecycleApplication;
 import com.fennebex.paint.color.by.number.ui.view.LockConfigure;
 import com.fennebex.paint.color.by.number.ui.view.LockManager;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
+import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,6 +130,11 @@ public class MyApp extends LifecycleApplication {
 
         AnalyticsLogger.setDebug(false);
         AnalyticsLogger.init(this, "emptry", "GP", 1, "");
+
+        // The billing facade that PurchaseManager.getInstance() hands out; the key is a placeholder.
+        PurchaseManager.newBuilder().setSubsIds("premium_weekly_id", "premium_monthly_id", "premium_yearly_id")
+                .setInAppIds("tool_package", "wand_package", "bucket_package", "bomb_package", "wand_15", "bucket_30", "bomb_30", "wand_30", "bucket_50", "bomb_50")
+                .setPrimaryKey("YOUR_BASE64_PUBLIC_KEY").build(this);
 
 
         // appContext is assigned only here, so getAppContext() returns null to anything that runs
