@@ -31,33 +31,33 @@ public class PermissionDialog extends MaterialDialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.listener = listener;
         ((TextView) findViewById(R.id.tv_msg)).setText(msgRes);
-        ButtonAnimator.applyPressEffects(findViewById(R.id.tvCancel), findViewById(R.id.tvAllow));
+        ButtonAnimator.applyPressEffect(findViewById(R.id.tvCancel), findViewById(R.id.tvAllow));
     }
 
     @OnClick(R.id.tvAllow)
     public void agree() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         // The dialog is dismissed before the callback runs.
         dismiss();
         if (listener != null) {
-            listener.onAllow();
+            listener.onConfirm();
         }
     }
 
     @OnClick(R.id.tvCancel)
     public void deny() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         dismiss();
         if (listener != null) {
-            listener.onDeny();
+            listener.onCancel();
         }
     }
 
     public static void showPermissionDialog(@NonNull Context context, int msgRes, ConfirmCallback callback) {
-        // A cancel is reported as onDeny. A null callback is skipped.
+        // A cancel is reported as onCancel. A null callback is skipped.
         Builder builder = new Builder(context).customView(R.layout.dialog_request_permission, false).cancelable(false).cancelListener(dialog -> {
             if (callback != null) {
-                callback.onDeny();
+                callback.onCancel();
             }
         });
         new PermissionDialog(builder, msgRes, callback).show();
