@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fennebex.pxo.color.by.number.R;
@@ -15,8 +17,6 @@ import com.fennebex.paint.color.by.number.ui.view.StrokeTextView;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils2;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
-import com.fennebex.paint.color.by.number.ui.view.CenterCropOption;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public class DiyAdapter extends BaseQuickAdapter<ArtWorkItem, BaseViewHolder> {
     @Override
     public void convert(@NonNull BaseViewHolder helper, ArtWorkItem item) {
         // Integer.MIN_VALUE keeps the image at its original size
-        ImageLoader.with(mContext).loadPath(item.getThumbPath())
+        Glide.with(mContext).load(item.getThumbPath())
                 .override(Integer.MIN_VALUE)
                 .skipMemoryCache(true)
-                .apply(CenterCropOption.DEFAULT).into((ImageView) helper.getView(R.id.iv_thumb));
+                .apply(RequestOptions.centerCropTransform()).into((ImageView) helper.getView(R.id.iv_thumb));
         helper.itemView.setOnClickListener(v -> onItemClick(item, v));
         // Both branches set visibility because holders are reused. A completed list hides the
         // progress overlay.

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.fennebex.pxo.color.by.number.MyApp;
 import com.fennebex.pxo.color.by.number.R;
@@ -21,7 +22,6 @@ import com.fennebex.paint.color.by.number.ui.view.BitmapCallback;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.CropListener;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class ClipPhotoActivity extends BaseActivity implements CropListener, Bit
 
     @OnClick(R.id.iv_back)
     public void clickBackButton() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         finish();
     }
 
@@ -52,7 +52,7 @@ public class ClipPhotoActivity extends BaseActivity implements CropListener, Bit
         // Ignores taps while a crop or save is still running.
         if (mIvCrop.isCropping() || mIvCrop.isSaving()) return;
 
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         mIvCrop.cropAsync(this);
     }
 
@@ -148,12 +148,12 @@ public class ClipPhotoActivity extends BaseActivity implements CropListener, Bit
     }
 
     public final void loadImage() {
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(imagePath)
                 .into(mIvCrop);
     }
 
     public final void setupButtonEffects() {
-        ButtonAnimator.attachPressAnimation(findViewById(R.id.iv_back), findViewById(R.id.iv_clip));
+        ButtonAnimator.applyPressEffect(findViewById(R.id.iv_back), findViewById(R.id.iv_clip));
     }
 }

@@ -20,11 +20,11 @@ import butterknife.OnClick;
 import com.fennebex.pxo.color.by.number.MyApp;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.ColorBean;
-import com.fennebex.paint.color.by.number.ui.view.BillingManager2;
+import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.AdManager;
-import com.fennebex.paint.color.by.number.ui.view.Analytics;
+import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils2;
 import com.fennebex.paint.color.by.number.ui.view.ColorDistanceMetric;
 import com.fennebex.paint.color.by.number.ui.view.ColorQuantizer;
@@ -213,12 +213,12 @@ public class PixelActivity extends BaseActivity {
     }
 
     public final void setupButtons() {
-        ButtonAnimator.applyClickEffect(findViewById(R.id.iv_back), findViewById(R.id.iv_save));
+        ButtonAnimator.applyPressEffect(findViewById(R.id.iv_back), findViewById(R.id.iv_save));
     }
 
     @OnClick(R.id.iv_back)
     public void clickBackButton() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         finish();
     }
 
@@ -241,7 +241,7 @@ public class PixelActivity extends BaseActivity {
         public void onPostExecute(Void v) {
             super.onPostExecute(v);
             // The task can finish after the screen is gone, so nothing is set on its views then.
-            if (!ActivityUtils.isActivityAlive(PixelActivity.this)) {
+            if (!ActivityUtils.isAlive(PixelActivity.this)) {
                 return;
             }
             if (previewBitmap == null || previewBitmap.isRecycled())
@@ -336,8 +336,8 @@ public class PixelActivity extends BaseActivity {
     // ---------------- Save ----------------
     @OnClick(R.id.iv_save)
     public void saveSmallColoredPic() {
-        Analytics.logEvent(this, "about_diy", "click_button_save");
-        SoundManager.getInstance().playClickSound();
+        AnalyticsLogger.logEvent(this, "about_diy", "click_button_save");
+        SoundManager.getInstance().playClick();
 
         File dir = new File(MyApp.createDirPath);
         if (dir.exists() || dir.mkdirs()) {
@@ -352,7 +352,7 @@ public class PixelActivity extends BaseActivity {
 
                     // VIP users go straight to colouring. Everyone else sees the interstitial
                     // first, and colouring opens from its callback.
-                    if (BillingManager2.getInstance().isValidVip()) {
+                    if (PurchaseManager.getInstance().isValidVip()) {
                         ColorActivity.startColoring(PixelActivity.this, output.getAbsolutePath());
                     } else {
                         AdManager.Companion.getInstance().showInterstitial(this, "pixel_interstitial_click_create_diy", () -> openColoredImage(output));
@@ -362,17 +362,17 @@ public class PixelActivity extends BaseActivity {
                     // are medium, 130 is hard, and 150 is challenge. Widths 60, 90, 120 and 140
                     // log no difficulty event.
                     if (imageRenderWidth > 60 && imageRenderWidth <= 80)
-                        Analytics.logSimpleEvent("diy_easy");
+                        AnalyticsLogger.logEvent("diy_easy");
                     else if (imageRenderWidth > 90 && imageRenderWidth <= 110)
-                        Analytics.logSimpleEvent("diy_medium");
+                        AnalyticsLogger.logEvent("diy_medium");
                     else if (imageRenderWidth > 120 && imageRenderWidth <= 130)
-                        Analytics.logSimpleEvent("diy_hard");
+                        AnalyticsLogger.logEvent("diy_hard");
                     else if (imageRenderWidth > 140 && imageRenderWidth <= 150)
-                        Analytics.logSimpleEvent("diy_challenge");
+                        AnalyticsLogger.logEvent("diy_challenge");
 
                     if (imageSource == 10)
-                        Analytics.logSimpleEvent("diy_camera_create");
-                    else if (imageSource == 11) Analytics.logSimpleEvent("diy_gallery_create");
+                        AnalyticsLogger.logEvent("diy_camera_create");
+                    else if (imageSource == 11) AnalyticsLogger.logEvent("diy_gallery_create");
 
                     if (pixelBitmap != null && !pixelBitmap.isRecycled()) {
                         pixelBitmap.recycle();

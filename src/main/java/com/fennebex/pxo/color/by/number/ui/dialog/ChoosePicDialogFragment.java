@@ -195,7 +195,7 @@ public class ChoosePicDialogFragment extends DialogFragment {
             cameraImageFile = new File(tmpDir, System.currentTimeMillis() + "cam_ok.png");
             // The camera app writes into this content URI. The write-permission flag lets it write
             // to the file.
-            Uri imageUri = FileProviderHelper.getUri(this, cameraImageFile);
+            Uri imageUri = FileProviderHelper.getUri(requireContext(), cameraImageFile);
 
             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             i.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -226,7 +226,7 @@ public class ChoosePicDialogFragment extends DialogFragment {
         if (requestCode == 1000) {
             // 权限申请回调
             if (pendingAction == cameraRequestCode
-                    && PermissionUtil.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
+                    && PermissionRequester.isGranted(getContext(), Manifest.permission.CAMERA)) {
                 openCamera();
             } else if (pendingAction == galleryRequestCode) {
                 String[] permissions;
@@ -237,7 +237,7 @@ public class ChoosePicDialogFragment extends DialogFragment {
                 } else {
                     permissions = PermissionConstants.STORAGE_PERMISSIONS;
                 }
-                if (PermissionUtil.hasPermissions(getContext(), permissions)) {
+                if (PermissionRequester.isGranted(getContext(), permissions)) {
                     openGallery();
                 } else {
                     pendingAction = -1;

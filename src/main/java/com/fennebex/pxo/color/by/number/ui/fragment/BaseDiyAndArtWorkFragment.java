@@ -99,7 +99,7 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
         handler = new StaticHandler<>(this);
         EventBus.getDefault().register(this);
 
-        BackgroundExecutor.get().execute(
+        BackgroundExecutor.getInstance().execute(
                 () -> {
                     loadData();
                 }
@@ -175,7 +175,7 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
                 // An unknown path means a new item, so the whole list is reloaded. The reload goes
                 // to the background executor because refreshData reads the repository on its
                 // calling thread.
-                BackgroundExecutor.get().execute(
+                BackgroundExecutor.getInstance().execute(
                         () -> {
                             refreshData();
                         }
@@ -195,7 +195,7 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
             AskDeleteDialog.show(activity, new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    BackgroundExecutor.get().execute(
+                    BackgroundExecutor.getInstance().execute(
                             () -> {
                                 String path = artWork.getPath();
                                 ArtWorkRepository.deleteArtWork(path);

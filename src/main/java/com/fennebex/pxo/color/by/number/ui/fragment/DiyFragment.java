@@ -128,7 +128,7 @@ public class DiyFragment extends BaseFragment {
             Intent intentCapture = new Intent("android.media.action.IMAGE_CAPTURE");
             // A content Uri from the file provider plus the write grant lets the camera app write
             // into this app's file.
-            Uri uri = FileProviderHelper.getUriForFile(this, cameraFile);
+            Uri uri = FileProviderHelper.getUri(requireContext(), cameraFile);
             intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intentCapture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -192,9 +192,9 @@ public class DiyFragment extends BaseFragment {
             // Only the remembered action is retried, and only if its permission is now held.
             // Otherwise the pending action is cleared.
             if (pendingAction == 10 &&
-                    PermissionHelper.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
+                    PermissionRequester.isGranted(getContext(), Manifest.permission.CAMERA)) {
                 openCamera();
-            } else if (pendingAction == 11 && PermissionHelper.hasPermissions(getContext(),
+            } else if (pendingAction == 11 && PermissionRequester.isGranted(getContext(),
                     (Build.VERSION.SDK_INT >= 33) ?
                             new String[]{Manifest.permission.READ_MEDIA_IMAGES} :
                             PermissionConstants.STORAGE_PERMISSIONS)) {
@@ -234,7 +234,7 @@ public class DiyFragment extends BaseFragment {
                 pendingAction = 10;
                 openCamera();
                 AnalyticsLogger.logEvent("diy_camera");
-                AnalyticsLogger.logCategoryEvent(getActivity(), "about_diy", "click_button_camera");
+                AnalyticsLogger.logEvent(getActivity(), "about_diy", "click_button_camera");
                 break;
             case R.id.empty_gallery:
             case R.id.diy_gallery:
@@ -283,7 +283,7 @@ public class DiyFragment extends BaseFragment {
                             new String[]{Manifest.permission.READ_MEDIA_IMAGES} :
                             PermissionConstants.STORAGE_PERMISSIONS);
                 }
-                AnalyticsLogger.logCategoryEvent(getActivity(), "about_diy", "click_button_photo");
+                AnalyticsLogger.logEvent(getActivity(), "about_diy", "click_button_photo");
                 break;
         }
     }
