@@ -55,7 +55,7 @@ public class DiyCompleteFragment extends BaseDiyAndArtWorkFragment {
 
     @Override
     public List<ArtWorkItem> getArtWorks() {
-        return ArtWorkRepository.getCompleted();
+        return ArtWorkRepository.getCompleteArtWorks();
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
 public class DiyInProgressFragment extends BaseDiyAndArtWorkFragment {
     @Override
     public List<ArtWorkItem> getArtWorks() {
-        return ArtWorkRepository.getInProgress();
+        return ArtWorkRepository.getInProgressArtWorks();
     }
 
     @Override
