@@ -1,9 +1,9 @@
 package com.fennebex.pxo.color.by.number.glide;
 
-import com.fennebex.paint.color.by.number.ui.view.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty subclass; all behaviour comes from BaseGlideModule.
+ * Empty subclass; all behaviour comes from AppGlideModule.
  */
-public class MyGlideModule extends BaseGlideModule {
+public class MyGlideModule extends AppGlideModule {
 }

@@ -15,6 +15,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.fennebex.pxo.color.by.number.bean.ImageBean;
 
 import java.io.BufferedOutputStream;
@@ -383,14 +389,14 @@ public class BitmapUtils {
             loadingView.setVisibility(View.VISIBLE);
         }
 
-        ef0<Drawable> imageLoadListener = new ef0<Drawable>() {
+        RequestListener<Drawable> imageLoadListener = new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable c90 errorInfo, Object model, qf0<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException errorInfo, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean b(Drawable result, Object model, qf0<Drawable> target, g70 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable result, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The loading view is hidden only on success; the failure callback leaves it
                 // visible.
                 if (loadingView != null) {
@@ -405,22 +411,22 @@ public class BitmapUtils {
         // Source order: saved artwork file, then the bean's local file, then its download path.
         // Only the artwork branch bypasses the memory cache and skips PixelArtTransformation. The
         // download branch passes path to the transformation.
-        if (artWorkItem != null && new File(artWorkItem.getFilePath()).exists()) {
-            ImageLoader.with(context).load(artWorkItem.getFilePath())
+        if (artWorkItem != null && new File(artWorkItem.getSaveFilePath()).exists()) {
+            Glide.with(context).load(artWorkItem.getSaveFilePath())
                     .override(Integer.MIN_VALUE)
                     .skipMemoryCache(true)
-                    .downsample(v80.b)
+                    .downsample(DownsampleStrategy.NONE)
                     .listener(imageLoadListener)
                     .into(imageView);
         } else if (new File(path).exists()) {
-            ImageLoader.with(context).load(path)
+            Glide.with(context).load(path)
                     .override(Integer.MIN_VALUE)
                     .transform(new PixelArtTransformation())
                     .listener(imageLoadListener)
                     .into(imageView);
         } else {
             String downloadPath = bean.getDownloadPath();
-            ImageLoader.with(context).load(downloadPath)
+            Glide.with(context).load(downloadPath)
                     .override(Integer.MIN_VALUE)
                     .transform(new PixelArtTransformation(path))
                     .listener(imageLoadListener)

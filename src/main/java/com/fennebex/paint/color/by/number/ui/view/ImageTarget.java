@@ -5,12 +5,17 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Receives the outcome of an image load. The request is stored on the target with setRequest and
  * read back with getRequest.
  */
-public interface ImageTarget<R> extends TargetListener {
-    void getSize(@NonNull SizeCallback cb);
+public interface ImageTarget<R> extends LifecycleListener {
+    void getSize(@NonNull SizeReadyCallback cb);
 
     void onLoadCleared(@Nullable Drawable placeholder);
 
@@ -18,12 +23,12 @@ public interface ImageTarget<R> extends TargetListener {
 
     void onLoadStarted(@Nullable Drawable placeholder);
 
-    void onResourceReady(@NonNull R resource, @Nullable ImageTransition<? super R> transition);
+    void onResourceReady(@NonNull R resource, @Nullable Transition<? super R> transition);
 
     @Nullable
-    ImageRequest getRequest();
+    Request getRequest();
 
-    void setRequest(@Nullable ImageRequest request);
+    void setRequest(@Nullable Request request);
 
-    void removeSizeCallback(@NonNull SizeCallback cb);
+    void removeSizeCallback(@NonNull SizeReadyCallback cb);
 }

@@ -8,12 +8,16 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import com.fennebex.pxo.color.by.number.MyApp;
 
 import java.io.File;
 import java.security.MessageDigest;
 
-public class PixelArtTransformation extends BitmapTransform {
+public class PixelArtTransformation extends BitmapTransformation {
   public String filePath;
   public static final String TRANSFORMATION_ID = "com.fennebex.pxo.color.by.number.ui.view.wr1";
   public PixelArtTransformation(){}
@@ -22,7 +26,7 @@ public class PixelArtTransformation extends BitmapTransform {
   }
 
   @Override
-  public Bitmap transform(@NonNull BitmapCache pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+  public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
     if(!TextUtils.isEmpty(filePath)){
       saveBitmapAsync(filePath, toTransform);
     }
@@ -44,13 +48,13 @@ public class PixelArtTransformation extends BitmapTransform {
 
   }
 
-  public final Bitmap createPixelArt(BitmapCache pool, Bitmap bitmap){
+  public final Bitmap createPixelArt(BitmapPool pool, Bitmap bitmap){
     if(bitmap == null){
       return null;
     }
     int length = Math.min(bitmap.getWidth(), bitmap.getHeight());
     // Half of the screen width minus 30dp. With a 1080 px screen where 30dp is 90 px, this is 495.
-    int shortEdge = (DpUtil.getScreenWidth(MyApp.getAppContext()) - DpUtil.dp2px(MyApp.getAppContext(), 30.0F)) / 2;
+    int shortEdge = (DpUtil.getScreenWidth(MyApp.getAppContext()) - DpUtil.dpToPx(MyApp.getAppContext(), 30.0F)) / 2;
     int[] colorArray = BitmapUtils.toGrayscalePixels(bitmap);
     int step;
     // Padding is added only when the corners read as background, and narrower sources get more.
@@ -99,8 +103,8 @@ public class PixelArtTransformation extends BitmapTransform {
   }
 
   @Override
-  public void updateCacheKey(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Only the fixed ID enters the key. filePath does not change the output.
-    messageDigest.update(TRANSFORMATION_ID.getBytes(CacheKeys.CHARSET));
+    messageDigest.update(TRANSFORMATION_ID.getBytes(Key.CHARSET));
   }
 }
