@@ -84,6 +84,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Removes the item at this mData index. */
     public void remove(int position) {
         mData.remove(position);
+        if (showsEmptyView()) {
+            notifyDataSetChanged();
+            return;
+        }
         int internal = position + getHeaderLayoutCount();
         notifyItemRemoved(internal);
         notifyItemRangeChanged(internal, mData.size() - position);
