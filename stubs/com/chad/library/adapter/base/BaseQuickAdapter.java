@@ -121,7 +121,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (header.getParent() == mHeaderLayout) return;
         if (had) mHeaderLayout.removeViewAt(0);
         mHeaderLayout.addView(header, 0);
-        if (had) {
+        if (showsEmptyView()) {
+            notifyDataSetChanged();
+        } else if (had) {
             notifyItemChanged(0);
         } else {
             notifyItemInserted(0);
@@ -131,7 +133,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 0) return;
         mHeaderLayout.removeAllViews();
-        notifyItemRemoved(0);
+        if (showsEmptyView()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(0);
+        }
     }
 
     public void addFooterView(View footer) {
