@@ -8,6 +8,7 @@
  */
 package com.isseiaoki.simplecropview;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,6 +29,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.fennebex.paint.color.by.number.ui.view.BitmapCallback;
 import com.fennebex.paint.color.by.number.ui.view.CropListener;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
@@ -232,7 +234,8 @@ public class CropImageView extends AppCompatImageView {
         public void execute(Uri uri, BitmapCallback callback) {
             saving = true;
             WORKER.execute(() -> {
-                try (OutputStream out = getContext().getContentResolver().openOutputStream(uri)) {
+                try (OutputStream out = ContentResolver.SCHEME_FILE.equals(uri.getScheme())
+                        ? new FileOutputStream(uri.getPath()) : getContext().getContentResolver().openOutputStream(uri)) {
                     if (out == null || !bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                         throw new IOException("Cannot write " + uri);
                     }
