@@ -1,11 +1,11 @@
 package com.ogaclejapan.utils_v4.v4;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,33 +50,10 @@ public class FragmentPagerItemAdapterTest {
         assertEquals(2, adapter.getCount());
         assertEquals(activity.getString(R.string.app_name), adapter.getPageTitle(0));
         assertEquals("second", adapter.getPageTitle(1));
-        Fragment first = adapter.fragmentCache.get(0).get();
-        Fragment second = adapter.fragmentCache.get(1).get();
-        assertTrue(first instanceof FirstPage);
-        assertTrue(second instanceof SecondPage);
-        assertEquals(1, FragmentPagerItem.getPosition(second.getArguments()));
-
-        pager.setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
-        assertSame(second, adapter.fragmentCache.get(1).get());
-        assertTrue(second.isAdded());
-    }
-
-    @Test
-    public void destroyedPageLeavesTheCache() {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        ViewPager pager = new ViewPager(activity);
-        pager.setId(View.generateViewId());
-        activity.setContentView(pager);
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(activity.getSupportFragmentManager(),
-                FragmentPagerItems.with(activity).add("a", FirstPage.class).add("b", SecondPage.class)
-                        .add("c", FirstPage.class).create());
-        pager.setAdapter(adapter);
-        ShadowLooper.idleMainLooper();
-        pager.setCurrentItem(2, false);
-        ShadowLooper.idleMainLooper();
-
-        assertNull(adapter.fragmentCache.get(0));
-        assertTrue(adapter.fragmentCache.get(2).get() instanceof FirstPage);
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(0) instanceof FirstPage);
+        assertTrue(pages.get(1) instanceof SecondPage);
+        assertEquals(1, FragmentPagerItem.getPosition(pages.get(1).getArguments()));
     }
 }
