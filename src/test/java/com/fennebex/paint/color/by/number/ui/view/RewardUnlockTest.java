@@ -13,12 +13,17 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvofen.lock.common.LockBusApi1;
+import com.calvofen.lock.common.LockBusApi3;
 import com.calvofen.lock.common.LockData;
 import com.calvofen.lock.dialog.ILoadingLockDialog;
 import com.calvofen.lock.dialog.ILockDialog;
 import com.calvofen.lock.dialog.IWatchLockDialog;
 import com.calvofen.lock.dialog.LockDialogFragment;
 import com.fennebex.pxo.color.by.number.R;
+import com.fennebex.pxo.color.by.number.bean.VipGiftReward;
+import com.fennebex.pxo.color.by.number.ui.dialog.DailyGiftLoadDialog;
+import com.fennebex.pxo.color.by.number.ui.dialog.DailyGiftWatchDialog;
+import com.fennebex.pxo.color.by.number.ui.dialog.DailyResultDialog;
 import com.fennebex.pxo.color.by.number.ui.dialog.LockErrorDialog;
 import com.google.gson.reflect.TypeToken;
 
@@ -149,6 +154,43 @@ public class RewardUnlockTest {
         assertTrue(gaveUp);
         assertFalse(unlocked);
         assertFalse(manager.isUnlocked("l2_3"));
+    }
+
+    @Test
+    public void theDailyGiftIsDoubledByTheAdAndCreditedOnClose() {
+        AdStandIn.network(true);
+        LockManager<VipGiftReward, LockData<VipGiftReward>> daily = new LockManager<>();
+        daily.initialize(app, new LockConfigure.Builder<VipGiftReward, LockData<VipGiftReward>>()
+                .setAdPlaceId("pixel_rewardad_gallery_level")
+                .setLoadingDialog(DailyGiftLoadDialog.class)
+                .setErrorDialog(LockErrorDialog.class)
+                .setWatchDialog(DailyGiftWatchDialog.class)
+                .setBusApi(LockBusApi3.class)
+                .setResultDialog(DailyResultDialog.class)
+                .setEnabled(true)
+                .build());
+        idle();
+        int bombs = MusicPrefs.getBombCount();
+        int buckets = MusicPrefs.getBucketCount();
+        int wands = MusicPrefs.getWandCount();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        daily.unlock(new VipGiftReward(2, -1, 1), new LockManager.UnlockCallback() {});
+        idle();
+
+        assertShowing(DailyGiftWatchDialog.class);
+        showing().getMaterialDialog().getCustomView().findViewById(R.id.sureClick_plus).performClick();
+        idle();
+        AdStandIn.watchToEnd();
+        assertShowing(DailyResultDialog.class);
+        ViewGroup gifts = showing().getMaterialDialog().getCustomView().findViewById(R.id.giftContent);
+        assertEquals(3, gifts.getChildCount());
+        showing().getMaterialDialog().getCustomView().findViewById(R.id.sureClick).performClick();
+        idle();
+
+        assertEquals(null, showing());
+        assertEquals(bombs + 4, MusicPrefs.getBombCount());
+        assertEquals(buckets + 2, MusicPrefs.getBucketCount());
+        assertEquals(wands, MusicPrefs.getWandCount());
     }
 
     private ILockDialog showing() {
