@@ -106,13 +106,12 @@ public final class AdManager {
         getProvider(activity).show(activity, key, callback);
     }
 
-    /** Shows the interstitial if one is ready; the callback runs when it is over, or at once. */
+    /**
+     * Shows the interstitial; the callback runs once it is closed. When none is loaded the provider
+     * calls back at once and loads one for the next time.
+     */
     public void showInterstitial(Activity activity, String key, ShowCallback callback) {
-        if (isAdReady(activity, key)) {
-            showAd(activity, key, callback);
-        } else {
-            callback.onComplete();
-        }
+        showAd(activity, key, callback);
     }
 
     public void loadRewardAd(Context context, String key, LoadCallback callback) {

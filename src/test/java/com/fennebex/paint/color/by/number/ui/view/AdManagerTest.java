@@ -1,0 +1,159 @@
+package com.fennebex.paint.color.by.number.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.ads.PlaceholderAd;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AdManagerTest.App.class)
+public class AdManagerTest {
+    public static class App extends LifecycleApplication {
+    }
+
+    public static class Splash extends FragmentActivity implements ActivityCallback {
+        int consents;
+
+        @Override
+        public void onConsentGiven() {
+            consents++;
+        }
+    }
+
+    private static final String MAIN_PIC = "pixel_interstitial_click_main_pic";
+    private final AdManager ads = AdManager.Companion.getInstance();
+
+    private void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo saved = cm.getActiveNetworkInfo();
+        if (online) {
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    private void closeAd(Dialog ad) {
+        Button close = findClose((ViewGroup) ad.getWindow().getDecorView());
+        close.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Button findClose(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof Button && PlaceholderAd.CLOSE.contentEquals(((Button) v).getText())) return (Button) v;
+            if (v instanceof ViewGroup && findClose((ViewGroup) v) != null) return findClose((ViewGroup) v);
+        }
+        return null;
+    }
+
+    @Test
+    public void interstitialPrecedesTheNextStepAndAFailedLoadLetsItGoOnAtOnce() {
+        setOnline(true);
+        ads.init((LifecycleApplication) RuntimeEnvironment.getApplication(), Collections.singletonList(
+                new ActivityConfig(Splash.class, Collections.singletonList(Splash.class), Collections.singletonList(MAIN_PIC))));
+        ShadowLooper.idleMainLooper();
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(ads.isAdReady(activity, MAIN_PIC));
+
+        List<String> steps = new ArrayList<>();
+        ads.showAd(activity, MAIN_PIC, () -> steps.add("opened"));
+        ShadowLooper.idleMainLooper();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertTrue(steps.isEmpty());
+        setOnline(false);
+        closeAd(ad);
+        assertEquals(List.of("opened"), steps);
+        assertFalse(ad.isShowing());
+
+        // the shown ad is used up and its reload fails offline: the next step is not held up
+        assertFalse(ads.isAdReady(activity, MAIN_PIC));
+        int shown = ShadowDialog.getShownDialogs().size();
+        ads.showInterstitial(activity, MAIN_PIC, () -> steps.add("opened again"));
+        assertEquals(List.of("opened", "opened again"), steps);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        // the failed placement loads again once the network is back
+        setOnline(true);
+        ads.showInterstitial(activity, MAIN_PIC, () -> steps.add("opened a third time"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ads.isAdReady(activity, MAIN_PIC));
+    }
+
+    @Test
+    public void rewardedAdRewardsOnlyWhenWatchedToItsEnd() {
+        ads.init((LifecycleApplication) RuntimeEnvironment.getApplication(), new ArrayList<>());
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (boolean toEnd : new boolean[]{false, true}) {
+            List<String> events = new ArrayList<>();
+            RewardAd[] received = new RewardAd[1];
+            ads.loadRewardAd(activity, "pixel_rewardad_gallery", new LoadCallback() {
+                @Override
+                public void onAdReceived(RewardAd rewardAd) {
+                    received[0] = rewardAd;
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    events.add("loaded");
+                }
+            });
+            assertFalse(received[0].isLoaded());
+            ShadowLooper.idleMainLooper();
+            assertTrue(received[0].isLoaded());
+            received[0].show(activity, "pixel_rewardad_gallery", new LoadCallback() {
+                @Override
+                public void onRewarded() {
+                    events.add("rewarded");
+                }
+
+                @Override
+                public void onAdClosed() {
+                    events.add("closed");
+                }
+            });
+            if (toEnd) ShadowLooper.idleMainLooper(PlaceholderAd.LENGTH_MS, TimeUnit.MILLISECONDS);
+            closeAd(ShadowDialog.getLatestDialog());
+            assertEquals(toEnd ? List.of("loaded", "rewarded", "closed") : List.of("loaded", "closed"), events);
+        }
+    }
+
+    @Test
+    public void consentIsReportedToTheSplashScreen() {
+        ads.init((LifecycleApplication) RuntimeEnvironment.getApplication(), new ArrayList<>());
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, splash.consents);
+    }
+}
