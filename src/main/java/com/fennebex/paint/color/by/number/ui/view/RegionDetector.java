@@ -7,44 +7,39 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 /**
- * The user's region: the SIM's country, else the network's, else the locale's, as an upper-case
- * ISO 3166 code ("RU", "US", ...).
+ * The device's country: of the SIM card, else of the mobile network, else of the locale.
  */
-public final class RegionDetector {
+public class RegionDetector {
     public static final Companion Companion = new Companion();
-    private static RegionDetector instance;
+
     private final String countryCode;
 
     private RegionDetector(String countryCode) {
         this.countryCode = countryCode;
     }
 
+    /** Two upper-case letters such as "US", or "" when unknown. */
     public String getCountryCode() {
         return countryCode;
     }
 
     public static final class Companion {
-        public synchronized RegionDetector getInstance(Context context) {
-            if (instance == null) {
-                instance = new RegionDetector(detect(context));
-            }
-            return instance;
+        private Companion() {
         }
 
-        public RegionDetector getRegion(Context context) {
-            return getInstance(context);
-        }
-
-        public RegionDetector from(Context context) {
-            return getInstance(context);
-        }
-
-        private String detect(Context context) {
+        public RegionDetector getInstance(Context context) {
+            String code = null;
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String code = tm == null ? null : tm.getSimCountryIso();
-            if (TextUtils.isEmpty(code) && tm != null) code = tm.getNetworkCountryIso();
-            if (TextUtils.isEmpty(code)) code = Locale.getDefault().getCountry();
-            return code.toUpperCase(Locale.ROOT);
+            if (tm != null) {
+                code = tm.getSimCountryIso();
+                if (TextUtils.isEmpty(code)) {
+                    code = tm.getNetworkCountryIso();
+                }
+            }
+            if (TextUtils.isEmpty(code)) {
+                code = Locale.getDefault().getCountry();
+            }
+            return new RegionDetector(code == null ? "" : code.toUpperCase(Locale.US));
         }
     }
 }
