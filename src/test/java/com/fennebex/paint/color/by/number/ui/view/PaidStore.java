@@ -95,6 +95,31 @@ public class PaidStore extends BillingClient.UnpaidStore {
         owned.remove(token);
     }
 
+    /** Builds the billing facade as MyApp does, with the given key, and waits for its connection. */
+    public static void startBilling(String key) throws InterruptedException {
+        PurchaseManager.newBuilder()
+                .setSubsIds("premium_weekly_id", "premium_monthly_id", "premium_yearly_id")
+                .setInAppIds("tool_package", "wand_package", "bucket_package", "bomb_package", "wand_15",
+                        "bucket_30", "bomb_30", "wand_30", "bucket_50", "bomb_50")
+                .setPrimaryKey(key).build(org.robolectric.RuntimeEnvironment.getApplication());
+        waitFor(() -> PurchaseManager.getInstance().repository.isConnected());
+        // the owned purchases are answered in one batch a second later: let it land
+        long[] until = {System.currentTimeMillis() + 1000};
+        waitFor(() -> System.currentTimeMillis() > until[0]);
+    }
+
+    /** Sets this store as the billing stand-in's and buys a subscription: the user is then VIP. */
+    public void subscribe(androidx.fragment.app.FragmentActivity activity) throws Exception {
+        com.android.billingclient.api.BillingClient.store = this;
+        startBilling(publicKey());
+        List<List<AugmentedSkuDetails>> seen = new ArrayList<>();
+        PurchaseManager.getInstance().observeSubsDetails(activity, seen::add);
+        waitFor(() -> !seen.isEmpty());
+        com.billing.pay.db.PriceDetails weekly = seen.get(0).get(0).getSinglePrice();
+        PurchaseManager.getInstance().purchase(activity, weekly.productId, weekly.offerToken, null);
+        waitFor(() -> PurchaseManager.getInstance().isValidVip());
+    }
+
     /** Runs the main looper (billing answers) in step with the billing threads until done. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {

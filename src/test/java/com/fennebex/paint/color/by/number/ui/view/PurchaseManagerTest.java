@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -43,11 +42,7 @@ public class PurchaseManagerTest {
     }
 
     private FragmentActivity startBilling(String key) throws InterruptedException {
-        PurchaseManager.newBuilder()
-                .setSubsIds("premium_weekly_id", "premium_monthly_id", "premium_yearly_id")
-                .setInAppIds("tool_package", "bomb_package")
-                .setPrimaryKey(key).build(RuntimeEnvironment.getApplication());
-        PaidStore.waitFor(() -> PurchaseManager.getInstance().repository.isConnected());
+        PaidStore.startBilling(key);
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
