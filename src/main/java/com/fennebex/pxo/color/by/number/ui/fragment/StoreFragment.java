@@ -126,7 +126,7 @@ public class StoreFragment extends BaseFragment {
             premiumGoContainer.setOnClickListener(v -> activity.startActivity(new Intent(activity, PremiumActivity.class)));
         }
 
-        EventBus2.INSTANCE.with("BUY_EVENT").observe(this, this::onBuyEvent);
+        EventBus2.INSTANCE.<Boolean>with("BUY_EVENT").observe(this, this::onBuyEvent);
 
         // Prices load asynchronously, so onProductsLoaded checks that the views are still bound.
         PurchaseManager.getInstance().observeInAppDetails(activity, list -> onProductsLoaded(list));
