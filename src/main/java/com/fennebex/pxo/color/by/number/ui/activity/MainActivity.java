@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
     @Override
     public void onDestroy() {
         // 销毁 banner
-        if (mBannerContainer != null && !"RU".equals(RegionDetector.Companion.from(LifecycleApplication.getAppContext()).getCountryCode())) {
+        if (mBannerContainer != null && !"RU".equals(RegionDetector.Companion.getInstance(LifecycleApplication.getAppContext()).getCountryCode())) {
             // Banner lifecycle calls are skipped when the detected country code is "RU", in
             // destroy, pause and resume alike.
             BannerAdManager.getInstance().destroyAd(mBannerContainer);
@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
         handler.removeCallbacks(countdownTask);
 
         // 暂停 banner
-        if (mBannerContainer != null && !"RU".equals(RegionDetector.Companion.from(LifecycleApplication.getAppContext()).getCountryCode())) {
+        if (mBannerContainer != null && !"RU".equals(RegionDetector.Companion.getInstance(LifecycleApplication.getAppContext()).getCountryCode())) {
             BannerAdManager.getInstance().pauseAd(mBannerContainer);
         }
     }
@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
             if (mBannerContainer != null) {
                 mBannerContainer.setVisibility(View.GONE);
             }
-        } else if (mBannerContainer != null && !"RU".equals(RegionDetector.Companion.from(LifecycleApplication.getAppContext()).getCountryCode())) {
+        } else if (mBannerContainer != null && !"RU".equals(RegionDetector.Companion.getInstance(LifecycleApplication.getAppContext()).getCountryCode())) {
             BannerAdManager.getInstance().resumeAd(mBannerContainer);
         }
 

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity implements ActivityCallback {
     @Override
     public void initData(Bundle savedInstanceState) {
         // 仅 RU 地区在此直接开始准备并展示开屏广告
-        if ("RU".equals(RegionDetector.Companion.getRegion(LifecycleApplication.getAppContext()).getCountryCode())) {
+        if ("RU".equals(RegionDetector.Companion.getInstance(LifecycleApplication.getAppContext()).getCountryCode())) {
             new PrepareTask().execute();
             AdManager.Companion.getLoader().showSplashAd(this);
         }
