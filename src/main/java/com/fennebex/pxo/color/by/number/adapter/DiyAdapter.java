@@ -32,7 +32,7 @@ public class DiyAdapter extends BaseQuickAdapter<ArtWorkItem, BaseViewHolder> {
     @Override
     public void convert(@NonNull BaseViewHolder helper, ArtWorkItem item) {
         // Integer.MIN_VALUE keeps the image at its original size
-        Glide.with(mContext).load(item.getThumbPath())
+        Glide.with(mContext).load(item.getSaveFilePath())
                 .override(Integer.MIN_VALUE)
                 .skipMemoryCache(true)
                 .apply(RequestOptions.centerCropTransform()).into((ImageView) helper.getView(R.id.iv_thumb));
@@ -48,12 +48,12 @@ public class DiyAdapter extends BaseQuickAdapter<ArtWorkItem, BaseViewHolder> {
             StrokeTextView progressMsgTV = helper.getView(R.id.progressMsg);
             progressMsgTV.setText(BitmapUtils2.formatNumber(getProgress(item) * 100) + "%");
             ProgressBar progressBar = helper.getView(R.id.progress);
-            progressBar.setMax(item.getTotalCount());
-            progressBar.setProgress(item.getProgress());
+            progressBar.setMax(item.getTotalStep());
+            progressBar.setProgress(item.getCurrentStep());
         }
         // Only items whose file path contains "create" show the delete button. The else branch
         // hides it again on a recycled holder.
-        if (item.getFilePath().contains("create")) {
+        if (item.getImgPath().contains("create")) {
             helper.setGone(R.id.diy_delete, true);
             helper.getView(R.id.diy_delete).setOnClickListener(v -> onDeleteClick(item, v));
         } else {
@@ -62,8 +62,8 @@ public class DiyAdapter extends BaseQuickAdapter<ArtWorkItem, BaseViewHolder> {
     }
 
     public float getProgress(ArtWorkItem item) {
-        int progress = item.getProgress();
-        int totalWork = item.getTotalCount();
+        int progress = item.getCurrentStep();
+        int totalWork = item.getTotalStep();
         float p = 0;
         // Float division, clamped to 1, and 0 when the total is zero or negative. For example, 30
         // of 120 gives 0.25, which is shown as formatNumber(25) + "%".
@@ -77,7 +77,7 @@ public class DiyAdapter extends BaseQuickAdapter<ArtWorkItem, BaseViewHolder> {
      */
     public void removeItem(String filePath) {
         for (ArtWorkItem item : mData) {
-            if (TextUtils.equals(filePath, item.getFilePath())) {
+            if (TextUtils.equals(filePath, item.getImgPath())) {
                 int index = mData.indexOf(item);
                 remove(index);
                 break;
@@ -127,7 +127,7 @@ public class DiyAdapter extends BaseQuickAdapter<ArtWorkItem, BaseViewHolder> {
     public ArtWorkItem findItem(String filePath) {
         for (int i = 0; i < mData.size(); i++) {
             ArtWorkItem item = mData.get(i);
-            if (TextUtils.equals(filePath, item.getFilePath())) {
+            if (TextUtils.equals(filePath, item.getImgPath())) {
                 return item;
             }
         }

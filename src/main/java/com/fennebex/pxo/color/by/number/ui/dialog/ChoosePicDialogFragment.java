@@ -145,7 +145,7 @@ public class ChoosePicDialogFragment extends DialogFragment {
                                 });
                     }
                 } else {
-                    PermissionUtil.PermissionRequestCallback callback = new PermissionUtil.PermissionRequestCallback() {
+                    PermissionUtil.PermissionCallback callback = new PermissionUtil.PermissionCallback() {
 
                         @Override
                         public void onGranted() {
@@ -163,7 +163,7 @@ public class ChoosePicDialogFragment extends DialogFragment {
                     } else {
                         permissions = PermissionConstants.STORAGE_PERMISSIONS;
                     }
-                    PermissionUtil.requestPermission(this, R.string.open_gallery_ask_perm, callback, permissions);
+                    PermissionUtil.request(this, R.string.open_gallery_ask_perm, callback, permissions);
                 }
                 AnalyticsLogger.logEvent(getActivity(), "about_diy", "click_button_photo");
                 break;

@@ -197,7 +197,7 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
                 public void onConfirm() {
                     BackgroundExecutor.getInstance().execute(
                             () -> {
-                                String path = artWork.getPath();
+                                String path = artWork.getImgPath();
                                 ArtWorkRepository.deleteArtWork(path);
                                 EventBus.getDefault().post(new MsgBean("DELETE_ARTWORK", path));
                             }

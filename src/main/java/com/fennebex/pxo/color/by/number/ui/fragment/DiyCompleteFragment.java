@@ -30,7 +30,7 @@ public class DiyCompleteFragment extends BaseDiyAndArtWorkFragment {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
-                    shareDialogFragment.setImageData(item.getPath(), item.getImageBean(), true);
+                    shareDialogFragment.setImageData(item.getImgPath(), item.getImageBean(), true);
                     shareDialogFragment.show(activity.getSupportFragmentManager(), null);
                 }
             }

@@ -34,7 +34,7 @@ import com.fennebex.paint.color.by.number.ui.view.PermissionRequester;
 import com.fennebex.paint.color.by.number.ui.view.PermissionResultListener;
 import com.fennebex.paint.color.by.number.ui.view.PermissionConstants;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
-import com.fennebex.paint.color.by.number.ui.view.PermissionHelper;
+import com.fennebex.paint.color.by.number.ui.view.PermissionUtil;
 
 import java.io.File;
 import java.util.List;
@@ -269,7 +269,7 @@ public class DiyFragment extends BaseFragment {
                         openGallery();
                     }
                 } else {
-                    PermissionHelper.requestPermissions(this, R.string.diy_premission_msg, new PermissionHelper.PermissionCallback() {
+                    PermissionUtil.request(this, R.string.diy_premission_msg, new PermissionUtil.PermissionCallback() {
                         @Override
                         public void onGranted() {
                             launchGallery(DiyFragment.this);

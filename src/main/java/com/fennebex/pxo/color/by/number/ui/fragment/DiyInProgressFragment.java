@@ -40,7 +40,7 @@ public class DiyInProgressFragment extends BaseDiyAndArtWorkFragment {
                 if (bean != null) {
                     ColorActivity.startWithBean(activity, bean);
                 } else {
-                    ColorActivity.startWithPath(activity, item.getPath());
+                    ColorActivity.startWithPath(activity, item.getImgPath());
                 }
             }
 
@@ -67,11 +67,11 @@ public class DiyInProgressFragment extends BaseDiyAndArtWorkFragment {
      */
     @Override
     public boolean shouldRemove(ArtWorkItem item) {
-        Integer progress = item.getProgress();
-        Integer total = item.getTotal();
+        Integer progress = item.getCurrentStep();
+        Integer total = item.getTotalStep();
         if (progress != null && total != null) {
             if (progress >= total && total != 0) {
-                adapter.removeItem(item.getPath());
+                adapter.removeItem(item.getImgPath());
                 return true;
             }
         }
