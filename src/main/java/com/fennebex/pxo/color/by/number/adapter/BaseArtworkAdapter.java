@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.ImageBean;
@@ -16,8 +18,6 @@ import com.fennebex.pxo.color.by.number.ui.activity.ColorActivity;
 import com.fennebex.pxo.color.by.number.ui.dialog.ShareDialogFragment;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
-import com.fennebex.paint.color.by.number.ui.view.DiskCacheStrategy;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public abstract class BaseArtworkAdapter extends BaseQuickAdapter<ArtWorkItem, B
     public void convert(BaseViewHolder holder, ArtWorkItem t) {
         // Thumbnails skip the memory cache, so a row rebound by refreshItemByPath loads its image
         // again instead of reusing the copy held in memory.
-        ImageLoader.with(mContext).load(t.getThumbnail()).override(Integer.MIN_VALUE).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into((ImageView) holder.getView(R.id.iv_thumb));
+        Glide.with(mContext).load(t.getSaveFilePath()).override(Integer.MIN_VALUE).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into((ImageView) holder.getView(R.id.iv_thumb));
         holder.itemView.setOnClickListener(v -> openArtwork(t, v));
     }
 
@@ -50,7 +50,7 @@ public abstract class BaseArtworkAdapter extends BaseQuickAdapter<ArtWorkItem, B
         // ImageBean and falling back to the file path when the bean is null.
         if (isFinished(artwork)) {
             ShareDialogFragment dialog = new ShareDialogFragment();
-            dialog.setImageData(artwork.getFilePath(), artwork.getImageBean(), isMyArtwork());
+            dialog.setImageData(artwork.getImgPath(), artwork.getImageBean(), isMyArtwork());
             // mContext must be an AppCompatActivity here, or the cast throws.
             dialog.show(((AppCompatActivity) mContext).getSupportFragmentManager(), null);
 
@@ -67,7 +67,7 @@ public abstract class BaseArtworkAdapter extends BaseQuickAdapter<ArtWorkItem, B
             if (imageBean != null) {
                 ColorActivity.startWithImage(mContext, imageBean);
             } else {
-                ColorActivity.startWithPath(mContext, artwork.getFilePath());
+                ColorActivity.startWithPath(mContext, artwork.getImgPath());
             }
 
             if (!isMyArtwork()) {
@@ -88,7 +88,7 @@ public abstract class BaseArtworkAdapter extends BaseQuickAdapter<ArtWorkItem, B
      */
     public boolean refreshItemByPath(String filePath) {
         for (ArtWorkItem artwork : mData) {
-            if (TextUtils.equals(filePath, artwork.getFilePath())) {
+            if (TextUtils.equals(filePath, artwork.getImgPath())) {
                 // Adapter positions count header rows, so the data index is offset. With 2
                 // headers, index 3 becomes position 5. Only the first matching path is refreshed.
                 int pos = getHeaderLayoutCount() + mData.indexOf(artwork);
@@ -104,8 +104,8 @@ public abstract class BaseArtworkAdapter extends BaseQuickAdapter<ArtWorkItem, B
      * 0.9, and 52 of 50 gives 1.
      */
     public float getProgress(ArtWorkItem artwork) {
-        int colorNumber = artwork.getColoredCount();
-        int totalCount = artwork.getTotalCount();
+        int colorNumber = artwork.getCurrentStep();
+        int totalCount = artwork.getTotalStep();
 
         float progress = 0;
         if (totalCount > 0) {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fennebex.pxo.color.by.number.MyApp;
@@ -14,7 +15,6 @@ import com.fennebex.pxo.color.by.number.bean.BigLevelBean;
 import com.fennebex.pxo.color.by.number.bean.SmallLevelBean;
 import com.fennebex.pxo.color.by.number.bean.UserInfo;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 
 import java.util.List;
@@ -56,13 +56,13 @@ public class NewRecyclerMilestoneAdapter extends BaseQuickAdapter<BigLevelBean, 
             helper.setImageResource(R.id.mine_progress_left, R.drawable.mine_badge_bg_1);
             helper.setImageResource(R.id.mine_progress_right, R.drawable.mine_badge_bg_1);
             ImageView maskIV = helper.getView(R.id.iv_thumb_mask);
-            ImageLoader.with(mContext).loadResource(item.getMaskDrawableRes()).into(maskIV);
+            Glide.with(mContext).load(item.getMaskDrawableRes()).into(maskIV);
         }
         // The coming-soon entry has no thumbnail to load.
         if (!item.equals(BigLevelBean.LEVEL_COMING_SOON)) {
             int res = item.getDrawableRes();
             ImageView thumbIV = helper.getView(R.id.iv_thumb);
-            ImageLoader.with(mContext).loadResource(res).into(thumbIV);
+            Glide.with(mContext).load(res).into(thumbIV);
         }
     }
 

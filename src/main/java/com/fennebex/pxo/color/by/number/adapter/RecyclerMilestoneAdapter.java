@@ -3,12 +3,12 @@ package com.fennebex.pxo.color.by.number.adapter;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.BigLevelBean;
 import com.fennebex.pxo.color.by.number.bean.UserInfo;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.paint.color.by.number.ui.view.StarLayout;
 
@@ -76,8 +76,8 @@ public class RecyclerMilestoneAdapter extends BaseQuickAdapter<BigLevelBean, Bas
         }
 
         ImageView ivThumb = holder.getView(R.id.iv_thumb);
-        ImageLoader.with(mContext)
-                .placeholder(drawable)
+        Glide.with(mContext)
+                .load(drawable)
                 .into(ivThumb);
 
         holder.setText(R.id.tv_big_level_id, item.id);

@@ -50,7 +50,7 @@ public class ArtworkActivity extends BaseActivity implements StaticHandler.Messa
      * Count only: the null list tells onMessage to leave the grid as it is.
      */
     private void sendFinishedCount() {
-        long count = ArtWorkRepository.getFinishedCount();
+        long count = ArtWorkRepository.getCompleteCount();
 
         Message msg = Message.obtain();
         msg.obj = new Pair(null, count);
@@ -61,7 +61,7 @@ public class ArtworkActivity extends BaseActivity implements StaticHandler.Messa
      * Used once from initData; the count travels with the list so both appear together.
      */
     private void sendArtworkList() {
-        long count = ArtWorkRepository.getFinishedCount();
+        long count = ArtWorkRepository.getCompleteCount();
         List<ArtWorkItem> artworkItems = ArtWorkRepository.getArtworkList();
 
         Message msg = Message.obtain();

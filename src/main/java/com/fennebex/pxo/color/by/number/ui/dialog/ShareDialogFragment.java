@@ -289,7 +289,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment {
                     }
 
                     private void deleteArtwork() {
-                        ArtWorkRepository.deleteByPath(imagePath);
+                        ArtWorkRepository.deleteArtWork(imagePath);
                         // Posted only after deleteByPath returns, so receivers see the artwork
                         // already removed.
                         EventBus.getDefault().post(new MsgBean("DELETE_ARTWORK", imagePath));

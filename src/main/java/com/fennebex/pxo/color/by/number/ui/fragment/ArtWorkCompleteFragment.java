@@ -36,7 +36,7 @@ public class ArtWorkCompleteFragment extends BaseDiyAndArtWorkFragment {
                 FragmentActivity activity=getActivity();
                 if (activity!=null){
                     ShareDialogFragment fragment  =new ShareDialogFragment();
-                    fragment.setImageData(artWork.getPath(),artWork.getImageBean(),false);
+                    fragment.setImageData(artWork.getImgPath(),artWork.getImageBean(),false);
                     fragment.show(activity.getSupportFragmentManager(), null);
                 }
             }

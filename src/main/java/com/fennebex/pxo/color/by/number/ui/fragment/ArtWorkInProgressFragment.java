@@ -36,7 +36,7 @@ public class ArtWorkInProgressFragment extends BaseDiyAndArtWorkFragment {
                 if (item!=null) {
                     ColorActivity.startWithImage(activity,item);
                 }else{
-                    ColorActivity.startWithPath(activity,artWork.getPath());
+                    ColorActivity.startWithPath(activity,artWork.getImgPath());
                 }
             }
 
@@ -69,12 +69,12 @@ public class ArtWorkInProgressFragment extends BaseDiyAndArtWorkFragment {
     @Override
     public boolean shouldRemove(ArtWorkItem artWork) {
         boolean r=false;
-        Integer i=artWork.getProgress();
-        Integer total=artWork.getTotal();
+        Integer i=artWork.getCurrentStep();
+        Integer total=artWork.getTotalStep();
         if(i!=null&&total!=null) {
             if(i>=total&&total!=0){
                 r=true;
-                adapter.removeItem(artWork.getPath());
+                adapter.removeItem(artWork.getImgPath());
             }
         }
         return r;

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.calvofen.lock.utils.GridDividerItemDecoration;
 import com.ogaclejapan.utils_v4.v4.FragmentPagerItemAdapter;
 import com.fennebex.pxo.color.by.number.R;
@@ -32,7 +33,6 @@ import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.BackgroundExecutor;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
 import com.fennebex.paint.color.by.number.ui.view.ActivityUtils;
 import com.fennebex.paint.color.by.number.ui.view.BigLevelRepository;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
@@ -189,7 +189,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
         mRvMilestone.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Horizontal milestone items get 10dp spacing.
         mRvMilestone.addItemDecoration(new GridDividerItemDecoration(0, 1, 0, 0, 0, 0, 0, 0, DpUtil.dpToPx(10f), DpUtil.dpToPx(10f)));
-        NewRecyclerMilestoneAdapter levelAdapter = new NewRecyclerMilestoneAdapter(BigLevelRepository.getBigLevels());
+        NewRecyclerMilestoneAdapter levelAdapter = new NewRecyclerMilestoneAdapter(BigLevelRepository.getBigLevelList());
         // The adapter must be attached before updating items or scrolling to the current level.
         levelAdapter.bindToRecyclerView(mRvMilestone);
         levelAdapter.updateComingSoonItem();
@@ -267,7 +267,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
         // Max is set before progress because ProgressBar clamps progress to the current max.
         mPbExp.setMax(userInfo.smallLevelBean.expMission);
         mPbExp.setProgress(userInfo.currentExp);
-        ImageLoader.with(this).load(userInfo.bigLevelBean.getDrawableRes()).into(mIvBigLevel);
+        Glide.with(this).load(userInfo.bigLevelBean.getDrawableRes()).into(mIvBigLevel);
     }
 
     @OnClick(R.id.iv_setting)
