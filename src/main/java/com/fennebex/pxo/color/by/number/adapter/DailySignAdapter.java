@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.DailySignItem;
 import com.fennebex.paint.color.by.number.ui.view.CheckInManager;
-import com.fennebex.paint.color.by.number.ui.view.MainScheduler;
-import com.fennebex.paint.color.by.number.ui.view.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -67,21 +67,21 @@ public class DailySignAdapter extends BaseQuickAdapter<DailySignItem, BaseViewHo
             ivDay.setVisibility(View.GONE);
 
             centerLottie.setVisibility(View.VISIBLE);
-            centerLottie.k();
+            centerLottie.playAnimation();
 
             // 动画被取消后停顿 500 毫秒再播放
-            centerLottie.a(new AnimatorListenerAdapter() {
+            centerLottie.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    Observable.F(500, TimeUnit.MILLISECONDS)
-                            .t(MainScheduler.mainThread())
-                            .h(aLong -> {
+                    Observable.timer(500, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(aLong -> {
                                 // 停顿结束后，若未在播放则重新播放
-                                if (!centerLottie.i()) {
-                                    centerLottie.k();
+                                if (!centerLottie.isAnimating()) {
+                                    centerLottie.playAnimation();
                                 }
                             })
-                            .B();
+                            .subscribe();
                 }
             });
 
@@ -96,7 +96,7 @@ public class DailySignAdapter extends BaseQuickAdapter<DailySignItem, BaseViewHo
         } else {
             // 其他 Item 停止并隐藏 centerLottie
             ivDay.setVisibility(View.VISIBLE);
-            centerLottie.c();
+            centerLottie.cancelAnimation();
             centerLottie.setVisibility(View.GONE);
             // Without this, a recycled row could still fire the gift click.
             centerLottie.setOnClickListener(null);
@@ -113,10 +113,10 @@ public class DailySignAdapter extends BaseQuickAdapter<DailySignItem, BaseViewHo
         if (currentDay==7&&pos==getItemCount()-1){
             ivDay.setImageResource(R.drawable.daily_sing_gift_opened);
             bgLottieView.setVisibility(View.VISIBLE);
-            bgLottieView.k();
+            bgLottieView.playAnimation();
             ivBg.setVisibility(View.GONE);
         }else {
-            bgLottieView.c();
+            bgLottieView.cancelAnimation();
             bgLottieView.setVisibility(View.GONE);
             ivBg.setVisibility(View.VISIBLE);
         }

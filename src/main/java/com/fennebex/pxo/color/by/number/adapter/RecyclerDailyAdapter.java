@@ -22,7 +22,7 @@ import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.BackgroundExecutor;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.fennebex.paint.color.by.number.ui.view.CheckInManager;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
@@ -87,7 +87,7 @@ public class RecyclerDailyAdapter extends BaseMultiItemAdapter {
                                 case MotionEvent.ACTION_DOWN:
                                     // Logged on every press, including presses that are later
                                     // cancelled.
-                                    AnalyticsEvents.logCheckIn();
+                                    AnalyticsEvents.logDailyCheckin();
                                     ObjectAnimator checkInScaleXAnim = ObjectAnimator.ofFloat(checkIn, "scaleX", 1f, scale);
                                     ObjectAnimator checkInScaleYAnim = ObjectAnimator.ofFloat(checkIn, "scaleY", 1f, scale);
                                     AnimatorSet puzzleAnimatorSet = new AnimatorSet();
@@ -117,7 +117,7 @@ public class RecyclerDailyAdapter extends BaseMultiItemAdapter {
                 } else {
                     checkInContainer.setVisibility(View.GONE);
                     ImageView loadingIV = helper.getView(R.id.iv_loading);
-                    ImageLoader.with(mContext).loadResource(R.drawable.loading).into(loadingIV);
+                    Glide.with(mContext).load(R.drawable.loading).into(loadingIV);
                     ArtWorkItem item2 = BitmapUtils.loadBeanImage(dailyEntity, helper.getView(R.id.iv_thumb), loadingIV);
                     helper.itemView.setOnClickListener(v -> onDailyItemClick(dailyEntity, item2, v));
                 }
@@ -127,7 +127,7 @@ public class RecyclerDailyAdapter extends BaseMultiItemAdapter {
 
 
     private void setDateText(DailyHeadEntity dailyHeadEntity, int size, TextView countTV) {
-        long totalDayCount = ArtWorkRepository.countFinished(dailyHeadEntity.imagePathList);
+        long totalDayCount = ArtWorkRepository.countCompleted(dailyHeadEntity.imagePathList);
         // Zero-padded, so 5 of 30 reads "05/30".
         String str = String.format(Locale.US, "%02d/%02d", totalDayCount, size);
         // Lit only when every listed image is finished and the list covers the whole month. For
@@ -166,8 +166,8 @@ public class RecyclerDailyAdapter extends BaseMultiItemAdapter {
     }
 
     private void applyItemMargins(BaseViewHolder holder) {
-        int pleft = DpUtil.dp2px(mContext, 3.5f);
-        int targetBottomMargin = DpUtil.dp2px(mContext, 7f);
+        int pleft = DpUtil.dpToPx(mContext, 3.5f);
+        int targetBottomMargin = DpUtil.dpToPx(mContext, 7f);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         lp.setMarginStart(pleft);
         lp.setMarginEnd(pleft);
@@ -179,12 +179,12 @@ public class RecyclerDailyAdapter extends BaseMultiItemAdapter {
     private void loadDailyArtwork(DailyEntity dailyEntity, ArtWorkItem item) {
         // The file-existence check runs on the background thread, and the item is opened on the
         // main thread.
-        final boolean exist = ArtWorkRepository.exists(dailyEntity.getFilePath());
+        final boolean exist = ArtWorkRepository.isFinished(dailyEntity.getFilePath());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    openDailyItem(dailyEntity, item, exist, true);
+                    setPending(dailyEntity, item, exist, true);
                 } catch (Exception ignored) {
                 }
             }

@@ -20,9 +20,9 @@ import com.fennebex.pxo.color.by.number.bean.SmallLevelBean;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
 import com.fennebex.paint.color.by.number.ui.view.BackgroundExecutor;
-import com.fennebex.paint.color.by.number.ui.view.BillingManager2;
+import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Map;
@@ -87,15 +87,15 @@ public class RecyclerGalleryAdapter extends BaseMultiItemAdapter {
                 ImageBean imageBean = (ImageBean) item;
                 ImageView ivLoading = holder.getView(R.id.iv_loading);
 
-                ImageLoader.with(mContext)
-                        .placeholder(R.drawable.loading)
+                Glide.with(mContext)
+                        .load(R.drawable.loading)
                         .into(ivLoading);
 
                 ArtWorkItem art = BitmapUtils.loadBeanImage(imageBean, holder.getView(R.id.iv_thumb), ivLoading);
                 holder.setText(R.id.tv_exp, imageBean.imageLevelBean.exp + "EXP");
 
-                ImageLoader.with(mContext)
-                        .placeholder(R.drawable.finished)
+                Glide.with(mContext)
+                        .load(R.drawable.finished)
                         .into((ImageView) holder.getView(R.id.iv_finish));
 
                 // For "a/b/c.png" the last "/" is at 3, giving "c.png". A path with no "/" gives
@@ -109,7 +109,7 @@ public class RecyclerGalleryAdapter extends BaseMultiItemAdapter {
                 boolean containsImage = imageLevels.containsKey(fileName);
                 // Passes true only when all four hold: no valid VIP, no ArtWorkItem loaded, the
                 // file name is listed in imageLevels, and it is not unlocked.
-                if (!BillingManager2.getInstance().isValidVip() && art == null && containsImage && !isUnlocked) {
+                if (!PurchaseManager.getInstance().isValidVip() && art == null && containsImage && !isUnlocked) {
                     holder.setGone(R.id.gallery_lock, true);
                 } else {
                     holder.setGone(R.id.gallery_lock, false);

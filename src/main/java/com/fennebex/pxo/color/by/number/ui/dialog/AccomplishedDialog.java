@@ -16,17 +16,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fennebex.pxo.color.by.number.R;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 
 /**
  * One-time dialog. HAS_SHOWN_ACCOMPLISHED is written only on dismiss, so the dialog can show again
  * if it is never dismissed.
  */
-public class AccomplishedDialog extends BaseDialog {
+public class AccomplishedDialog extends MaterialDialog {
     @BindView(R.id.title)
     public TextView title;
 
@@ -53,15 +53,15 @@ public class AccomplishedDialog extends BaseDialog {
      * Returns at once if the flag is already set. Each call otherwise builds a new dialog.
      */
     public static void showIfNeeded(@NonNull Context activity) {
-        if (PreferenceStore.getBoolean(activity, "HAS_SHOWN_ACCOMPLISHED", false)) {
+        if (PrefsHelper.getBoolean(activity, "HAS_SHOWN_ACCOMPLISHED", false)) {
             return;
         }
 
-        BaseDialog.Builder b = new BaseDialog.Builder(activity)
-                .setLayout(R.layout.dialog_accomplished, false)
-                .setCancelable(false)
-                .setOnDismissListener(dialog -> {
-                    PreferenceStore.putBoolean(activity, "HAS_SHOWN_ACCOMPLISHED", true);
+        MaterialDialog.Builder b = new MaterialDialog.Builder(activity)
+                .customView(R.layout.dialog_accomplished, false)
+                .cancelable(false)
+                .dismissListener(dialog -> {
+                    PrefsHelper.putBoolean(activity, "HAS_SHOWN_ACCOMPLISHED", true);
                 });
         AccomplishedDialog dialog = new AccomplishedDialog(b);
 
@@ -70,7 +70,7 @@ public class AccomplishedDialog extends BaseDialog {
 
     @OnClick(R.id.btn_ok)
     public void clickButton() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         dismiss();
     }
 }

@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.calvofen.lock.dialog.BaseDialogFragment;
 import com.fennebex.pxo.color.by.number.MyApp;
 import com.fennebex.pxo.color.by.number.R;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
-import com.fennebex.paint.color.by.number.ui.view.ButtonTouchListener;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.RotateImageView;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
@@ -34,14 +34,14 @@ public class AutoLevelUpDialog extends BaseDialogFragment {
     public RotateImageView loadView;
 
     private void onSureClick(View v) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         // dismissAllowingStateLoss avoids an IllegalStateException when the click arrives after
         // the host's state is saved.
         dismissAllowingStateLoss();
     }
 
     private void onCloseClick(View v) {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         dismissAllowingStateLoss();
     }
 
@@ -59,7 +59,7 @@ public class AutoLevelUpDialog extends BaseDialogFragment {
 
         View sureView = view.findViewById(R.id.sureClick);
         sureView.setOnClickListener(this::onSureClick);
-        sureView.setOnTouchListener(new ButtonTouchListener());
+        sureView.setOnTouchListener(new ButtonAnimator());
 
         View closeView = view.findViewById(R.id.close);
         closeView.setOnClickListener(this::onCloseClick);
@@ -99,11 +99,11 @@ public class AutoLevelUpDialog extends BaseDialogFragment {
             return super.onCreateDialog(savedInstanceState);
         }
 
-        BaseDialog dialog = new BaseDialog.Builder(context)
-                .setLayout(R.layout.dialog_auto_level_up_layout, false)
+        MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .customView(R.layout.dialog_auto_level_up_layout, false)
                 .build();
 
-        final View customView = dialog.getContentView();
+        final View customView = dialog.getCustomView();
         setupViews(customView);
 
         final Window window = dialog.getWindow();

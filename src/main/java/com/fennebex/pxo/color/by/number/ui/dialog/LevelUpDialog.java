@@ -23,14 +23,14 @@ import com.fennebex.pxo.color.by.number.bean.LevelUpBean;
 import com.fennebex.pxo.color.by.number.bean.VipGiftReward;
 import com.fennebex.paint.color.by.number.ui.view.RotateImageView;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
-import com.fennebex.paint.color.by.number.ui.view.ViewUtils;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
-import com.fennebex.paint.color.by.number.ui.view.ImageTransform;
+import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.fennebex.paint.color.by.number.ui.view.PixelArtTransformation;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
-import com.fennebex.paint.color.by.number.ui.view.ScreenUtils;
+import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 
-public class LevelUpDialog extends BaseDialog {
+public class LevelUpDialog extends MaterialDialog {
     @BindView(R.id.bg_level)
     public ImageView mBgLevel;
     @BindView(R.id.iv_title)
@@ -58,7 +58,7 @@ public class LevelUpDialog extends BaseDialog {
         super(builder);
         ButterKnife.bind(this);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ViewUtils.addTouchEffect(mBtnCollect);
+        ButtonAnimator.applyPressEffect(mBtnCollect);
     }
 
     /**
@@ -66,7 +66,7 @@ public class LevelUpDialog extends BaseDialog {
      * built.
      */
     public static void showDialog(@NonNull Context context, LevelUpBean levelUpBean, DialogInterface.OnDismissListener listener) {
-        BaseDialog.Builder builder = new Builder(context).customView(R.layout.dialog_level_up_new, false).cancelable(false)
+        MaterialDialog.Builder builder = new Builder(context).customView(R.layout.dialog_level_up_new, false).cancelable(false)
                 .dismissListener(listener);
         LevelUpDialog levelUpDialog = new LevelUpDialog(builder);
         levelUpDialog.bindLevelUp(levelUpBean);
@@ -88,7 +88,7 @@ public class LevelUpDialog extends BaseDialog {
         super.dismiss();
         SoundManager.getInstance().stopPlaying();
         if (mRotateImageView != null) {
-            mRotateImageView.stopRotate();
+            mRotateImageView.stopRotation();
             mRotateImageView = null;
         }
     }
@@ -128,17 +128,17 @@ public class LevelUpDialog extends BaseDialog {
         mIvBigLevel.setVisibility(isBigLevelUp ? View.VISIBLE : (hasPicture ? View.INVISIBLE : View.VISIBLE));
         mGroupSmallLevel.setVisibility(isBigLevelUp ? View.INVISIBLE : (hasPicture ? View.VISIBLE : View.INVISIBLE));
         if (isBigLevelUp) {
-            ImageLoader.with(getCustomView()).loadResource(levelUpBean.bigLevelBean.getDrawableRes()).into(mIvBigLevel);
+            Glide.with(getCustomView()).load(levelUpBean.bigLevelBean.getDrawableRes()).into(mIvBigLevel);
         } else {
             if (!hasPicture) {
-                ImageLoader.with(getCustomView()).loadResource(R.drawable.level_up_medal).into(mIvBigLevel);
+                Glide.with(getCustomView()).load(R.drawable.level_up_medal).into(mIvBigLevel);
             } else {
                 // The thumbnail is the last unlocked image.
                 ImageBean image = levelUpBean.unlockImageList.get(levelUpBean.unlockImageList.size() - 1);
-                ImageLoader.with(getCustomView()).loadPath(image.getFilePath()).overrideSize(Integer.MIN_VALUE).transform(new ImageTransform()).into(mIvThumb);
+                Glide.with(getCustomView()).load(image.getFilePath()).override(Integer.MIN_VALUE).transform(new PixelArtTransformation()).into(mIvThumb);
             }
         }
-        mRotateImageView.startRotate();
+        mRotateImageView.startRotation();
     }
 
     public final void bindReward() {
@@ -159,7 +159,7 @@ public class LevelUpDialog extends BaseDialog {
 
         ViewGroup.LayoutParams layoutParams = mBgLevel.getLayoutParams();
         // The background grows to 440 dp only when the reward row is shown.
-        layoutParams.height = ScreenUtils.dipToPx(MyApp.getAppContext(), 440);
+        layoutParams.height = DpUtil.dpToPx(MyApp.getAppContext(), 440);
         mBgLevel.setLayoutParams(layoutParams);
 
         // Only positive amounts are credited.

@@ -13,13 +13,13 @@ import butterknife.OnClick;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.ButtonAnimator;
-import com.fennebex.paint.color.by.number.ui.view.BaseDialog;
-import com.fennebex.paint.color.by.number.ui.view.ImageLoader;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 
 /**
  * 解锁新图片对话框
  */
-public class NewPictureDialog extends BaseDialog {
+public class NewPictureDialog extends MaterialDialog {
     /**
      * Both fields are filled by ButterKnife.bind in the constructor. bindUnlockInfo depends on
      * them being set.
@@ -37,7 +37,7 @@ public class NewPictureDialog extends BaseDialog {
 
     @OnClick(R.id.btn_ok)
     public void clickButton() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         dismiss();
     }
 
@@ -47,7 +47,7 @@ public class NewPictureDialog extends BaseDialog {
      */
     public final void bindUnlockInfo(int unlockCount, String thumbUrl) {
         mTvUnlockCount.setText(getContext().getString(R.string.unlock_new_picture_count, unlockCount));
-        ImageLoader.with(getCustomView()).load(thumbUrl).into(mIvThumb);
+        Glide.with(getCustomView()).load(thumbUrl).into(mIvThumb);
     }
 
     public static void showNewPictureDialog(@NonNull Context context, int unlockCount, String thumbUrl) {

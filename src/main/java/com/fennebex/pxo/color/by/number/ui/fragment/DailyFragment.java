@@ -33,13 +33,13 @@ import com.fennebex.pxo.color.by.number.bean.ImageLevelBean;
 import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsLogger;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
-import com.fennebex.paint.color.by.number.ui.view.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.fennebex.paint.color.by.number.ui.view.CheckInManager;
 import com.fennebex.paint.color.by.number.ui.view.DailyRecord;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
-import com.fennebex.paint.color.by.number.ui.view.JsonConverter;
-import com.fennebex.paint.color.by.number.ui.view.MessageBus;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class DailyFragment extends BaseFragment {
         loadDailyBean();
         setupAdapters();
         handler = new Handler(Looper.getMainLooper());
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -81,7 +81,7 @@ public class DailyFragment extends BaseFragment {
      *
      * @param msgBean msg
      */
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void drawNewArtwork(MsgBean msgBean) {
         if (TextUtils.equals(msgBean.msg, "DRAW_NEW_ARTWORK")) {
             String path = (String) msgBean.obj;
@@ -105,8 +105,8 @@ public class DailyFragment extends BaseFragment {
         }
         // The flag is stored before the message is shown, so this runs at most once per stored
         // preference.
-        if (!PreferenceStore.getBoolean(activity, "show_first_msg", false)) {
-            PreferenceStore.putBoolean(activity, "show_first_msg", true);
+        if (!PrefsHelper.getBoolean(activity, "show_first_msg", false)) {
+            PrefsHelper.putBoolean(activity, "show_first_msg", true);
             new Handler(Looper.getMainLooper())
                     .postDelayed(
                             () -> {
@@ -136,13 +136,13 @@ public class DailyFragment extends BaseFragment {
 
         // reward images that no recorded check-in has used yet
         List<String> validPaths =
-                new JsonConverter().fromJson(DailyBean.getDailyRewardJsonFromLocal(), List.class);
+                new Gson().fromJson(DailyBean.getDailyRewardJsonFromLocal(), List.class);
 
         // Each recorded check-in uses two reward paths, and each removal drops one matching entry.
         // For example, 10 rewards with 4 records using 8 distinct paths leaves 2.
         for (DailyRecord record : ArtWorkRepository.dailyRecords.values()) {
-            validPaths.remove(record.getFirstPath());
-            validPaths.remove(record.getSecondPath());
+            validPaths.remove(record.getRewardFirstImg());
+            validPaths.remove(record.getRewardSecondImg());
         }
 
         int remain = validPaths.size();
@@ -176,7 +176,7 @@ public class DailyFragment extends BaseFragment {
         }
         dailyAdapter.bindToRecyclerView(mRvDaily);
 
-        int width = DpUtil.getScreenWidthPx(getContext());
+        int width = DpUtil.getScreenWidth(getContext());
         int widthDp = DpUtil.pxToDp(getContext(), width);
         // Example: 411 dp gives 411 / 167 = 2 columns, and 720 dp gives 4. There are never fewer
         // than 2.
@@ -234,14 +234,14 @@ public class DailyFragment extends BaseFragment {
             String first = validPaths.get(0);
             String second = validPaths.get(1);
             DailyRecord record = new DailyRecord();
-            record.setFirstPath(first);
-            record.setSecondPath(second);
-            record.setFilePath(dailyEntity.getFilePath());
+            record.setRewardFirstImg(first);
+            record.setRewardSecondImg(second);
+            record.setSignPic(dailyEntity.getFilePath());
 
             DailyHeadEntity parent = dailyEntity.parent;
             if (parent != null) {
                 // The last day for week sign in
-                if (CheckInManager.getCheckInDays() == 7) {
+                if (CheckInManager.getCurrentDay() == 7) {
                     AnalyticsLogger.logEvent("daily_full_checkin");
                     String level = "D1";
                     Map<String, ImageLevelBean> levelBeanMap = CheckInManager.getImageLevelMap();
@@ -325,7 +325,7 @@ public class DailyFragment extends BaseFragment {
         }
         // A later "msg_miss" then finds no hide to run.
         hideRunnable = null;
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -366,8 +366,8 @@ public class DailyFragment extends BaseFragment {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         // FLAG_LAYOUT_IN_SCREEN makes x and y screen-based, which matches the in-window anchor
         // position here.
-        params.x = DpUtil.getScreenWidth() - DpUtil.toPx(150);
-        params.y = location[1] - DpUtil.toPx(48);
+        params.x = DpUtil.getScreenWidth() - DpUtil.dpToPx(150);
+        params.y = location[1] - DpUtil.dpToPx(48);
 
         windowManager.addView(root, params);
 

@@ -49,13 +49,13 @@ import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
 import com.fennebex.paint.color.by.number.ui.view.CheckInManager;
 import com.fennebex.paint.color.by.number.ui.view.DialogFactory;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
-import com.fennebex.paint.color.by.number.ui.view.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.LockManager;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
-import com.fennebex.paint.color.by.number.ui.view.PreferenceStore;
-import com.fennebex.paint.color.by.number.ui.view.ShareDialog;
-import com.fennebex.paint.color.by.number.ui.view.Subscribe;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.Subscribe;
 import com.fennebex.paint.color.by.number.ui.view.VipGiftRewardFactory;
 
 import java.util.List;
@@ -88,7 +88,7 @@ public class GalleryFragment extends BaseFragment {
      */
     private void showAccomplishedDialog(boolean show, DialogInterface dialogInterface) {
         if (show) {
-            AccomplishedDialog.showDialog(getActivity());
+            AccomplishedDialog.showIfNeeded(getActivity());
         }
     }
 
@@ -127,9 +127,9 @@ public class GalleryFragment extends BaseFragment {
      * and opens the gift dialog. Otherwise it shows a temporary hint window under the icon.
      */
     private void handleItemClick(FragmentActivity activity, WindowManager windowManager, LottieAnimationView lottieAnimationView, View itemView, int level, boolean showGift) {
-        if (lottieAnimationView.i() && showGift) {
-            final ShareDialog dialog = DialogFactory.createShareDialog(activity, R.layout.dialog_pic_gift_layout, R.drawable.dialog_bg_shape, 305.0f);
-            View content = dialog.getContentView();
+        if (lottieAnimationView.isAnimating() && showGift) {
+            final MaterialDialog dialog = DialogFactory.createShareDialog(activity, R.layout.dialog_pic_gift_layout, R.drawable.dialog_bg_shape, 305.0f);
+            View content = dialog.getCustomView();
             if (content != null) {
                 VipGiftReward reward = VipGiftRewardFactory.rewardForLevel(level);
 
@@ -165,7 +165,7 @@ public class GalleryFragment extends BaseFragment {
             ArtWorkRepository.markCollected(level);
             // Swaps the animation for the static item view so the item shows as collected while
             // the dialog is open.
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
             lottieAnimationView.setVisibility(View.GONE);
             itemView.setVisibility(View.VISIBLE);
             // Only the sure and close buttons can dismiss the dialog.
@@ -209,11 +209,11 @@ public class GalleryFragment extends BaseFragment {
                 @Override
                 public void success() {
                     helper.setVisible(R.id.gallery_lock, false);
-                    GalleryFragment.getAdapter(GalleryFragment.this).refreshItem(imageBean, item, includeManga, false);
+                    GalleryFragment.getAdapter(GalleryFragment.this).setPending(imageBean, item, includeManga, false);
                 }
             });
         } else {
-            adapter.refreshItem(imageBean, item, includeManga, true);
+            adapter.setPending(imageBean, item, includeManga, true);
         }
     }
 
@@ -251,7 +251,7 @@ public class GalleryFragment extends BaseFragment {
         if (adapter == null) {
             return;
         }
-        int accomplishedLevel = PreferenceStore.getInt(MyApp.getAppContext(), "ACCOMPLISHED_LEVEL", 0);
+        int accomplishedLevel = PrefsHelper.getInt(MyApp.getAppContext(), "ACCOMPLISHED_LEVEL", 0);
 
         if (accomplishedLevel > 0) {
 
@@ -274,7 +274,7 @@ public class GalleryFragment extends BaseFragment {
                 NewPictureDialog.showNewPictureDialog(getActivity(), allUnlockCount, curPicName);
                 // The reset happens only when the dialog is shown, so a count of 0 leaves the
                 // stored level for a later check.
-                PreferenceStore.putInt(MyApp.getAppContext(), "ACCOMPLISHED_LEVEL", 0);
+                PrefsHelper.putInt(MyApp.getAppContext(), "ACCOMPLISHED_LEVEL", 0);
             }
         }
     }

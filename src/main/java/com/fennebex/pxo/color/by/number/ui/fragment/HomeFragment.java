@@ -23,12 +23,12 @@ import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.pxo.color.by.number.bean.UserInfo;
 import com.fennebex.pxo.color.by.number.ui.activity.PremiumActivity;
 import com.fennebex.paint.color.by.number.ui.view.AnalyticsEvents;
-import com.fennebex.paint.color.by.number.ui.view.EventBus;
-import com.fennebex.paint.color.by.number.ui.view.FragmentPagerItems;
+import org.greenrobot.eventbus.EventBus;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.SoundManager;
 import com.fennebex.paint.color.by.number.ui.view.StatusBarUtils;
-import com.fennebex.paint.color.by.number.ui.view.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.premium_logo)
     public void onLevelClick() {
-        SoundManager.getInstance().playClickSound();
+        SoundManager.getInstance().playClick();
         startActivity(new Intent(getActivity(), PremiumActivity.class));
     }
 }
