@@ -11,9 +11,8 @@ import com.calvofen.lock.ad.manager.RussiaAdManager;
 import java.util.List;
 
 /**
- * The app's one entry to ads. It hands each call to the AdProvider of the user's region:
- * RussiaAdManager (Unity Ads) in RU, PixelAdManager (Google Mobile Ads) elsewhere. It also reports
- * ad consent to the splash screen (ActivityCallback) once the consent step has run.
+ * The app's one entry to ads. It hands each call to the AdProvider of the user's region (see
+ * getProvider), and reports ad consent to the splash screen (ActivityCallback).
  */
 public final class AdManager {
     public static final Companion Companion = new Companion();
@@ -32,10 +31,14 @@ public final class AdManager {
         }
     }
 
+    /**
+     * RU is served by RussiaAdManager (Unity Ads). Elsewhere the provider is PixelAdManager (Google
+     * Mobile Ads), which is left out of the build with the Mobile Ads wrappers it drives (see the
+     * README), so RussiaAdManager on its Unity Ads stand-in serves every region for now.
+     */
     public synchronized AdProvider getProvider(Context context) {
         if (provider == null) {
-            boolean ru = "RU".equals(RegionDetector.Companion.getInstance(context.getApplicationContext()).getCountryCode());
-            provider = RussiaAdManager.instance; // interim: PixelAdManager (outside RU) until it compiles
+            provider = RussiaAdManager.instance;
         }
         return provider;
     }
