@@ -1,9 +1,12 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
+
 /**
  * A node state that never has a node. toString shows "Active" or "New" from the active flag.
  */
-public final class EmptyState implements NodeState {
+public final class EmptyState implements Incomplete {
     public final boolean active;
 
     public EmptyState(boolean active) {
@@ -11,7 +14,7 @@ public final class EmptyState implements NodeState {
     }
 
     @Override
-    public Node getNode() {
+    public NodeList getList() {
         return null;
     }
 
