@@ -88,7 +88,7 @@ public class LockLoadDialog extends ILoadingLockDialog {
             if (o instanceof String) {
                 bean.id = (String) o;
             }
-            BitmapUtils.loadImage(bean, imageView, null);
+            BitmapUtils.loadBeanImage(bean, imageView, null);
         });
         View unlockView = contentView.findViewById(R.id.unLock);
         unlockView.setOnTouchListener(new ButtonAnimator());
