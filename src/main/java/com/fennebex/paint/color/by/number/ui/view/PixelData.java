@@ -103,6 +103,18 @@ public class PixelData {
         return rows;
     }
 
+    /**
+     * The preview draws the cells, in content pixels, on a square bitmap of gridWidth x
+     * gridHeight pixels: the grid's width in cells times the cell size.
+     */
+    public int getGridWidth() {
+        return columns;
+    }
+
+    public int getGridHeight() {
+        return cellSize;
+    }
+
     public int getImageWidth() {
         return columns * cellSize;
     }

@@ -42,8 +42,8 @@ public class SmallAboveView extends AppCompatImageView {
     }
 
     public void setPixelData(PixelData pixelData) {
-        this.gridWidth = pixelData.getColumns();
-        this.gridHeight = pixelData.getRows();
+        this.gridWidth = pixelData.getGridWidth();
+        this.gridHeight = pixelData.getGridHeight();
         this.cells = pixelData.getCells();
         // The cell list is kept by reference and drawn immediately; later changes to it need
         // another renderBitmap call.
