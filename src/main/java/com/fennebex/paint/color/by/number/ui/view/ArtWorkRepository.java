@@ -2,6 +2,7 @@ package com.fennebex.paint.color.by.number.ui.view;
 
 import android.app.Application;
 
+import com.fennebex.pxo.color.by.number.database.DiyRewardDao;
 import com.fennebex.pxo.color.by.number.database.LevelRewardDao;
 
 import java.io.File;
@@ -154,5 +155,15 @@ public class ArtWorkRepository {
     public static synchronized boolean isRewardClaimed(int level) {
         return session.getLevelRewardDao().queryBuilder()
                 .where(LevelRewardDao.Properties.LevelId.eq(level)).count() > 0;
+    }
+
+    /** True when the DIY picture at this path has given its colouring reward. */
+    public static synchronized boolean isDiyRewarded(String path) {
+        return session.getDiyRewardDao().queryBuilder()
+                .where(DiyRewardDao.Properties.Path.eq(path)).count() > 0;
+    }
+
+    public static synchronized void saveDiyReward(String path) {
+        session.getDiyRewardDao().insert(new DiyReward(null, path));
     }
 }

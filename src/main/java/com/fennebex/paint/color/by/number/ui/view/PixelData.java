@@ -7,10 +7,13 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.SparseIntArray;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fennebex.pxo.color.by.number.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The colouring grid the colour views draw: one cell per pixel of a pixel-art picture, numbered
@@ -69,6 +72,36 @@ public class PixelData {
         baseScale = Math.min(metrics.widthPixels * 1f / getImageWidth(),
                 (metrics.heightPixels - barHeight) * 1f / (rows * cellSize));
         minScale = Math.max(baseScale, metrics.density * 40 / cellSize);
+    }
+
+    /**
+     * Paints again, in their saved order, the cells of a saved artwork: orderJson and colorsJson
+     * are what ColorAboveView.saveArtwork writes (the draw order as cell indexes, and each cell
+     * index with its painted colour).
+     */
+    public void restorePainting(String orderJson, String colorsJson) {
+        if (orderJson == null || colorsJson == null) {
+            return;
+        }
+        try {
+            ObjectMapper mapper = new ObjectMapper();
+            List<Integer> order = mapper.readValue(orderJson, new TypeReference<List<Integer>>() {
+            });
+            HashMap<Integer, Integer> painted = mapper.readValue(colorsJson, new TypeReference<HashMap<Integer, Integer>>() {
+            });
+            for (Integer index : order) {
+                PixelCell cell = cellMap.get(index);
+                Integer color = painted.get(index);
+                if (cell == null || color == null || color == 0 || cell.getPaintedColor() != 0) {
+                    continue;
+                }
+                cell.setPaintedColor(color);
+                unusedCellMap.get(index).setPaintedColor(color);
+                drawOrder.add(index);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public ArrayList<PixelCell> getCells() {

@@ -1,0 +1,214 @@
+package com.fennebex.paint.color.by.number.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calvofen.lock.dialog.LockDialogFragment;
+import com.fennebex.pxo.color.by.number.R;
+import com.fennebex.pxo.color.by.number.bean.ImageBean;
+import com.fennebex.pxo.color.by.number.bean.LevelUpBean;
+import com.fennebex.pxo.color.by.number.bean.MsgBean;
+import com.fennebex.pxo.color.by.number.bean.UserInfo;
+import com.fennebex.pxo.color.by.number.ui.activity.ColorActivity;
+import com.fennebex.pxo.color.by.number.ui.dialog.ColorToolLoadingDialog;
+import com.fennebex.pxo.color.by.number.ui.dialog.ColorToolWatchDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app (MyApp) with its level data copied as the splash screen does; the picture is the
+ * gallery's first one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ColorActivityTest {
+    ImageBean bean;
+    List<MsgBean> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onMsg(MsgBean msg) {
+        posted.add(msg);
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        AssetCopyUtils.copyAssets(RuntimeEnvironment.getApplication());
+        LevelManager.initLevels();
+        LevelManager.loadLevelData();
+        bean = BigLevelRepository.getBigLevelList().get(0).smallLevelList.get(0).imageList.get(0);
+    }
+
+    /** The lock buses outlive the app: the next test's app registers its own observers. */
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        BusStore.Companion.getInstance().getStore().clear();
+    }
+
+    ActivityController<ColorActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorActivity.class);
+        intent.putExtra("IMAGE_BEAN", bean);
+        ActivityController<ColorActivity> controller = Robolectric.buildActivity(ColorActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** A finger tap on the cell's centre. */
+    static void tap(ColorActivity activity, int index) {
+        ColorTouchView view = activity.mColorTouchView;
+        float scale = view.getScaleMatrixScaleX();
+        float x = view.getScaleMatrixTransX() + (index % view.columns + 0.5f) * view.cellSize * scale;
+        float y = view.getScaleMatrixTransY() + (index / view.columns + 0.5f) * view.cellSize * scale;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The cells numbered colorNumber, or, for 0, every cell to paint. */
+    static List<Integer> cells(ColorActivity activity, int colorNumber) {
+        List<Integer> list = new ArrayList<>();
+        for (PixelCell cell : activity.pixelData.getCells()) {
+            if (cell.getColorNumber() != 0 && (colorNumber == 0 || cell.getColorNumber() == colorNumber)) {
+                list.add(cell.getIndex());
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void paintingEveryCellCompletesSavesAndGainsExp() {
+        UserInfo user = LevelManager.getUserInfo();
+        int level = user.smallLevelBean.level;
+        // The picture's exp is enough to reach the next level.
+        user.currentExp = user.smallLevelBean.expMission - bean.imageLevelBean.exp;
+        LevelManager.saveUserInfo(user);
+        int totalExp = user.totalExp;
+        EventBus.getDefault().register(this);
+        ColorActivity activity = open().get();
+
+        for (int index : cells(activity, 1)) {
+            tap(activity, index);
+        }
+        assertTrue(activity.isColorCompleted(1));
+        assertFalse(activity.isColorCompleted(2));
+        assertEquals(activity.colors.size() - 1, activity.adapter.getItemCount());
+        assertFalse(activity.completed);
+
+        for (int index : cells(activity, 0)) {
+            tap(activity, index);
+        }
+        EventBus.getDefault().unregister(this);
+        assertTrue(activity.completed);
+        assertEquals(View.VISIBLE, activity.mIvSaveAlbum.getVisibility());
+        assertEquals(totalExp + bean.imageLevelBean.exp, LevelManager.getUserInfo().totalExp);
+        assertEquals(level + 1, LevelManager.getUserInfo().smallLevelBean.level);
+        LevelUpBean levelUp = null;
+        int saved = 0;
+        for (MsgBean msg : posted) {
+            if (MsgBean.LEVEL_UP.equals(msg.msg)) {
+                levelUp = (LevelUpBean) msg.obj;
+            }
+            if (MsgBean.DRAW_NEW_ARTWORK.equals(msg.msg)) {
+                saved++;
+            }
+        }
+        assertNotNull(levelUp);
+        assertTrue(levelUp.isLevelUp);
+        assertEquals(1, saved);
+
+        // A restart reads the artworks from the database again.
+        ArtWorkRepository.init(RuntimeEnvironment.getApplication());
+        ArtWorkRepository.loadArtWork();
+        assertTrue(ArtWorkRepository.isFinished(bean.getFilePath()));
+        boolean listed = false;
+        for (ArtWorkItem item : ArtWorkRepository.getCompleteArtWorks()) {
+            listed |= bean.getFilePath().equals(item.getImgPath());
+        }
+        assertTrue(listed);
+        // Opened again, the picture shows completed without gaining exp twice.
+        ColorActivity again = open().get();
+        assertTrue(again.completed);
+        assertEquals(totalExp + bean.imageLevelBean.exp, LevelManager.getUserInfo().totalExp);
+    }
+
+    @Test
+    public void partlyPaintedPictureReopensAsLeft() {
+        ActivityController<ColorActivity> first = open();
+        List<Integer> red = cells(first.get(), 1);
+        tap(first.get(), red.get(0));
+        tap(first.get(), red.get(1));
+        first.pause().stop().destroy();
+
+        ColorActivity activity = open().get();
+        assertEquals(2, activity.mColorTouchView.getCurrentCount());
+        for (PixelCell cell : activity.pixelData.getCells()) {
+            boolean painted = cell.getIndex() == red.get(0) || cell.getIndex() == red.get(1);
+            assertEquals(painted ? cell.getColor() : 0, cell.getPaintedColor());
+        }
+        assertFalse(activity.completed);
+        // Painting goes on from there.
+        for (int index : red.subList(2, red.size())) {
+            tap(activity, index);
+        }
+        assertTrue(activity.isColorCompleted(1));
+    }
+
+    @Test
+    public void toolWithNoCountLeftIsGrantedByARewardedAdAndThenWorks() {
+        MusicPrefs.setBombCount(0);
+        ColorActivity activity = open().get();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.mIvBomb.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isBombSelected());
+
+        LockDialogFragment lock = (LockDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("lockFunctionFragment");
+        assertTrue(lock.getLockDialog() instanceof ColorToolWatchDialog);
+        lock.getLockDialog().getMaterialDialog().getCustomView().findViewById(R.id.sureClick).performClick();
+        for (int i = 0; i < 50 && !(lock.getLockDialog() instanceof ColorToolLoadingDialog); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        AdStandIn.watchToEnd();
+        assertEquals(2, MusicPrefs.getBombCount());
+        assertTrue(activity.isBombSelected());
+        assertEquals("2", activity.mTvBombCount.getText().toString());
+
+        tap(activity, cells(activity, 0).get(0));
+        assertEquals(1, MusicPrefs.getBombCount());
+        assertFalse(activity.isBombSelected());
+        // The bomb paints the cells around the tapped one, whatever their colour.
+        assertTrue(activity.mColorTouchView.getCurrentCount() > 1);
+    }
+}
