@@ -3,14 +3,9 @@ package com.fennebex.paint.color.by.number.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -51,17 +46,6 @@ public class AdManagerTest {
     private static final String MAIN_PIC = "pixel_interstitial_click_main_pic";
     private final AdManager ads = AdManager.Companion.getInstance();
 
-    private void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo saved = cm.getActiveNetworkInfo();
-        if (online) {
-            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        } else {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
-    }
-
     private void closeAd(Dialog ad) {
         Button close = findClose((ViewGroup) ad.getWindow().getDecorView());
         close.performClick();
@@ -79,7 +63,7 @@ public class AdManagerTest {
 
     @Test
     public void interstitialPrecedesTheNextStepAndAFailedLoadLetsItGoOnAtOnce() {
-        setOnline(true);
+        AdStandIn.network(true);
         ads.init((LifecycleApplication) RuntimeEnvironment.getApplication(), Collections.singletonList(
                 new ActivityConfig(Splash.class, Collections.singletonList(Splash.class), Collections.singletonList(MAIN_PIC))));
         ShadowLooper.idleMainLooper();
@@ -92,7 +76,7 @@ public class AdManagerTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         assertTrue(steps.isEmpty());
-        setOnline(false);
+        AdStandIn.network(false);
         closeAd(ad);
         assertEquals(List.of("opened"), steps);
         assertFalse(ad.isShowing());
@@ -105,7 +89,7 @@ public class AdManagerTest {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
         // the failed placement loads again once the network is back
-        setOnline(true);
+        AdStandIn.network(true);
         ads.showInterstitial(activity, MAIN_PIC, () -> steps.add("opened a third time"));
         ShadowLooper.idleMainLooper();
         assertTrue(ads.isAdReady(activity, MAIN_PIC));
