@@ -48,7 +48,9 @@ public final class AdManager {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                if (activity instanceof ActivityCallback) {
+                // RU asks for no consent: its splash goes on by itself (SplashActivity.initData)
+                if (activity instanceof ActivityCallback
+                        && !"RU".equals(RegionDetector.Companion.getInstance(activity).getCountryCode())) {
                     requestConsent(activity);
                 }
             }

@@ -134,10 +134,17 @@ public class AdManagerTest {
     }
 
     @Test
-    public void consentIsReportedToTheSplashScreen() {
+    public void consentIsReportedToTheSplashScreenOutsideRu() {
         ads.init((LifecycleApplication) RuntimeEnvironment.getApplication(), new ArrayList<>());
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(1, splash.consents);
+
+        // RU asks for no consent
+        org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimCountryIso("ru");
+        Splash ru = Robolectric.buildActivity(Splash.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ru.consents);
     }
 }
