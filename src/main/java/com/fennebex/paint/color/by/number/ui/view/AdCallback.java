@@ -1,8 +1,20 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
-/** Result of loading one ad of type A. */
+/** Events of one ad of type A: loaded or failed, then what the user does with it. */
 public interface AdCallback<A> {
     void onLoaded(AdLoadResult<A> result);
 
-    void onFailed(AdErrorInfo error);
+    void onFailure(AdErrorInfo error);
+
+    default void onAdOpened() {
+    }
+
+    default void onAdClosed() {
+    }
+
+    default void onAdClicked() {
+    }
+
+    default void onAdImpression() {
+    }
 }
