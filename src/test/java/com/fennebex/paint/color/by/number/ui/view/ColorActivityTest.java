@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -42,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app (MyApp) with its level data copied as the splash screen does; the picture is the
@@ -91,6 +93,20 @@ public class ColorActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MotionEvent event(long down, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** The cells numbered colorNumber, or, for 0, every cell to paint. */
@@ -210,5 +226,51 @@ public class ColorActivityTest {
         assertFalse(activity.isBombSelected());
         // The bomb paints the cells around the tapped one, whatever their colour.
         assertTrue(activity.mColorTouchView.getCurrentCount() > 1);
+    }
+
+    @Test
+    public void dragPaintsOnlyTheSelectedColourAndPinchZoomMovesEveryLayer() {
+        ColorActivity activity = open().get();
+        ColorTouchView view = activity.mColorTouchView;
+        int row = cells(activity, 1).get(0) / view.columns;
+        float cell = view.cellSize * view.getScaleMatrixScaleX();
+        float y = view.getScaleMatrixTransY() + (row + 0.5f) * cell;
+        float x0 = view.getScaleMatrixTransX() + 0.5f * cell;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x0, y));
+        // Held still, the finger becomes a brush.
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        for (int column = 1; column < view.columns; column++) {
+            view.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, x0 + column * cell, y));
+        }
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x0 + (view.columns - 1) * cell, y));
+        shadowOf(Looper.getMainLooper()).idle();
+        int painted = 0;
+        for (int column = 0; column < view.columns; column++) {
+            PixelCell c = activity.pixelData.getCellMap().get(row * view.columns + column);
+            assertEquals(c.getColorNumber() == 1 ? c.getColor() : 0, c.getPaintedColor());
+            painted += c.getColorNumber() == 1 ? 1 : 0;
+        }
+        assertEquals(painted, view.getCurrentCount());
+
+        float scale = view.getScaleMatrixScaleX();
+        float cx = view.getWidth() / 2f;
+        float cy = view.getScaleMatrixTransY() + view.contentHeight * scale / 2;
+        down = SystemClock.uptimeMillis() + 1000;
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, cx - 20, cy));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20, cy, cx + 20, cy));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, cx - 30, cy, cx + 30, cy));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 30, cy, cx + 30, cy));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, cx - 30, cy));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(scale * 1.5f, view.getScaleMatrixScaleX(), 0.01f);
+        for (ColorBasicView layer : activity.layers()) {
+            assertEquals(view.getScaleMatrixScaleX(), layer.getScaleMatrixScaleX(), 0.001f);
+            assertEquals(view.getScaleMatrixTransX(), layer.getScaleMatrixTransX(), 0.5f);
+            assertEquals(view.getScaleMatrixTransY(), layer.getScaleMatrixTransY(), 0.5f);
+            assertEquals(view.displayRect, layer.displayRect);
+        }
+        // The pinch painted nothing.
+        assertEquals(painted, view.getCurrentCount());
     }
 }
