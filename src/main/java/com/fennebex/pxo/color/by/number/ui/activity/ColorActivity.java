@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.billingclient.api.Purchase;
+import com.billing.pay.db.PriceDetails;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
 import com.fennebex.paint.color.by.number.ui.view.BigLevelRepository;
@@ -35,6 +37,7 @@ import com.fennebex.paint.color.by.number.ui.view.ColorPrintView;
 import com.fennebex.paint.color.by.number.ui.view.ColorProgressBarView;
 import com.fennebex.paint.color.by.number.ui.view.ColorTouchView;
 import com.fennebex.paint.color.by.number.ui.view.ColorUnderView;
+import com.fennebex.paint.color.by.number.ui.view.EventBus2;
 import com.fennebex.paint.color.by.number.ui.view.ExpProgressView;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.LockManager;
@@ -42,6 +45,8 @@ import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.paint.color.by.number.ui.view.NativeAdView;
 import com.fennebex.paint.color.by.number.ui.view.PixelData;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
+import com.fennebex.paint.color.by.number.ui.view.PurchaseListener;
+import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.paint.color.by.number.ui.view.SmallAboveView;
 import com.fennebex.paint.color.by.number.ui.view.SmallPrintView;
 import com.fennebex.paint.color.by.number.ui.view.SmallSquareView;
@@ -58,6 +63,7 @@ import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.pxo.color.by.number.bean.UserInfo;
 import com.fennebex.pxo.color.by.number.ui.decoration.SelectColorItemDecoration;
 import com.fennebex.pxo.color.by.number.ui.dialog.DiyResultRewardDialog;
+import com.fennebex.pxo.color.by.number.ui.dialog.PremiumBuyToolDialog;
 import com.fennebex.pxo.color.by.number.ui.view.ColorShareController;
 
 import org.greenrobot.eventbus.EventBus;
@@ -240,6 +246,28 @@ public class ColorActivity extends BaseActivity {
         refreshTools();
         refreshProgress();
         refreshExp();
+        // VIP users buy a tool pack from the colour-tool dialogs, which post its price here.
+        EventBus2.INSTANCE.<PriceDetails>with("color_buy_tool").observe(this, this::buyTool);
+        EventBus2.INSTANCE.<Boolean>with("BUY_EVENT").observe(this, bought -> refreshTools());
+    }
+
+    /**
+     * As the store does: the pack dialog credits the tools bought and posts BUY_EVENT when closed.
+     */
+    public final void buyTool(PriceDetails details) {
+        PurchaseManager.getInstance().purchase(this, details.productId, details.offerToken, new PurchaseListener() {
+            @Override
+            public void notifyResult(boolean success, Purchase purchase) {
+                if (success && !purchase.getProducts().isEmpty()) {
+                    PremiumBuyToolDialog.newInstance(purchase.getProducts().get(0))
+                            .show(getSupportFragmentManager(), "PremiumBuyToolDialog");
+                }
+            }
+
+            @Override
+            public void notifyDismiss() {
+            }
+        });
     }
 
     @Override
