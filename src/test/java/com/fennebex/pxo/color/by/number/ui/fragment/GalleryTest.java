@@ -18,12 +18,15 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
 import com.fennebex.paint.color.by.number.ui.view.FileConstants;
+import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.ImageBean;
+import com.fennebex.pxo.color.by.number.bean.LevelUpBean;
 import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.pxo.color.by.number.bean.SmallLevelBean;
 import com.fennebex.pxo.color.by.number.ui.activity.ColorActivity;
+import com.fennebex.pxo.color.by.number.ui.dialog.LevelUpDialog;
 import com.fennebex.pxo.color.by.number.ui.dialog.ShareDialogFragment;
 
 import java.util.ArrayList;
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Home's gallery page: the level pictures, opening one, the gift of a completed level. */
+/** Home's gallery page: the level pictures, opening one, the gift of a completed level, level up. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private HomeScreen screen;
@@ -153,5 +156,29 @@ public class GalleryTest {
         assertEquals(bombs + 2, MusicPrefs.getBombCount());
         assertEquals(wands + 2, MusicPrefs.getWandCount());
         assertEquals(buckets + 2, MusicPrefs.getBucketCount());
+    }
+
+    @Test
+    public void aLevelUpShowsItsDialogCreditsItsRewardsAndListsTheNewLevel() {
+        int bombs = MusicPrefs.getBombCount();
+        int wands = MusicPrefs.getWandCount();
+        int buckets = MusicPrefs.getBucketCount();
+        // As the colouring screen reports a picture's exp that completes level 1.
+        LevelUpBean levelUp = LevelManager.getUserInfo().gainExp(40);
+        assertTrue(levelUp.isLevelUp);
+        EventBus.getDefault().post(new MsgBean(MsgBean.LEVEL_UP, levelUp));
+        assertEquals("Lv.2", screen.home.mTvUserLevel.getText().toString());
+
+        // The gallery shows it when the home screen is back in front.
+        screen.controller.pause().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LevelUpDialog && dialog.isShowing());
+        assertEquals(bombs + levelUp.rewardBomb, MusicPrefs.getBombCount());
+        assertEquals(wands + levelUp.rewardStick, MusicPrefs.getWandCount());
+        assertEquals(buckets + levelUp.rewardBucket, MusicPrefs.getBucketCount());
+        assertTrue(levelUp.rewardBomb + levelUp.rewardStick + levelUp.rewardBucket > 0);
+        assertEquals(2, ((SmallLevelBean) gallery.adapter.getData().get(0)).level);
+        dialog.findViewById(R.id.btn_collect).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
