@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,6 +18,7 @@ import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.pxo.color.by.number.MyApp;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.DailyEntity;
+import com.fennebex.pxo.color.by.number.ui.activity.ColorActivity;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
@@ -29,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Home's daily page: today's check-in, the week's reward pictures. */
+/** Home's daily page: opening a picture, today's check-in, the week's reward pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTest {
     private HomeScreen screen;
@@ -102,6 +105,19 @@ public class DailyTest {
         screen = screen.restart();
         assertEquals(List.of("r2", "r1", "d1"), firstPictures(3));
         assertEquals(7, daily().signAdapter.currentDay);
+    }
+
+    @Test
+    public void aDailyPictureOpensTheColouringScreen() {
+        screen = new HomeScreen();
+        DailyFragment daily = daily();
+        row(daily.mRvDaily, daily.dailyAdapter.getHeaderLayoutCount() + 2).performClick();
+        waitFor(() -> {
+            HomeScreen.closeAd();
+            return shadowOf(screen.activity).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(ColorActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

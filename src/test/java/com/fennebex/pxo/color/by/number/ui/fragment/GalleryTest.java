@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Home's gallery page: the level pictures, opening one, the gift of a completed level, level up. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +74,7 @@ public class GalleryTest {
         View cell = row(gallery.mRvGallery, position);
         waitFor(cell::hasOnClickListeners);
         cell.performClick();
-        Dialog ad = ShadowDialog.getLatestDialog();
-        if (ad != null && ad.isShowing() && ad.getClass() == Dialog.class) {
-            ad.dismiss();
-        }
-        ShadowLooper.idleMainLooper();
+        HomeScreen.closeAd();
     }
 
     @Test

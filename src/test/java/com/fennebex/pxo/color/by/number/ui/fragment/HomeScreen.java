@@ -3,6 +3,7 @@ package com.fennebex.pxo.color.by.number.ui.fragment;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -71,6 +73,15 @@ final class HomeScreen {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Closes the interstitial the ad stand-in may show before a picture opens (it opens then). */
+    static void closeAd() {
+        Dialog ad = ShadowDialog.getLatestDialog();
+        if (ad != null && ad.isShowing() && ad.getClass() == Dialog.class) {
+            ad.dismiss();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The list row at this adapter position, once laid out. */
