@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.calvofen.lock.dialog.LockDialogFragment;
+import com.fennebex.pxo.color.by.number.MyApp;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.bean.ImageBean;
 import com.fennebex.pxo.color.by.number.bean.LevelUpBean;
@@ -41,6 +42,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -78,6 +83,10 @@ public class ColorActivityTest {
     ActivityController<ColorActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorActivity.class);
         intent.putExtra("IMAGE_BEAN", bean);
+        return open(intent);
+    }
+
+    static ActivityController<ColorActivity> open(Intent intent) {
         ActivityController<ColorActivity> controller = Robolectric.buildActivity(ColorActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
@@ -272,5 +281,49 @@ public class ColorActivityTest {
         }
         // The pinch painted nothing.
         assertEquals(painted, view.getCurrentCount());
+    }
+
+    /** Colour 1 first; then each colour in turn is selected as the one before it is done. */
+    static void paintAll(ColorActivity activity) {
+        for (int index : cells(activity, 1)) {
+            tap(activity, index);
+        }
+        for (int index : cells(activity, 0)) {
+            tap(activity, index);
+        }
+    }
+
+    static int tools() {
+        return MusicPrefs.getBombCount() + MusicPrefs.getBucketCount() + MusicPrefs.getWandCount();
+    }
+
+    /** pic.png: a 4 x 3 DIY picture (red, blue and a white column). */
+    @Test
+    public void completedDiyPictureGivesItsRewardOncePerPath() throws Exception {
+        File file = new File(MyApp.createDirPath, "diy_pic");
+        file.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/color/pic.png")) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorActivity.class);
+        intent.putExtra("IMG_PATH", file.getPath());
+        int totalExp = LevelManager.getUserInfo().totalExp;
+        int before = tools();
+
+        ColorActivity activity = open(intent).get();
+        paintAll(activity);
+        assertTrue(activity.completed);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DiyResultRewardDialog"));
+        assertTrue(tools() > before);
+        assertEquals(totalExp, LevelManager.getUserInfo().totalExp);
+
+        // Coloured again from the start, the same picture gives nothing more.
+        ArtWorkRepository.deleteArtWork(file.getPath());
+        int after = tools();
+        activity = open(intent).get();
+        paintAll(activity);
+        assertTrue(activity.completed);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("DiyResultRewardDialog"));
+        assertEquals(after, tools());
     }
 }
