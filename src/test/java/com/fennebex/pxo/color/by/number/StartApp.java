@@ -7,8 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -20,7 +21,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The start: runs the app in Robolectric as Android would start it, and prints what shows.
@@ -47,6 +51,10 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** AsyncTasks run one after another on a background thread, as AsyncTask.execute does. */
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
+    private final AtomicInteger pending = new AtomicInteger();
+    private Canvas frame;
 
     @Test
     public void start() {
@@ -65,6 +73,16 @@ public class StartApp {
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            pending.incrementAndGet();
+            background.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        });
         stack.push(Robolectric.buildActivity(activityClass(intent), intent).setup());
         return settle();
     }
@@ -74,21 +92,22 @@ public class StartApp {
     }
 
     /**
-     * Runs what is due on the main looper, waits for the AsyncTask threads, starts the activities
-     * asked for, and moves the clock on to the next delayed message while one is due within 10 s.
+     * Runs what is due on the main looper, draws the frame (Robolectric draws none, and scrolls and
+     * drawer slides move on draw), waits for the AsyncTasks, starts the activities asked for, and
+     * moves the clock on to the next delayed message while one is due within 10 s.
      */
     public Activity settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int step = 0; step < 2000; step++) {
             main.idle();
+            draw();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 follow(next);
             } else if (current().isFinishing() && stack.size() > 1) {
                 stack.pop().pause().stop().destroy();
                 stack.peek().restart().resume();
-            } else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+            } else if (pending.get() > 0) {
                 sleep();
             } else {
                 long due = main.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
@@ -99,6 +118,17 @@ public class StartApp {
             }
         }
         return current();
+    }
+
+    /** The Home key: the activity in front goes to the background. */
+    public void home() {
+        stack.peek().pause().stop();
+    }
+
+    /** Back to the app from the launcher or the recent apps. */
+    public Activity reopen() {
+        stack.peek().restart().resume();
+        return settle();
     }
 
     /** Clicks the view with this id name, in the top dialog or else in the activity. */
@@ -138,6 +168,16 @@ public class StartApp {
         System.out.println("== screen: " + current().getClass().getSimpleName());
         for (String text : texts()) {
             System.out.println("   " + text);
+        }
+    }
+
+    private void draw() {
+        View decor = current().getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+            }
+            decor.draw(frame);
         }
     }
 

@@ -1,0 +1,86 @@
+package com.fennebex.pxo.color.by.number.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+
+import com.fennebex.paint.color.by.number.ui.view.DpUtil;
+import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
+import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
+import com.fennebex.pxo.color.by.number.StartApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen as a returning user reaches it: tabs, the settings drawer, Back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final StartApp app = new StartApp();
+    private MainActivity main;
+
+    @Before
+    public void startOnTheMainScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsHelper.putBoolean(context, "POLICY_ACCEPTED", true);
+        PrefsHelper.putBoolean(context, "CHOOSE_GENDER", true);
+        PrefsHelper.putBoolean(context, "HAS_SHOWN_TUTORIAL", true);
+        main = (MainActivity) app.launch();
+    }
+
+    @Test
+    public void drawerSwitchesKeepTheirStateAfterARestart() {
+        app.tap("nav_sound");
+        app.tap("switch_color_anim");
+        assertFalse(MusicPrefs.isSoundOn());
+        assertFalse(MusicPrefs.isColorAnimOn());
+
+        MainActivity again = (MainActivity) new StartApp().launch();
+        assertFalse(again.mSwitchSound.isOn);
+        assertTrue(again.mSwitchVibrate.isOn);
+        assertTrue(again.mSwitchPreviewWindow.isOn);
+        assertFalse(again.mSwitchColorAnim.isOn);
+        assertFalse(MusicPrefs.isSoundOn());
+        assertTrue(MusicPrefs.isVibrateOn());
+    }
+
+    @Test
+    public void themeGenderIsChosenInTheDrawer() {
+        app.tap("iv_female");
+        assertEquals(0, MusicPrefs.getThemeGender());
+        assertEquals(View.VISIBLE, main.mIvSelectedFemale.getVisibility());
+        assertEquals(View.GONE, main.mIvSelectedMale.getVisibility());
+        app.tap("iv_selected_female");
+        app.tap("iv_male");
+        assertEquals(1, MusicPrefs.getThemeGender());
+        assertEquals(View.VISIBLE, main.mIvSelectedMale.getVisibility());
+    }
+
+    @Test
+    public void tappedTabIsShownAndEnlargedAndBackClosesTheDrawerFirst() {
+        app.tap("tab_store_container");
+        assertEquals(3, main.mVpMain.getCurrentItem());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 3, main.mTabContainers[i].isSelected());
+            assertEquals(DpUtil.dpToPx(i == 3 ? 50f : 44f), main.mTabContainers[i].getLayoutParams().width);
+        }
+
+        main.toggleDrawer();
+        app.settle();
+        assertTrue(main.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        main.onBackPressed();
+        app.settle();
+        assertFalse(main.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
