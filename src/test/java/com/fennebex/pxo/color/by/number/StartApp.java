@@ -185,7 +185,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
         if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-            System.out.println("-- leaves the app: " + next);
+            System.out.println("-- started outside the app, not followed: " + next);
             return;
         }
         ActivityController<? extends Activity> old = stack.peek();
