@@ -19,14 +19,18 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
+import com.fennebex.paint.color.by.number.ui.view.BigLevelRepository;
 import com.fennebex.paint.color.by.number.ui.view.FileConstants;
+import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
+import com.fennebex.pxo.color.by.number.bean.UserInfo;
 import com.fennebex.pxo.color.by.number.ui.activity.MainActivity;
 import com.fennebex.pxo.color.by.number.ui.dialog.ShareDialogFragment;
 import com.fennebex.pxo.color.by.number.ui.fragment.BaseDiyAndArtWorkFragment;
@@ -165,6 +169,24 @@ public class ShareSheetTest {
     private File[] saved(String suffix) {
         File[] files = dcim.listFiles((dir, name) -> name.endsWith(suffix));
         return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void mineTabShowsLevelMilestonesAndCounts() throws Exception {
+        finishedArtwork("level/l1_1");
+        launchMain();
+        app.tap("tab_mine_container");
+        NewMineFragment mine = find(activity().getSupportFragmentManager(), NewMineFragment.class);
+        UserInfo user = LevelManager.getUserInfo();
+        assertEquals(user.currentExp + "/" + user.smallLevelBean.expMission, mine.mTvExp.getText().toString());
+        assertEquals(BigLevelRepository.getBigLevelList().size(), mine.mRvMilestone.getAdapter().getItemCount());
+        app.tap("mine_expand");
+        assertEquals(View.VISIBLE, mine.mLevelContainer.getVisibility());
+        app.tap("artwork_in_complete_container");
+        assertEquals(1, mine.mVpMain.getCurrentItem());
+        assertEquals("(1)", mine.mTabCountViews[1].getText().toString());
+        app.tap("iv_setting");
+        assertTrue(((MainActivity) activity()).mDrawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
