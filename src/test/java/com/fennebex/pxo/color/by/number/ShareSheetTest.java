@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -30,6 +29,7 @@ import com.fennebex.paint.color.by.number.ui.view.BigLevelRepository;
 import com.fennebex.paint.color.by.number.ui.view.FileConstants;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
+import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.pxo.color.by.number.bean.UserInfo;
 import com.fennebex.pxo.color.by.number.ui.activity.MainActivity;
 import com.fennebex.pxo.color.by.number.ui.dialog.ShareDialogFragment;
@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -185,8 +186,9 @@ public class ShareSheetTest {
         app.tap("artwork_in_complete_container");
         assertEquals(1, mine.mVpMain.getCurrentItem());
         assertEquals("(1)", mine.mTabCountViews[1].getText().toString());
-        app.tap("iv_setting");
-        assertTrue(((MainActivity) activity()).mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        // A newly finished artwork reloads the shown count.
+        EventBus.getDefault().post(new MsgBean(MsgBean.DRAW_NEW_ARTWORK, finishedArtwork("level/l1_2")));
+        await(() -> "(2)".equals(mine.mTabCountViews[1].getText().toString()));
     }
 
     @Test
