@@ -41,8 +41,9 @@ public class PixelData {
     }
 
     /**
-     * Reads the picture at path. baseScale fits the grid into the screen above the palette bar;
-     * minScale, the deepest zoom, shows a cell 40dp wide.
+     * Reads the picture at path and paints again the artwork saved under that path. baseScale
+     * fits the grid into the screen above the palette bar; minScale, the deepest zoom, shows a
+     * cell 40dp wide.
      */
     public void loadFromPath(Context context, String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -66,6 +67,10 @@ public class PixelData {
             cells.add(cell);
             cellMap.put(index, cell);
             unusedCellMap.put(index, cell.copy());
+        }
+        ArtWorkItem saved = ArtWorkRepository.findByPath(path);
+        if (saved != null) {
+            restorePainting(saved.getClickJson(), saved.getColorJson());
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int barHeight = context.getResources().getDimensionPixelSize(R.dimen.rv_select_color_height);

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.Purchase;
 import com.billing.pay.db.PriceDetails;
-import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
 import com.fennebex.paint.color.by.number.ui.view.BigLevelRepository;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
@@ -213,10 +212,6 @@ public class ColorActivity extends BaseActivity {
         pixelData = new PixelData();
         pixelData.setColorIndexMap(colorIndexMap);
         pixelData.loadFromPath(this, path);
-        ArtWorkItem saved = ArtWorkRepository.findByPath(path);
-        if (saved != null) {
-            pixelData.restorePainting(saved.getClickJson(), saved.getColorJson());
-        }
 
         adapter = new SelectColorAdapter(this, colors, totalCounts, filledCounts);
         adapter.setOnColorSelectedListener(this::selectColor);
