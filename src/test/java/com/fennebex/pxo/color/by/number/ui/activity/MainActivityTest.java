@@ -53,6 +53,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withoutPremiumTheBannerTakesTheNativeAdsPlaceAfterTheCountdown() {
+        assertEquals(View.GONE, main.mMainNativeAdView.getVisibility());
+        assertEquals(View.VISIBLE, main.mBannerContainer.getVisibility());
+        assertEquals(View.VISIBLE, main.adView.getVisibility());
+        assertEquals(0, main.countdown);
+    }
+
+    @Test
     public void themeGenderIsChosenInTheDrawer() {
         app.tap("iv_female");
         assertEquals(0, MusicPrefs.getThemeGender());
