@@ -1,6 +1,7 @@
 package com.fennebex.pxo.color.by.number.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -88,6 +89,7 @@ public class DiyFlowTest {
 
         app.tap("iv_clip");
         PixelActivity pixel = (PixelActivity) waitFor(a -> a instanceof PixelActivity && ((PixelActivity) a).pixelBitmap != null);
+        assertEquals(5, pixel.mSbSize.getMax());
         drag(pixel.mSbSize, 4);
         drag(pixel.mSbColor, 4);
         assertEquals("100", pixel.mTvSize.getText().toString());
@@ -98,6 +100,7 @@ public class DiyFlowTest {
         Activity color = waitFor(a -> a instanceof ColorActivity);
         File[] made = new File(context.getFilesDir(), ".create").listFiles();
         assertEquals(1, made.length);
+        assertFalse(PrefsHelper.getBoolean(context, "is_First_diy", true));
         Bitmap picture = BitmapFactory.decodeFile(made[0].getPath());
         assertEquals(100, picture.getWidth());
         assertEquals(100, picture.getHeight());
