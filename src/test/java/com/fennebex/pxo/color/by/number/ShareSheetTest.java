@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -247,6 +250,26 @@ public class ShareSheetTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(saved("_p.png")[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareToFacebookSendsThePictureThroughTheFileProvider() throws Exception {
+        ActivityInfo facebook = new ActivityInfo();
+        facebook.packageName = "com.facebook.katana";
+        facebook.name = "com.facebook.composer.shareintent.ImplicitShareIntentHandler";
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = facebook;
+        Intent query = new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("image/*");
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(query, target);
+        ShareDialogFragment sheet = openFromMine();
+        click(sheet.mIvFacebook);
+        tapInDialog("ivPhoto");
+        Intent send = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(facebook.name, send.getComponent().getClassName());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        assertTrue(stream.getPath().endsWith(saved("_p.png")[0].getName()));
     }
 
     @Test
