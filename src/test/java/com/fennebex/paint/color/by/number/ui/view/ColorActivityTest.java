@@ -18,6 +18,7 @@ import android.view.View;
 import com.calvofen.lock.dialog.LockDialogFragment;
 import com.fennebex.pxo.color.by.number.MyApp;
 import com.fennebex.pxo.color.by.number.R;
+import com.fennebex.pxo.color.by.number.StartApp;
 import com.fennebex.pxo.color.by.number.bean.ImageBean;
 import com.fennebex.pxo.color.by.number.bean.LevelUpBean;
 import com.fennebex.pxo.color.by.number.bean.MsgBean;
@@ -25,6 +26,8 @@ import com.fennebex.pxo.color.by.number.bean.UserInfo;
 import com.fennebex.pxo.color.by.number.ui.activity.ColorActivity;
 import com.fennebex.pxo.color.by.number.ui.dialog.ColorToolLoadingDialog;
 import com.fennebex.pxo.color.by.number.ui.dialog.ColorToolWatchDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -138,7 +141,23 @@ public class ColorActivityTest {
         LevelManager.saveUserInfo(user);
         int totalExp = user.totalExp;
         EventBus.getDefault().register(this);
-        ColorActivity activity = open().get();
+        // From the app's start: policy, gender, tutorial, then the gallery's first picture.
+        StartApp app = new StartApp();
+        app.launch();
+        app.tap("btn_accept");
+        app.tap("iv_male");
+        app.tap("tutorial_close");
+        View picture = app.current().findViewById(R.id.iv_thumb);
+        while (!(picture.getParent() instanceof RecyclerView)) {
+            picture = (View) picture.getParent();
+        }
+        picture.performClick();
+        if (!(app.settle() instanceof ColorActivity)) {
+            // The picture opens when the interstitial shown before it is closed.
+            AdStandIn.watchToEnd();
+        }
+        ColorActivity activity = (ColorActivity) app.settle();
+        assertEquals(bean.getFilePath(), activity.path);
 
         for (int index : cells(activity, 1)) {
             tap(activity, index);
