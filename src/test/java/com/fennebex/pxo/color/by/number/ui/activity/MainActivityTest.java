@@ -3,8 +3,10 @@ package com.fennebex.pxo.color.by.number.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -12,6 +14,7 @@ import androidx.core.view.GravityCompat;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
+import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.StartApp;
 
 import org.junit.Before;
@@ -58,6 +61,28 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.mBannerContainer.getVisibility());
         assertEquals(View.VISIBLE, main.adView.getVisibility());
         assertEquals(0, main.countdown);
+    }
+
+    @Test
+    public void drawerRowsOpenTheGuideAndThePagesOutsideTheApp() {
+        app.tap("nav_guide");
+        assertTrue(app.texts().contains("[dialog TutorialDialog]"));
+        app.tap("btn_start");
+
+        assertEquals(Intent.ACTION_VIEW, clicked(R.id.nav_policy).getAction());
+        assertEquals(Intent.ACTION_VIEW, clicked(R.id.nav_more_app).getAction());
+        assertEquals("PxO", clicked(R.id.nav_feedback).getStringExtra(Intent.EXTRA_SUBJECT));
+        Intent shared = clicked(R.id.nav_share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(main.getString(R.string.share_copy_msg, main.getString(R.string.share_app_mark)),
+                shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(clicked(R.id.nav_music).getComponent().getClassName().endsWith("MusicActivity"));
+    }
+
+    private Intent clicked(int row) {
+        main.findViewById(row).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        app.settle();
+        return started;
     }
 
     @Test
