@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -54,7 +53,6 @@ public class StartApp {
     /** AsyncTasks run one after another on a background thread, as AsyncTask.execute does. */
     private final ExecutorService background = Executors.newSingleThreadExecutor();
     private final AtomicInteger pending = new AtomicInteger();
-    private Canvas frame;
 
     @Test
     public void start() {
@@ -171,13 +169,11 @@ public class StartApp {
         }
     }
 
+    /** A bitmap-less canvas: Robolectric's bitmaps do not clip what is drawn past their edges. */
     private void draw() {
         View decor = current().getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-            if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
-                frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-            }
-            decor.draw(frame);
+            decor.draw(new Canvas());
         }
     }
 
