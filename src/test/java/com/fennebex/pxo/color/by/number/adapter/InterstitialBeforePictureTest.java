@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.fennebex.paint.color.by.number.ui.view.AdFrequencyManager;
+import com.fennebex.paint.color.by.number.ui.view.AdManager;
 import com.fennebex.paint.color.by.number.ui.view.PaidStore;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
 import com.fennebex.pxo.color.by.number.MyApp;
@@ -64,6 +66,13 @@ public class InterstitialBeforePictureTest {
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile() || file.exists());
 
+        // earlier tests in this JVM may have shown the capped interstitial or used up the loaded one
+        while (!AdFrequencyManager.canShowAd()) AdFrequencyManager.onAdSkipped();
+        AdManager ads = AdManager.Companion.getInstance();
+        if (!ads.isAdReady(activity, "pixel_interstitial_click_main_pic")) {
+            ads.showInterstitial(activity, "pixel_interstitial_click_main_pic", () -> { });
+            ShadowLooper.idleMainLooper();
+        }
         // a tap on an unlocked picture: an interstitial may come first
         gallery.setPending(picture, null, false, true);
         Dialog ad = ShadowDialog.getLatestDialog();
