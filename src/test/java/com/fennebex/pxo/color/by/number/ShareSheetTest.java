@@ -249,6 +249,11 @@ public class ShareSheetTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(saved("_p.png")[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // Instagram is not installed: a toast, and no choice of video or photo.
+        Dialog choose = ShadowDialog.getLatestDialog();
+        click(sheet.mIvIns);
+        assertEquals(context.getString(R.string.share_no_app_installed), ShadowToast.getTextOfLatestToast());
+        assertEquals(choose, ShadowDialog.getLatestDialog());
     }
 
     @Test
