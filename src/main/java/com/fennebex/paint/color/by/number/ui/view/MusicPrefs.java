@@ -39,6 +39,7 @@ public class MusicPrefs {
 
     public static void setSoundOn(boolean on) {
         put("sound_on", on);
+        if (on) MusicPlayer.getInstance().resume(); else MusicPlayer.getInstance().pause();
     }
 
     public static boolean isVibrateOn() {
@@ -65,13 +66,13 @@ public class MusicPrefs {
         put("color_anim_on", on);
     }
 
-    /** 0 female, 1 male. */
+    /** 0 female, 1 male: the same setting as getGender. */
     public static int getThemeGender() {
-        return get("theme_gender", 0);
+        return get("gender", 0);
     }
 
     public static void setThemeGender(int gender) {
-        put("theme_gender", gender);
+        put("gender", gender);
     }
 
     /** 0 female, 1 male. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -431,9 +432,14 @@ public class ColorActivity extends BaseActivity {
     }
 
     public void onBombUsed() {
+        onToolUsed();
     }
 
+    /** A tool that painted buzzes the phone while the drawer's Vibrate switch is on. */
     public void onToolUsed() {
+        if (MusicPrefs.isVibrateOn()) {
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(50);
+        }
     }
 
     public void playToolEffect(int index) {

@@ -165,6 +165,7 @@ public class DailyGiftWatchDialog extends IWatchLockDialog {
             MusicPrefs.setBucketCount(MusicPrefs.getBucketCount() + reward.bucket.count);
         }
         MusicPrefs.setToolsChanged(true);
+        MusicPrefs.setDailyGiftReceived(true);
     }
 
     @Override

@@ -66,6 +66,7 @@ public class DailyResultDialog extends IResultLockDialog {
             MusicPrefs.setBucketCount(MusicPrefs.getBucketCount() + reward.bucket.count);
         }
         MusicPrefs.setToolsChanged(true);
+        MusicPrefs.setDailyGiftReceived(true);
     }
 
     @Override

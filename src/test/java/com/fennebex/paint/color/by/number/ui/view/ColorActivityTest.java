@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Vibrator;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -254,6 +256,7 @@ public class ColorActivityTest {
         assertFalse(activity.isBombSelected());
         // The bomb paints the cells around the tapped one, whatever their colour.
         assertTrue(activity.mColorTouchView.getCurrentCount() > 1);
+        assertEquals(50, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test

@@ -94,6 +94,7 @@ public class MainActivityTest {
         app.tap("iv_selected_female");
         app.tap("iv_male");
         assertEquals(1, MusicPrefs.getThemeGender());
+        assertEquals(1, MusicPrefs.getGender());
         assertEquals(View.VISIBLE, main.mIvSelectedMale.getVisibility());
     }
 
