@@ -10,6 +10,10 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Singleton AdProvider that turns app-side placement keys into ad event names before calling the
  * ad managers.
@@ -21,7 +25,7 @@ public final class PixelAdManager implements AdProvider {
      * others are lower case. A key missing here makes the show methods throw
      * MissingPlacementException.
      */
-    public static final Map<String, String> eventMap = g93.i(
+    public static final Map<String, String> eventMap = MapsKt.mapOf(
         new Pair<>("pixel_interstitial_enter", "Inter_Enter"),
         new Pair<>("pixel_interstitial_click_main_pic", "Inter_HomeClick"),
         new Pair<>("pixel_interstitial_click_create_diy", "Inter_Create"),
@@ -37,8 +41,8 @@ public final class PixelAdManager implements AdProvider {
     @Override
     public void initialize(LifecycleApplication context, List<ActivityConfig> configs) {
         try {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(configs, "configs");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(configs, "configs");
             AdInitializer.init(context);
         } catch (Throwable throwable) {
             // Checked exceptions escape unchanged through this override instead of being wrapped.
@@ -49,7 +53,7 @@ public final class PixelAdManager implements AdProvider {
     @Override
     public void showEnterInterstitial(Activity activity) {
         try {
-            Intrinsics.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             String placement = eventMap.get("pixel_interstitial_enter");
             if (placement == null) {
                 throw new MissingPlacementException("pixel_interstitial_enter");
@@ -61,10 +65,10 @@ public final class PixelAdManager implements AdProvider {
     }
 
     @Override
-    public void showInterstitial(Activity context, int count, String key, BannerAdListener listener) {
+    public void loadBanner(Activity context, int count, String key, BannerAdListener listener) {
         try {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(key, "key");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(key, "key");
             String placement = eventMap.get(key);
             if (placement == null) {
                 throw new MissingPlacementException(key);
@@ -83,11 +87,11 @@ public final class PixelAdManager implements AdProvider {
     }
 
     @Override
-    public void showBanner(Activity context, String key, ViewGroup view, BannerAdListener listener) {
+    public void loadBannerView(Activity context, String key, ViewGroup view, BannerAdListener listener) {
         try {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(key, "key");
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(view, "view");
             String placement = eventMap.get(key);
             if (placement == null) {
                 throw new MissingPlacementException(key);
@@ -106,10 +110,10 @@ public final class PixelAdManager implements AdProvider {
     }
 
     @Override
-    public void showRewardedVideo(Activity context, String key, ShowCallback callback) {
+    public void show(Activity context, String key, ShowCallback callback) {
         try {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(key, "key");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(key, "key");
             String placement = eventMap.get(key);
             if (placement == null) {
                 throw new MissingPlacementException(key);
@@ -126,9 +130,9 @@ public final class PixelAdManager implements AdProvider {
     }
 
     @Override
-    public void loadRewardedAd(Context context, String key, LoadCallback callback) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(key, "key");
+    public void load(Context context, String key, LoadCallback callback) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         RewardedAdManager.getInstance()
             .load(
                 context,
@@ -138,16 +142,16 @@ public final class PixelAdManager implements AdProvider {
     }
 
     @Override
-    public boolean canShow(Context context, String key) {
-        Intrinsics.e(context, "activity");
-        Intrinsics.e(key, "key");
+    public boolean isReady(Context context, String key) {
+        Intrinsics.checkNotNullParameter(context, "activity");
+        Intrinsics.checkNotNullParameter(key, "key");
         return InterstitialAdManager.getInstance().isAnyAdLoaded()
             && InterstitialAdManager.getInstance().isAdAllowed();
     }
 
     @Override
-    public void hideSplash(Activity splashActivity) {
-        Intrinsics.e(splashActivity, "splashActivity");
+    public void onSplashActivity(Activity splashActivity) {
+        Intrinsics.checkNotNullParameter(splashActivity, "splashActivity");
         // Only the splash callback is detached; nothing else is closed here.
         SplashAdManager.getInstance().setCallback(null);
     }
@@ -179,7 +183,7 @@ public final class PixelAdManager implements AdProvider {
         }
     }
 
-    private static final class BannerLoadedListener extends AdViewLoadListener {
+    private static final class BannerLoadedListener implements BannerCallback {
         private final BannerAdListener listener;
 
         public BannerLoadedListener(BannerAdListener listener) {
@@ -190,11 +194,11 @@ public final class PixelAdManager implements AdProvider {
          * Load failures are dropped, so the listener only hears about successes.
          */
         @Override
-        public void onAdFailedToLoad(AdErrorInfo errorInfo) {
+        public void onFailure(AdErrorInfo errorInfo) {
         }
 
         @Override
-        public void onAdLoaded(AdLoadResult<AdView> result) {
+        public void onLoaded(AdLoadResult<AdView> result) {
             AdView adView = result != null ? result.getAd() : null;
             if (adView != null) {
                 // The banner is handed over hidden (8 is View.GONE), and showing it is left to the
@@ -205,8 +209,8 @@ public final class PixelAdManager implements AdProvider {
             if (cb != null) {
                 BannerAdResult bannerResult = new BannerAdResult();
                 // A null result still reaches the listener, carrying a null view.
-                bannerResult.setAdView(result != null ? result.getAd() : null);
-                cb.onLoaded(bannerResult);
+                bannerResult.setView(result != null ? result.getAd() : null);
+                cb.onResult(bannerResult);
             }
         }
     }
@@ -215,7 +219,7 @@ public final class PixelAdManager implements AdProvider {
      * Same handling as BannerLoadedListener; this one is used when the banner loads into a
      * ViewGroup.
      */
-    private static final class BannerVisibilityListener extends AdViewLoadListener {
+    private static final class BannerVisibilityListener implements BannerCallback {
         private final BannerAdListener listener;
 
         public BannerVisibilityListener(BannerAdListener listener) {
@@ -223,20 +227,20 @@ public final class PixelAdManager implements AdProvider {
         }
 
         @Override
-        public void onAdFailedToLoad(AdErrorInfo errorInfo) {
+        public void onFailure(AdErrorInfo errorInfo) {
         }
 
         @Override
-        public void onAdLoaded(AdLoadResult<AdView> result) {
+        public void onLoaded(AdLoadResult<AdView> result) {
             AdView adView = result != null ? result.getAd() : null;
             if (adView != null) {
                 adView.setVisibility(8);
             }
             BannerAdResult bannerResult = new BannerAdResult();
-            bannerResult.setAdView(result != null ? result.getAd() : null);
+            bannerResult.setView(result != null ? result.getAd() : null);
             BannerAdListener cb = this.listener;
             if (cb != null) {
-                cb.onLoaded(bannerResult);
+                cb.onResult(bannerResult);
             }
         }
     }
@@ -249,16 +253,16 @@ public final class PixelAdManager implements AdProvider {
         }
 
         @Override
-        public void onAdFailedToLoad(AdErrorInfo errorInfo) {
+        public void onFailure(AdErrorInfo errorInfo) {
             LoadCallback cb = this.callback;
             if (cb != null) {
                 // A failed load reports onFailed without any error details.
-                cb.onFailed();
+                cb.onAdLoadFailed();
             }
         }
 
         @Override
-        public void onAdLoaded(AdLoadResult<RewardedAd> result) {
+        public void onLoaded(AdLoadResult<RewardedAd> result) {
             LoadCallback cb = this.callback;
             if (cb != null) {
                 cb.onLoaded(new RewardedAdResult(result != null ? result.getAd() : null));
