@@ -626,7 +626,8 @@ public class ColorActivity extends BaseActivity {
 
     public void onHomeClick() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // CLEAR_TOP alone makes MainActivity anew, so that it shows the auto level-up dialog set here
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

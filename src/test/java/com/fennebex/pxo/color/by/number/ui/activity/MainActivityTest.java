@@ -11,8 +11,10 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
+import com.android.billingclient.api.BillingClient;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
+import com.fennebex.paint.color.by.number.ui.view.PaidStore;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.StartApp;
@@ -76,6 +78,15 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.share_copy_msg, main.getString(R.string.share_app_mark)),
                 shared.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(clicked(R.id.nav_music).getComponent().getClassName().endsWith("MusicActivity"));
+    }
+
+    @Test
+    public void aSubscriberSeesNeitherAdArea() throws Exception {
+        new PaidStore().subscribe(main);
+        MainActivity vip = (MainActivity) new StartApp().launch();
+        assertEquals(View.GONE, vip.mMainNativeAdView.getVisibility());
+        assertEquals(View.GONE, vip.mBannerContainer.getVisibility());
+        BillingClient.store = new BillingClient.UnpaidStore();
     }
 
     private Intent clicked(int row) {
