@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +43,17 @@ public final class PlaceholderAd {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Fills a banner view with the placeholder: its label on a dark box, heightPx high. */
+    public static void fillBanner(FrameLayout banner, String label, int heightPx) {
+        TextView text = new TextView(banner.getContext());
+        text.setText("Ad: " + label);
+        text.setTextColor(Color.WHITE);
+        text.setGravity(Gravity.CENTER);
+        banner.setBackgroundColor(Color.DKGRAY);
+        banner.removeAllViews();
+        banner.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
     }
 
     public static Dialog show(Activity activity, String label, final Listener listener) {

@@ -1,10 +1,7 @@
 package com.unity3d.services.banners;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import standin.ads.PlaceholderAd;
 
@@ -43,13 +40,7 @@ public class BannerView extends FrameLayout {
                 if (listener != null) listener.onBannerFailedToLoad(this, new BannerErrorInfo("no fill"));
                 return;
             }
-            TextView text = new TextView(getContext());
-            text.setText("Ad: " + placementId);
-            text.setTextColor(Color.WHITE);
-            text.setGravity(Gravity.CENTER);
-            setBackgroundColor(Color.DKGRAY);
-            removeAllViews();
-            addView(text);
+            PlaceholderAd.fillBanner(this, placementId, LayoutParams.MATCH_PARENT);
             if (listener != null) listener.onBannerLoaded(this);
         });
     }

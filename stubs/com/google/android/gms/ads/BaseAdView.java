@@ -1,10 +1,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import standin.ads.PlaceholderAd;
 
@@ -42,13 +39,7 @@ public class BaseAdView extends FrameLayout {
                 listener.onAdFailedToLoad(new LoadAdError(3, "no fill"));
                 return;
             }
-            TextView text = new TextView(getContext());
-            text.setText("Ad: " + adUnitId);
-            text.setTextColor(Color.WHITE);
-            text.setGravity(Gravity.CENTER);
-            setBackgroundColor(Color.DKGRAY);
-            removeAllViews();
-            addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (adSize == null ? 50 : adSize.height * getResources().getDisplayMetrics().density)));
+            PlaceholderAd.fillBanner(this, adUnitId, (int) (adSize == null ? 50 : adSize.height * getResources().getDisplayMetrics().density));
             listener.onAdLoaded();
             listener.onAdImpression();
         });
