@@ -17,6 +17,11 @@ public final class AdManager2 {
         return MobileAds.getContext() != null;
     }
 
+    /** Ads are served once the SDK is started. */
+    public boolean isEnabled() {
+        return isInitialized();
+    }
+
     public Context getContext() {
         return MobileAds.getContext();
     }

@@ -7,7 +7,8 @@ public class AdUnit {
     private long requestedAt;
     private long loadedAt;
     private int status;
-    private int state;
+    /** -1 never loaded, 0 loading, 1 loaded, 2 failed. */
+    private int state = -1;
     private long timeout;
 
     public AdUnit(String unitId) {
@@ -43,9 +44,18 @@ public class AdUnit {
         this.status = status;
     }
 
+    public int getState() {
+        return state;
+    }
+
     public AdUnit setState(int state) {
         this.state = state;
         return this;
+    }
+
+    /** How long a loaded ad of this unit stays usable. */
+    public long getTimeout() {
+        return timeout;
     }
 
     public AdUnit setTimeout(long timeout) {

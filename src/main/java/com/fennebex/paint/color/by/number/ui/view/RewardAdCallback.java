@@ -8,12 +8,12 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  * Every ad event is forwarded to AdEventDispatcher with this callback as source. Subclasses supply
  * only the reward handling.
  */
-public abstract class RewardAdCallback<AD> implements AdEventCallback<AD> {
+public abstract class RewardAdCallback<AD> implements AdEventListener3<AD> {
 
 	public abstract void onUserEarnedReward(@NonNull final RewardItem item);
 
 	@Override
-	public void onAdLoadError(final AdErrorInfo errorInfo) {
+	public void onFailure(final AdErrorInfo errorInfo) {
 		AdEventDispatcher.dispatchAdLoadError(this, errorInfo);
 	}
 
