@@ -1,20 +1,8 @@
 package com.google.android.gms.ads;
 
 /** Stand-in of Google Mobile Ads (play-services-ads, not served here): why an ad did not load. */
-public class LoadAdError {
-    private final int code;
-    private final String message;
-
+public class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 }

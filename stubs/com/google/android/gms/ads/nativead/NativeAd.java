@@ -1,8 +1,11 @@
 package com.google.android.gms.ads.nativead;
 
 /**
- * Stand-in of Google Mobile Ads' native ad (play-services-ads, not served here): only the type,
- * which the compiled ad wrappers name; the loader that fills it is left out.
+ * Stand-in of Google Mobile Ads' native ad (play-services-ads, not served here): one loaded
+ * native ad, handed out by the AdLoader stand-in.
  */
 public class NativeAd {
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
 }

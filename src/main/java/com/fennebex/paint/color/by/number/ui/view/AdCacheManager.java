@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.BaseAdView;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,11 +11,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Book-keeping of a view ad manager (BannerAdManager): per container id (the container view's
- * tag) its request, callback and lifecycle state; per ad unit and id the ad view and its load
- * state (-1 none, 0 loading, 1 loaded, 2 failed).
+ * Book-keeping of an ad manager that fills containers (BannerAdManager, NativeAdLoader): per
+ * container id (the container view's tag) its request, callback and lifecycle state; per ad unit
+ * and id the ad and its load state (-1 none, 0 loading, 1 loaded, 2 failed).
  */
-public abstract class AdCacheManager<A extends BaseAdView, S, R extends BannerRequest, C extends AdCallback<A>, G extends AdConfig> {
+public abstract class AdCacheManager<A, S, R extends BannerRequest, C extends AdCallback<A>, G extends AdConfig> {
     public final String tag = getClass().getSimpleName();
     public final Object lock = new Object();
     public final Map<AdUnit, Boolean> loadingFlags = new HashMap<>();
@@ -61,8 +60,10 @@ public abstract class AdCacheManager<A extends BaseAdView, S, R extends BannerRe
         containerStates.put(id, state);
     }
 
+    /** Forgets a destroyed container: its state and its retries. */
     public void removeState(String id) {
         containerStates.remove(id);
+        attempts.remove(id);
     }
 
     public C getCallbackById(String id) {
@@ -97,9 +98,11 @@ public abstract class AdCacheManager<A extends BaseAdView, S, R extends BannerRe
         return containers.get(id);
     }
 
-    /** Forgets the retries of this container's request. */
+    /**
+     * Called before each load of this container: no retry waits here to be cancelled (a retry
+     * loads at once), and its count stays, so that failing retries stop after getMaxAttempts().
+     */
     public void clearRequest(String id) {
-        attempts.remove(id);
     }
 
     public void setAdId(AdUnit unit, String id) {

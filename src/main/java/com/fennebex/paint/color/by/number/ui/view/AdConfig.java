@@ -5,6 +5,21 @@ package com.fennebex.paint.color.by.number.ui.view;
  * after a failure, banners managed in their containers and kept for an hour.
  */
 public class AdConfig {
+    private final AdUnit adUnit;
+
+    public AdConfig() {
+        this(null);
+    }
+
+    /** Settings of one ad format with its ad unit. */
+    public AdConfig(AdUnit adUnit) {
+        this.adUnit = adUnit;
+    }
+
+    public AdUnit getAdUnit() {
+        return adUnit;
+    }
+
     public boolean isCacheEnabled() {
         return false;
     }
@@ -27,5 +42,14 @@ public class AdConfig {
 
     public boolean isViewManaged() {
         return true;
+    }
+
+    /** The wait before a failed load is retried; it grows getRetryBackoffBase() times per retry. */
+    public long getBaseRetryDelay() {
+        return 3_000L;
+    }
+
+    public int getRetryBackoffBase() {
+        return 2;
     }
 }

@@ -4,16 +4,13 @@ import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
 
-/** Starts the Google Mobile Ads SDK once per process. */
+/** Starts the Google Mobile Ads SDK as the app starts and loads the first interstitial. */
 public final class AdInitializer {
-    private static boolean initialized;
-
     private AdInitializer() {
     }
 
-    public static synchronized void init(Context context) {
-        if (initialized) return;
-        initialized = true;
+    public static void init(Context context) {
         MobileAds.initialize(context);
+        InterstitialAdManager.getInstance().preloadAds(context);
     }
 }

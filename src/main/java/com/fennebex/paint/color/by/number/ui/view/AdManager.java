@@ -18,8 +18,6 @@ public final class AdManager {
     public static final Companion Companion = new Companion();
     private static final AdManager instance = new AdManager();
 
-    private AdProvider provider;
-
     public static final class Companion {
         public AdManager getInstance() {
             return instance;
@@ -31,16 +29,10 @@ public final class AdManager {
         }
     }
 
-    /**
-     * RU is served by RussiaAdManager (Unity Ads). Elsewhere the provider is PixelAdManager (Google
-     * Mobile Ads), which is left out of the build with the Mobile Ads wrappers it drives (see the
-     * README), so RussiaAdManager on its Unity Ads stand-in serves every region for now.
-     */
-    public synchronized AdProvider getProvider(Context context) {
-        if (provider == null) {
-            provider = RussiaAdManager.instance;
-        }
-        return provider;
+    /** RU is served by RussiaAdManager (Unity Ads), every other region by PixelAdManager (Google Mobile Ads). */
+    public AdProvider getProvider(Context context) {
+        return "RU".equals(RegionDetector.Companion.getInstance(context).getCountryCode())
+                ? RussiaAdManager.instance : PixelAdManager.INSTANCE;
     }
 
     public void init(LifecycleApplication app, List<ActivityConfig> configs) {

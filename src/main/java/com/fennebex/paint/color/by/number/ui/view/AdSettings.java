@@ -29,6 +29,15 @@ public class AdSettings extends AdSettingsBase {
         return this;
     }
 
+    public int getHttpTimeoutMillis() {
+        return (int) timeoutMs;
+    }
+
+    /** An interstitial that is not loaded is not waited for. */
+    public boolean isAutoShow() {
+        return false;
+    }
+
     @Override
     public long getDurationMillis() {
         return 3000000L;

@@ -15,6 +15,11 @@ public class AdUnit {
         this.unitId = unitId;
     }
 
+    /** A unit can serve ads when it has an id. */
+    public boolean isActive() {
+        return !getUnitId().isEmpty();
+    }
+
     /** The test unit while one is set (test mode), else the real one. */
     public String getUnitId() {
         return testId != null ? testId : unitId;
@@ -61,5 +66,12 @@ public class AdUnit {
     public AdUnit setTimeout(long timeout) {
         this.timeout = timeout;
         return this;
+    }
+
+    private int retryCount;
+
+    /** How often a load of this unit has been retried. */
+    public int getRetryCount() {
+        return retryCount;
     }
 }

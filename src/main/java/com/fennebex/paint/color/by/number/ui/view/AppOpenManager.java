@@ -22,7 +22,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.lang.ref.WeakReference;
 
 public class AppOpenManager
-        extends BaseAdManager3<AppOpenAd, AdLoadHolder, AppOpenAdHolder, ShowCallback2, DialogAdRequest, AdConfig2> {
+        extends BaseAdManager3<AppOpenAd, AdLoadRequest, BaseResultCallback<AppOpenAd>, AdEventListener3<AppOpenAd>, ShowRequest, AdConfig2> {
 
     @SuppressLint("StaticFieldLeak")
     public static final AppOpenManager INSTANCE = new AppOpenManager();
@@ -47,16 +47,16 @@ public class AppOpenManager
     // =========================
     public AppOpenManager attachToApplication(LifecycleApplication application) {
         application.unregisterActivityLifecycleCallbacks(activityCallbacks);
-        application.removeAppLifecycleListener(appLifecycleListener);
+        application.removeAppStateListener(appLifecycleListener);
 
         application.registerActivityLifecycleCallbacks(activityCallbacks);
-        application.addAppLifecycleListener(appLifecycleListener);
+        application.addAppStateListener(appLifecycleListener);
         return this;
     }
 
     @Override
-    public AdConfig2 getConfig() {
-        return ManagerAds.get().getAppOpenConfig();
+    public AdConfig2 getSettings() {
+        return AdManager2.getInstance().getAppOpenConfig();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class AppOpenManager
     }
 
     @Override
-    public AdLoadHolder createLoadHolder(AdUnit unit, boolean autoLoad) {
-        return new AdLoadHolder(unit, autoLoad);
+    public AdLoadRequest createParams(AdUnit unit, boolean autoLoad) {
+        return new AdLoadRequest(unit, autoLoad);
     }
 
     public AppOpenManager init(LifecycleApplication application, @NonNull AdUnit unit) {
@@ -74,7 +74,7 @@ public class AppOpenManager
         attemptCount = 1;
         lastLoadTime = 0;
         attachToApplication(application);
-        loadAd(application.getApplicationContext(), unit, null);
+        load(application.getApplicationContext(), unit, null);
         return this;
     }
 
@@ -113,7 +113,7 @@ public class AppOpenManager
                     if (currentActivityRef != null && currentActivityRef.get() == activity) {
                         currentActivityRef = null;
                     }
-                    if (ManagerAds.get().getApplication().isAdFree()) {
+                    if (AdManager2.getInstance().getApplication().hasNoActivities()) {
                         appInForeground = false;
                         attemptCount = 1;
                         lastLoadTime = 0;
@@ -127,9 +127,9 @@ public class AppOpenManager
     public AdLifecycleListener appLifecycleListener = new AdLifecycleListener() {
 
         @Override
-        public void onAppBackground() {
+        public void onAppStopped() {
             appInForeground = true;
-            if (getConfig().getLifecycleListener() != null) getConfig().getLifecycleListener().onAppBackground();
+            if (getSettings().getLifecycleListener() != null) getSettings().getLifecycleListener().onAppStopped();
 
             TaskScheduler2.getInstance().cancel(loadRunnable);
             TaskScheduler2.getInstance().cancel(showRunnable);
@@ -138,9 +138,9 @@ public class AppOpenManager
         }
 
         @Override
-        public void onAppForeground() {
+        public void onAppStarted() {
             TaskScheduler2.getInstance().cancel(retryRunnable);
-            if (getConfig().getLifecycleListener() != null) getConfig().getLifecycleListener().onAppForeground();
+            if (getSettings().getLifecycleListener() != null) getSettings().getLifecycleListener().onAppStarted();
 
             if (!isAppInForeground()) {
                 LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -155,17 +155,17 @@ public class AppOpenManager
 
         @Override
         public void onAppCreated() {
-            if (getConfig().getLifecycleListener() != null) getConfig().getLifecycleListener().onAppCreated();
+            if (getSettings().getLifecycleListener() != null) getSettings().getLifecycleListener().onAppCreated();
         }
 
         @Override
         public void onAppResumed() {
-            if (getConfig().getLifecycleListener() != null) getConfig().getLifecycleListener().onAppResumed();
+            if (getSettings().getLifecycleListener() != null) getSettings().getLifecycleListener().onAppResumed();
         }
 
         @Override
         public void onAppDestroyed() {
-            if (getConfig().getLifecycleListener() != null) getConfig().getLifecycleListener().onAppDestroyed();
+            if (getSettings().getLifecycleListener() != null) getSettings().getLifecycleListener().onAppDestroyed();
 
             TaskScheduler2.getInstance().cancel(loadRunnable);
             TaskScheduler2.getInstance().cancel(showRunnable);
@@ -174,7 +174,7 @@ public class AppOpenManager
 
         @Override
         public void onAppPaused() {
-            if (getConfig().getLifecycleListener() != null) getConfig().getLifecycleListener().onAppPaused();
+            if (getSettings().getLifecycleListener() != null) getSettings().getLifecycleListener().onAppPaused();
         }
     };
 
@@ -187,11 +187,11 @@ public class AppOpenManager
             if (isAppInForeground()) return;
 
             LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (!getConfig().isAutoShowEnabled()) {
+            if (!getSettings().isAutoShowEnabled()) {
                 LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            showAdOnCurrentActivity(getConfig().getPlacement(), getConfig().getShowListener());
+            showAdOnCurrentActivity(getSettings().getPlacement(), getSettings().getShowListener());
         }
     };
 
@@ -199,7 +199,7 @@ public class AppOpenManager
         @Override
         public void run() {
 
-            if (ManagerAds.get().getApplication().isAdFree()) {
+            if (AdManager2.getInstance().getApplication().hasNoActivities()) {
                 LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
@@ -210,16 +210,16 @@ public class AppOpenManager
                     return;
                 }
 
-                if (getConfig().getAdUnit() == null || getConfig().getAdUnit().getState() == 0) {
+                if (getSettings().getAdUnit() == null || getSettings().getAdUnit().getState() == 0) {
                     return;
                 }
 
                 // Schedule the retry for the rest of the cache duration
-                if (getConfig().getAdUnit().getState() != 2) {
-                    long cacheTime = getConfig().getCacheDuration();
-                    long diff = (cacheTime - (System.currentTimeMillis() - getConfig().getAdUnit().getLoadTime()));
-                    if (diff > getConfig().getCacheDuration() || diff <= 0) {
-                        diff = getConfig().getCacheDuration();
+                if (getSettings().getAdUnit().getState() != 2) {
+                    long cacheTime = getSettings().getExpiryMillis();
+                    long diff = (cacheTime - (System.currentTimeMillis() - getSettings().getAdUnit().getLoadedAt()));
+                    if (diff > getSettings().getExpiryMillis() || diff <= 0) {
+                        diff = getSettings().getExpiryMillis();
                     }
                     TaskScheduler2.getInstance().postDelayed(retryRunnable, diff);
 
@@ -229,10 +229,10 @@ public class AppOpenManager
 
                     // Wait attemptCount * 30 s after the last load
                     if ((System.currentTimeMillis() - (getAttemptCount() * 30000L + getLastLoadTime())) >= 0) {
-                        recordAdLoad(getConfig().getAdUnit());
+                        recordAdLoad(getSettings().getAdUnit());
                         attemptCount++;
                         lastLoadTime = System.currentTimeMillis();
-                        loadAd(ManagerAds.get().getApplication(), getConfig().getAdUnit(), null);
+                        load(AdManager2.getInstance().getApplication(), getSettings().getAdUnit(), null);
                     }
                 }
             } catch (Exception e) {
@@ -244,9 +244,9 @@ public class AppOpenManager
     public Runnable retryRunnable = new Runnable() {
         @Override
         public void run() {
-            if (getConfig().getAdUnit().getState() != 0) {
-                recordAdShown(getConfig().getAdUnit());
-                reloadAd(ManagerAds.get().getApplication(), getConfig().getAdUnit(), null);
+            if (getSettings().getAdUnit().getState() != 0) {
+                recordAdShown(getSettings().getAdUnit());
+                load(AdManager2.getInstance().getApplication(), createParams(getSettings().getAdUnit(), true), null);
             }
         }
     };
@@ -266,25 +266,25 @@ public class AppOpenManager
                        AdUnit unit,
                        String placement,
                        boolean safeMode,
-                       @Nullable ShowCallback2 listener) {
-        showAdWithRequest(activity, new DialogAdRequest(unit, placement, safeMode), listener);
+                       @Nullable AdEventListener3<AppOpenAd> listener) {
+        showAdWithRequest(activity, new ShowRequest(unit, placement, false, safeMode), listener);
     }
 
     public void showAdWithDefaults(Activity activity,
                                    String placement,
-                                   @Nullable ShowCallback2 listener) {
+                                   @Nullable AdEventListener3<AppOpenAd> listener) {
         showAdWithFlag(activity, placement, false, listener);
     }
 
     public void showAdWithFlag(Activity activity,
                                String placement,
                                boolean safeClick,
-                               @Nullable ShowCallback2 listener) {
-        showAd(activity, getConfig().getAdUnit(), placement, safeClick, listener);
+                               @Nullable AdEventListener3<AppOpenAd> listener) {
+        showAd(activity, getSettings().getAdUnit(), placement, safeClick, listener);
     }
 
     public void showAdOnCurrentActivity(String placement,
-                                        @Nullable ShowCallback2 listener) {
+                                        @Nullable AdEventListener3<AppOpenAd> listener) {
 
         if (isActivityEligible()) {
             showAdWithDefaults(currentActivityRef.get(), placement, listener);
@@ -292,8 +292,8 @@ public class AppOpenManager
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (listener != null) {
-                listener.onFailed(null);
-                listener.onFinished(false);
+                listener.onFailure(null);
+                listener.onComplete(false);
             }
         }
     }
@@ -302,7 +302,7 @@ public class AppOpenManager
         return currentActivityRef != null &&
                 currentActivityRef.get() != null &&
                 !(currentActivityRef.get() instanceof AdActivity) &&
-                !getConfig().getExcludedActivities().contains(currentActivityRef.get().getClass());
+                !getSettings().getExcludedActivities().contains(currentActivityRef.get().getClass());
     }
 
     public void showAdWithDialog(Activity activity,
@@ -313,20 +313,20 @@ public class AppOpenManager
                                  int dialogMode,
                                  boolean safeClick,
                                  boolean autoDismiss,
-                                 ShowCallback2 listener) {
-        DialogAdRequest req = new DialogAdRequest(unit, placement, dialog, delayMillis, dialogMode, false, safeClick);
+                                 AdEventListener3<AppOpenAd> listener) {
+        ShowRequest req = new ShowRequest(unit, placement, dialog, delayMillis, dialogMode, false, safeClick);
         req.setAutoDismiss(autoDismiss);
         showAdWithRequest(activity, req, listener);
     }
 
     public void showAdNow(Activity activity,
-                          DialogAdRequest request,
-                          ShowCallback2 listener) {
+                          ShowRequest request,
+                          AdEventListener3<AppOpenAd> listener) {
 
-        if (!ManagerAds.get().isAdsEnabled()) {
+        if (!AdManager2.getInstance().isEnabled()) {
             if (listener != null) {
-                listener.onFailed(null);
-                listener.onFinished(false);
+                listener.onFailure(null);
+                listener.onComplete(false);
             }
             return; // ❌ KHÔNG hiển thị quảng cáo
         }
@@ -334,66 +334,66 @@ public class AppOpenManager
             isLoading = false;
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (listener != null) {
-                listener.onFailed(null);
-                listener.onFinished(false);
+                listener.onFailure(null);
+                listener.onComplete(false);
             }
             return;
         }
 
-        if (!canRequestAds()) {
+        if (!isReady()) {
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (listener != null) {
-                listener.onFailed(null);
-                listener.onFinished(false);
+                listener.onFailure(null);
+                listener.onComplete(false);
             }
             return;
         }
 
-        if (request.getAdUnit() == null || TextUtils.isEmpty(request.getAdUnit().getAdUnitId())) {
+        if (request.getAdUnit() == null || TextUtils.isEmpty(request.getAdUnit().getUnitId())) {
             isLoading = false;
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (listener != null) {
-                listener.onFailed(null);
-                listener.onFinished(false);
+                listener.onFailure(null);
+                listener.onComplete(false);
             }
             return;
         }
 
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
-        trackShowRequest(ManagerAds.get().getContext(), request.getAdUnit(), request.getPlacement());
+        reportRequest(AdManager2.getInstance().getContext(), request.getAdUnit(), request.getPlacement());
 
         if (isLoading) {
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (listener != null) {
-                listener.onFailed(null);
-                listener.onFinished(false);
+                listener.onFailure(null);
+                listener.onComplete(false);
             }
             return;
         }
 
-        if (AdFlags.showBlocked) {
+        if (showBlocked) {
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (listener != null) {
-                listener.onFailed(null);
-                listener.onFinished(false);
+                listener.onFailure(null);
+                listener.onComplete(false);
             }
             return;
         }
 
-        if (!request.isAutoDismiss() && getConfig().getShowFilter() != null && !getConfig().getShowFilter().canShow(activityRef.get())) {
+        if (!request.isAutoDismiss() && getSettings().getShowFilter() != null && !getSettings().getShowFilter().canShow(activityRef.get())) {
             isLoading = false;
             LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (listener != null) {
-                listener.onFailed(null);
-                listener.onFinished(false);
+                listener.onFailure(null);
+                listener.onComplete(false);
             }
             return;
         }
 
         AppOpenAd ad = getCachedAd(request.getAdUnit());
-        if (ad != null && isAdReady(request.getAdUnit())) {
-            if (listener != null) listener.onReady(new AdWrapper(ad));
+        if (ad != null && isAdLoaded(request.getAdUnit())) {
+            if (listener != null) listener.onLoaded(new AdLoadResult<>(ad));
 
             LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ad.setImmersiveMode(request.isImmersive());
@@ -442,42 +442,42 @@ public class AppOpenManager
             isLoading = false;
             LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            loadIfNeeded(activityRef.get(), request.getAdUnit());
+            loadAd(activityRef.get(), request.getAdUnit());
 
             if (listener != null) {
-                listener.onFailed(null);
-                listener.onFinished(false);
+                listener.onFailure(null);
+                listener.onComplete(false);
             }
         }
     }
 
     public void showAdWithRequest(Activity activity,
-                                  @NonNull DialogAdRequest request,
-                                  ShowCallback2 listener) {
+                                  @NonNull ShowRequest request,
+                                  AdEventListener3<AppOpenAd> listener) {
 
-        final int dialogMode = request.getMode();
+        final int dialogMode = request.getType();
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
-        ShowCallback2 callback = new ShowCallback2() {
+        AdEventListener3<AppOpenAd> callback = new AdEventListener3<AppOpenAd>() {
             @Override
-            public void onFinished(boolean success) {
+            public void onComplete(boolean success) {
                 if (dialogMode == 2 && request.getDialog() != null && success) {
                     request.getDialog().show();
                     // Close the dialog after the delay, then report the result
                     TaskScheduler2.getInstance().postDelayed(() -> {
                         request.getDialog().dismiss();
                         AppOpenManager.this.setLoading(false);
-                        if (listener != null) listener.onFinished(success);
+                        if (listener != null) listener.onComplete(success);
                     }, request.getDelay());
                 } else {
                     AppOpenManager.this.setLoading(false);
-                    if (listener != null) listener.onFinished(success);
+                    if (listener != null) listener.onComplete(success);
                 }
             }
-            @Override public void onFailed(AdErrorInfo error) { if (listener != null) listener.onFailed(error); }
-            @Override public void onReady(@NonNull AdLoadResult<AppOpenAd> ad) { if (listener != null) listener.onReady(ad); }
+            @Override public void onFailure(AdErrorInfo error) { if (listener != null) listener.onFailure(error); }
+            @Override public void onLoaded(@NonNull AdLoadResult<AppOpenAd> ad) { if (listener != null) listener.onLoaded(ad); }
             @Override public void onAdClicked() {
-                AppOpenManager.this.reportClick(ManagerAds.get().getContext(), request.getAdUnit(), request.getPlacement());
+                AppOpenManager.this.reportClick(AdManager2.getInstance().getContext(), request.getAdUnit(), request.getPlacement());
                 if (listener != null) listener.onAdClicked();
             }
             @Override public void onAdClosed() { if (listener != null) listener.onAdClosed(); }
@@ -486,7 +486,7 @@ public class AppOpenManager
             }
             @Override public void onAdShowed() {
                 AppOpenManager.this.setLoading(true);
-                AppOpenManager.this.reportImpression(ManagerAds.get().getContext(), request.getAdUnit(), request.getPlacement());
+                AppOpenManager.this.reportImpression(AdManager2.getInstance().getContext(), request.getAdUnit(), request.getPlacement());
                 if (listener != null) listener.onAdShowed();
             }
         };
@@ -497,14 +497,14 @@ public class AppOpenManager
         }
 
         if (dialogMode == 1 && request.getDialog() != null) {
-            if (!isIntervalElapsed(getSettings().getShowInterval() - request.getDelay())) {
+            if (!isWithinWindow(System.currentTimeMillis() - request.getDelay())) {
                 if (listener != null) {
-                    listener.onFailed(null);
-                    listener.onFinished(false);
+                    listener.onFailure(null);
+                    listener.onComplete(false);
                 }
                 return;
             }
-            if (isAdReady(request.getAdUnit())) {
+            if (isAdLoaded(request.getAdUnit())) {
                 request.getDialog().show();
                 TaskScheduler2.getInstance().postDelayed(() -> {
                     request.getDialog().dismiss();
@@ -512,14 +512,14 @@ public class AppOpenManager
                         showAdNow(activityRef.get(), request, callback);
                     } else {
                         if (listener != null) {
-                            listener.onFailed(null);
-                            listener.onFinished(false);
+                            listener.onFailure(null);
+                            listener.onComplete(false);
                         }
                     }
                 }, request.getDelay());
                 return;
             }
-        } else if (dialogMode == 2 && request.getDialog() != null && !isAdReady(request.getAdUnit())) {
+        } else if (dialogMode == 2 && request.getDialog() != null && !isAdLoaded(request.getAdUnit())) {
             showAdNow(activityRef.get(), request, callback);
             return;
         }
@@ -532,8 +532,8 @@ public class AppOpenManager
     // =========================
     public void preloadAd() {
         LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (getCachedAd(getConfig().getAdUnit()) != null) {
-            releaseAd(getConfig().getAdUnit());
+        if (getCachedAd(getSettings().getAdUnit()) != null) {
+            releaseAd(getSettings().getAdUnit());
         }
     }
 
@@ -542,26 +542,26 @@ public class AppOpenManager
     // =========================
 
     @Override
-    public void performLoad(Context context, AdLoadHolder holder, @Nullable AppOpenAdHolder appOpenHolder) {
-        if (!ManagerAds.get().isAdsEnabled()) {
-            if (appOpenHolder != null) appOpenHolder.onFailed(null);
+    public void load(Context context, AdLoadRequest holder, @Nullable BaseResultCallback<AppOpenAd> appOpenHolder) {
+        if (!AdManager2.getInstance().isEnabled()) {
+            if (appOpenHolder != null) appOpenHolder.onFailure(null);
             return; // ❌ KHÔNG load
         }
         if (context == null) {
-            if (appOpenHolder != null) appOpenHolder.onFailed(null);
+            if (appOpenHolder != null) appOpenHolder.onFailure(null);
             return;
         }
 
-        if (ManagerAds.get().isTestMode()) {
+        if (AdManager2.getInstance().isTestMode()) {
             String testId = StringDecoder.decode(new byte[]{}, new byte[]{});
-            holder.getAdUnit().setAdUnitId(testId);
+            holder.getAdUnit().setTestId(testId);
         }
-        holder.getAdUnit().setCacheDuration(getConfig() == null ? 14040000L : getConfig().getCacheDuration());
+        holder.getAdUnit().setTimeout(getSettings() == null ? 14040000L : getSettings().getExpiryMillis());
         final WeakReference<Context> appContextRef = new WeakReference<>(context.getApplicationContext());
-        if (appContextRef.get() == null || TextUtils.isEmpty(holder.getAdUnit().getAdUnitId())) {
+        if (appContextRef.get() == null || TextUtils.isEmpty(holder.getAdUnit().getUnitId())) {
             LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (appOpenHolder != null) {
-                appOpenHolder.onFailed(null);
+                appOpenHolder.onFailure(null);
             }
             return;
         }
@@ -569,16 +569,16 @@ public class AppOpenManager
         synchronized (this.lock) {
             // Check cache
             if (!holder.isForceLoad()) {
-                if (hasValidAd(holder.getAdUnit())) {
+                if (isAdLoaded(holder.getAdUnit())) {
 
                     LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (appOpenHolder != null) appOpenHolder.onReady(new AdWrapper(getCachedAd(holder.getAdUnit())));
+                    if (appOpenHolder != null) appOpenHolder.onLoaded(new AdLoadResult<>(getCachedAd(holder.getAdUnit())));
                     return;
                 }
 
                 if (holder.getAdUnit().getState() == 0) {
                     LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    completeCallback(appOpenHolder);
+                    setLoadListener(appOpenHolder);
                     return;
                 }
             }
@@ -588,16 +588,16 @@ public class AppOpenManager
 
         isLoading = false;
 
-        resetAdState(holder.getAdUnit());
+        markLoading(holder.getAdUnit());
 
         LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdRequest request = new AdRequest.Builder().setHttpTimeoutMillis(getConfig().getHttpTimeout()).build();
+        AdRequest request = new AdRequest.Builder().setHttpTimeoutMillis(getSettings().getTimeoutMillis()).build();
 
-        holder.getAdUnit().setLoadTime(System.currentTimeMillis());
+        holder.getAdUnit().setRequestedAt(System.currentTimeMillis());
 
-        putLoadCallback(holder.getAdUnit(), buildLoadCallback(appContextRef.get(), holder, appOpenHolder));
+        putLoadCallback(holder.getAdUnit(), createLoadCallback(appContextRef.get(), holder, appOpenHolder));
 
-        AppOpenAd.load(appContextRef.get().getApplicationContext(), holder.getAdUnit().getAdUnitId().trim(), request, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(appContextRef.get().getApplicationContext(), holder.getAdUnit().getUnitId().trim(), request, new AppOpenAd.AppOpenAdLoadCallback() {
             public AdUnit adUnit = holder.getAdUnit();
 
             @Override
@@ -607,7 +607,7 @@ public class AppOpenManager
                 }
                 clearLoadCallback(adUnit);
 
-                notifyLoaded(new AdWrapper(ad));
+                notifyLoaded(adUnit, new AdLoadResult<>(ad));
             }
 
             @Override
@@ -616,7 +616,7 @@ public class AppOpenManager
                     createRetryLoadCallback(adUnit).onAdFailedToLoad(loadAdError);
                 }
                 clearLoadCallback(adUnit);
-                onLoadFailed(loadAdError);
+                notifyLoadFailed(adUnit, loadAdError);
             }
         });
     }
@@ -624,10 +624,6 @@ public class AppOpenManager
     // =========================
     // Callbacks
     // =========================
-    private FullScreenContentCallback createFullScreenCallback(Context context, AdContext requestContext, AdEventCallback callback) {
-        return buildFullScreenCallback(context, requestContext, callback);
-    }
-
     private AdLoadCallback createLoadCallback(AdUnit unit) {
         return getLoadCallback(unit);
     }
@@ -651,39 +647,31 @@ public class AppOpenManager
         isLoading = value;
     }
 
-    private void clearShownCallback(AdShowCallback showCallback) {
-        completeCallback(showCallback);
+    private void clearShownCallback(BaseResultCallback<AppOpenAd> showCallback) {
+        setLoadListener(showCallback);
     }
 
     private AdLoadCallback clearLoadCallback(AdUnit unit) {
         return removeLoadCallback(unit);
     }
 
-    private void clearCallbackOnFailure(AdShowCallback showCallback) {
-        completeCallback(showCallback);
+    private void clearCallbackOnFailure(BaseResultCallback<AppOpenAd> showCallback) {
+        setLoadListener(showCallback);
     }
 
     private boolean isAppInForeground() {
         return appInForeground;
     }
 
-    private void reportClick(Context context, AdUnit unit, String placement) {
-        trackClick(context, unit, placement);
-    }
-
     private void reportImpression(Context context, AdUnit unit, String placement) {
-        trackImpression(context, unit, placement);
+        reportShow(context, unit, placement);
     }
 
     private void recordAdLoad(Object adData) {
-        resetAdState(adData);
+        releaseAd((AdUnit) adData);
     }
 
     private void recordAdShown(Object adData) {
-        resetAdState(adData);
-    }
-
-    private void notifyLoaded(AdLoadResult<AppOpenAd> result) {
-        dispatchLoaded(result);
+        releaseAd((AdUnit) adData);
     }
 }

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
  * Tracks one load at a time in currentLoad, and keeps per-unit listeners in a map guarded by its
  * own lock.
  */
-public abstract class BaseAdManager<A, LCB extends BaseResultCallback<A>, SCB extends RewardAdCallback<A>> extends AdFlags<A, AdRequest, LCB, SCB, AdLoadTask, AdConfig> {
-    public AdLoadTask currentLoad = null;
+public abstract class BaseAdManager<A, LCB extends BaseResultCallback<A>, SCB extends RewardAdCallback<A>> extends BaseAdManager3<A, AdLoadRequest, LCB, SCB, ShowRequest, AdConfig> {
+    public ShowRequest currentLoad = null;
     public ArrayMap<AdUnit, RewardAdCallback<A>> listeners = new ArrayMap<>();
 
-    public abstract void performLoad(Activity activity, AdLoadTask task, SCB callback);
-    public abstract void onAdLoaded2(Activity activity, A ad, @NonNull AdLoadTask task, @Nullable SCB callback);
+    public abstract void performLoad(Activity activity, ShowRequest task, SCB callback);
+    public abstract void onAdLoaded2(Activity activity, A ad, @NonNull ShowRequest task, @Nullable SCB callback);
 
     // Shows the task's dialog while loading and returns a callback that reports the outcome
-    public BaseResultCallback<A> startLoad(final Activity activity, @NonNull final AdLoadTask task, @Nullable final SCB callback) {
+    public BaseResultCallback<A> startLoad(final Activity activity, @NonNull final ShowRequest task, @Nullable final SCB callback) {
         // A later call replaces this, so only the most recent load is tracked.
         this.currentLoad = task;
         if (task.getDialog() != null) {
@@ -27,7 +27,7 @@ public abstract class BaseAdManager<A, LCB extends BaseResultCallback<A>, SCB ex
 
         return new BaseResultCallback<A>() {
             @Override
-            public void onSuccess(AdLoadResult<A> result) {
+            public void onLoaded(AdLoadResult<A> result) {
                 // Results arriving after the tracked load is cleared or no longer valid are
                 // dropped, and the dialog is left as it is.
                 if (isCurrentLoadValid()) {
@@ -38,23 +38,23 @@ public abstract class BaseAdManager<A, LCB extends BaseResultCallback<A>, SCB ex
                     }
 
                     // A success carrying no ad is reported to the caller the same way as an error.
-                    if (result != null && result.getResult() != null) {
-                        onAdLoaded2(activity, result.getResult(), task, callback);
+                    if (result != null && result.getAd() != null) {
+                        onAdLoaded2(activity, result.getAd(), task, callback);
                         return;
                     }
 
                     AdEventListener3 listener = callback;
                     if (listener != null) {
-                        listener.onAdFailed(null);
+                        listener.onFailure(null);
                         // The failure is reported before the callback is marked not completed.
-                        callback.setCompleted(false);
+                        callback.onComplete(false);
                     }
 
                 }
             }
 
             @Override
-            public void onError(AdErrorInfo error) {
+            public void onFailure(AdErrorInfo error) {
                 if (isCurrentLoadValid()) {
                     BaseAdManager.this.currentLoad = null;
                     if (task.getDialog() != null) {
@@ -64,8 +64,8 @@ public abstract class BaseAdManager<A, LCB extends BaseResultCallback<A>, SCB ex
                     AdEventListener3 listener = callback;
                     if (listener != null) {
                         // Error details are not passed on, and the caller always receives null.
-                        listener.onAdFailed(null);
-                        callback.setCompleted(false);
+                        listener.onFailure(null);
+                        callback.onComplete(false);
                     }
 
                 }
@@ -74,12 +74,12 @@ public abstract class BaseAdManager<A, LCB extends BaseResultCallback<A>, SCB ex
     }
 
     public boolean isCurrentLoadValid() {
-        AdLoadTask load = this.currentLoad;
+        ShowRequest load = this.currentLoad;
         return load != null && load.isValid();
     }
 
     public final void loadAd(Activity activity, AdUnit unit, String placement, boolean flag, SCB callback) {
-        this.performLoad(activity, new AdLoadTask(unit, placement, flag), callback);
+        this.performLoad(activity, new ShowRequest(unit, placement, false, flag), callback);
     }
 
     public void registerListener(AdUnit unit, RewardAdCallback<A> listener) {
@@ -92,12 +92,12 @@ public abstract class BaseAdManager<A, LCB extends BaseResultCallback<A>, SCB ex
 
     public void loadAdForPlacement(Activity activity, String placement, SCB callback) {
         // Uses the configured ad unit with the flag set to false.
-        this.loadAd(activity, this.getConfig().getAdUnit(), placement, false, callback);
+        this.loadAd(activity, this.getSettings().getAdUnit(), placement, false, callback);
     }
 
     @Override
-    public AdRequest createRequest(AdUnit unit, boolean flag) {
-        return new AdRequest(unit, flag);
+    public AdLoadRequest createParams(AdUnit unit, boolean flag) {
+        return new AdLoadRequest(unit, flag);
     }
 
     @Nullable

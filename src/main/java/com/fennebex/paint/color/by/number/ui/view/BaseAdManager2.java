@@ -13,7 +13,7 @@ import java.util.UUID;
 /**
  * 所有广告的基类
  */
-public abstract class BaseAdManager2<Ad, Req extends AdRequestContext, Cb extends AdCallback<Ad>, Ctl extends AdController> {
+public abstract class BaseAdManager2<Ad, Req extends AdRequestSource, Cb extends AdCallback<Ad>, Ctl extends AdConfig> {
     public final String tag = getClass().getSimpleName();
     public final Object lock = new Object();
     // 按广告单元缓存的广告。
@@ -63,7 +63,7 @@ public abstract class BaseAdManager2<Ad, Req extends AdRequestContext, Cb extend
         eventData.put(StringSuffixer.decode(new byte[]{}, new byte[]{}), requestId);
         eventData.put(StringSuffixer.decode(new byte[]{}, new byte[]{}), adUnit.getUnitId());
         eventData.put(StringSuffixer.decode(new byte[]{}, new byte[]{}), eventName);
-        EventTracker.getInstance().track(context, StringSuffixer.decode(new byte[]{}, new byte[]{}), eventData);
+        AnalyticsLogger.logEvent(context, StringSuffixer.decode(new byte[]{}, new byte[]{}), eventData.toString());
     }
     /**
      * 安排执行一个稍后进行的加载任务。
@@ -84,17 +84,17 @@ public abstract class BaseAdManager2<Ad, Req extends AdRequestContext, Cb extend
             public void run() {
                 if (ref.get() == null) {
                     if (callback != null) {
-                        callback.onAdLoaded(null);
+                        callback.onLoaded(null);
                     }
                     return;
                 }
                 // 条件不满足时按重试延迟再次排队
-                if ((AdManager2.getInstance().getShowingAd() != null && LifecycleApplication.isInBackground()) || !NetworkUtils2.isNetworkAvailable(ref.get())) {
+                if ((AdManager2.getInstance().getShowingAd() != null && !LifecycleApplication.isForeground()) || !NetworkUtils.isNetworkAvailable(ref.get())) {
                     LogHelper.debug(tag, StringSuffixer.decode(new byte[]{}, new byte[]{}));
-                    TaskScheduler2.getInstance().postDelayed(this, getRetryDelay(request.adUnit));
+                    TaskScheduler2.getInstance().postDelayed(this, getRetryDelay(request.getAdUnit()));
                 } else {
                     LogHelper.debug(tag, StringSuffixer.decode(new byte[]{}, new byte[]{}));
-                    request.setPending(false);
+                    request.setCompleted(false);
                     fetchAd(ref.get().getApplicationContext(), request, callback);
                 }
             }
@@ -109,7 +109,7 @@ public abstract class BaseAdManager2<Ad, Req extends AdRequestContext, Cb extend
         }
 
         pendingLoads.put(source, task);
-        TaskScheduler2.getInstance().postDelayed(task, getRetryDelay(request.adUnit));
+        TaskScheduler2.getInstance().postDelayed(task, getRetryDelay(request.getAdUnit()));
     }
     public void putAd(AdUnit adUnit, Ad ad) {
         synchronized (adCache) {
@@ -152,7 +152,7 @@ public abstract class BaseAdManager2<Ad, Req extends AdRequestContext, Cb extend
         LogHelper.debug(tag, StringSuffixer.decode(new byte[]{}, new byte[]{}));
         trackEvent(context, adUnit, requestId, StringSuffixer.decode(new byte[]{}, new byte[]{}));
     }
-    public AdSettings.SettingsBuilder getConfig() {
-        return AdManager2.getInstance().getSettings();
+    public AdConfig getConfig() {
+        return AdManager2.getInstance().getConfig();
     }
 }

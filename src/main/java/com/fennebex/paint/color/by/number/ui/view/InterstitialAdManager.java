@@ -17,7 +17,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.lang.ref.WeakReference;
 
-public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, InterstitialLoadParams, AdLoadListener, AdInteractionCallback, ShowRequest, AdSettings> {
+public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, AdLoadRequest, AdLoadListener, AdInteractionCallback, ShowRequest, AdSettings> {
     public static final InterstitialAdManager INSTANCE = new InterstitialAdManager();
 
     public static synchronized InterstitialAdManager getInstance() {
@@ -41,8 +41,8 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
     }
 
     @Override
-    public InterstitialLoadParams createParams(final AdUnit adUnit, final boolean reloading) {
-        return new InterstitialLoadParams(adUnit, reloading);
+    public AdLoadRequest createParams(final AdUnit adUnit, final boolean reloading) {
+        return new AdLoadRequest(adUnit, reloading);
     }
 
     @Override
@@ -51,14 +51,14 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
     }
 
     public boolean isAnyAdUsable() {
-        if (getSettings().getPrimaryUnit() == null || !getSettings().getPrimaryUnit().isActive()) {
-            return getSettings().getSecondaryUnit() != null && getSettings().getSecondaryUnit().isActive();
+        if (getSettings().getPrimaryAdUnit() == null || !getSettings().getPrimaryAdUnit().isActive()) {
+            return getSettings().getSecondaryAdUnit() != null && getSettings().getSecondaryAdUnit().isActive();
         }
         return true;
     }
 
     @Override
-    public void load(final Context context, final InterstitialLoadParams params, @Nullable final AdLoadListener listener) {
+    public void load(final Context context, final AdLoadRequest params, @Nullable final AdLoadListener listener) {
         AdRequest build;
         if (!AdManager2.getInstance().isEnabled() || context == null) {
             if (listener != null) {
@@ -76,10 +76,10 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
             return;
         }
         if (AdManager2.getInstance().isTestMode()) {
-            params.getAdUnit().setRequestId(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.getAdUnit().setTestId(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        params.getAdUnit().setTimeoutMillis(getSettings() == null ? 3000000L : getSettings().getTimeoutMillis());
-        if (TextUtils.isEmpty(params.getAdUnit().getAdUnitId())) {
+        params.getAdUnit().setTimeout(getSettings() == null ? 3000000L : getSettings().getDurationMillis());
+        if (TextUtils.isEmpty(params.getAdUnit().getUnitId())) {
             if (listener != null) {
                 listener.onFailure(null);
                 return;
@@ -87,29 +87,29 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
             return;
         }
         synchronized (this.lock) {
-            if (!params.isReloading()) {
-                if (hasCachedAd(params.getAdUnit())) {
+            if (!params.isForceLoad()) {
+                if (isAdLoaded(params.getAdUnit())) {
                     LogHelper.debug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (listener != null) {
-                        listener.onSuccess(new InterstitialAdResult(getLoadedAd(params.getAdUnit())));
+                        listener.onLoaded(new InterstitialAdResult(getCachedAd(params.getAdUnit())));
                         return;
                     }
                     return;
-                } else if (params.getAdUnit().getAttempts() == 0) {
+                } else if (params.getAdUnit().getState() == 0) {
                     LogHelper.debug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    setPendingCallback(listener);
+                    setLoadListener(listener);
                     return;
                 }
             }
-            params.getAdUnit().setAttempts(0);
-            params.setReloading(false);
+            params.getAdUnit().setState(0);
+            params.setForceLoad(false);
         }
         markLoading(params.getAdUnit());
         LogHelper.debug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         build = new AdRequest.Builder().setHttpTimeoutMillis(getSettings().getHttpTimeoutMillis()).build();
-        params.getAdUnit().setLastRequestTime(System.currentTimeMillis());
+        params.getAdUnit().setRequestedAt(System.currentTimeMillis());
         setTimeoutTask(params.getAdUnit(), scheduleTimeout((Context) weakReference.get(), params, listener));
-        InterstitialAd.load((Context) weakReference.get(), params.getAdUnit().getAdUnitId(), build, new InterstitialAdLoadCallback() {
+        InterstitialAd.load((Context) weakReference.get(), params.getAdUnit().getUnitId(), build, new InterstitialAdLoadCallback() {
             public AdUnit adUnit;
 
             {
@@ -121,8 +121,8 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
                 if (InterstitialAdManager.this.getLoadCallback(this.adUnit) != null) {
                     InterstitialAdManager.this.getLoadCallback(this.adUnit).onAdFailedToLoad(loadAdError);
                 }
-                InterstitialAdManager.this.clearLoadCallback(this.adUnit);
-                InterstitialAdManager.this.handleLoadFailure(loadAdError);
+                InterstitialAdManager.this.removeLoadCallback(this.adUnit);
+                InterstitialAdManager.this.notifyLoadFailed(this.adUnit, loadAdError);
             }
 
             @Override
@@ -130,8 +130,8 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
                 if (InterstitialAdManager.this.getLoadCallback(this.adUnit) != null) {
                     InterstitialAdManager.this.getLoadCallback(this.adUnit).onAdLoaded(interstitialAd);
                 }
-                InterstitialAdManager.this.clearLoadCallback(this.adUnit);
-                InterstitialAdManager.this.storeLoadedAd(new InterstitialAdResult(interstitialAd));
+                InterstitialAdManager.this.removeLoadCallback(this.adUnit);
+                InterstitialAdManager.this.notifyLoaded(this.adUnit, new InterstitialAdResult(interstitialAd));
             }
         });
     }
@@ -144,8 +144,8 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
             }
         } else if (isReady() && activity != null && showRequest.getAdUnit() != null) {
             final WeakReference weakReference = new WeakReference(activity);
-            prepareAdUnit(activity, showRequest.getAdUnit(), showRequest.getPlacement());
-            if (AdFlags.disabled) {
+            reportRequest(activity, showRequest.getAdUnit(), showRequest.getPlacement());
+            if (showBlocked) {
                 LogHelper.error(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (interactionCallback != null) {
                     interactionCallback.onFailure(null);
@@ -154,11 +154,11 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
                 }
                 return;
             }
-            final InterstitialAd loadedAd = getLoadedAd(showRequest.getAdUnit());
+            final InterstitialAd loadedAd = getCachedAd(showRequest.getAdUnit());
             if (loadedAd != null && isAdLoaded(showRequest.getAdUnit())) {
                 LogHelper.debug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (interactionCallback != null) {
-                    interactionCallback.onSuccess(new InterstitialAdResult(loadedAd));
+                    interactionCallback.onLoaded(new InterstitialAdResult(loadedAd));
                 }
                 loadedAd.setImmersiveMode(showRequest.isImmersive());
                 loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -179,7 +179,7 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(null);
                         }
-                        setPendingCallback(null);
+                        setLoadListener(null);
                         this.delegate.onAdDismissedFullScreenContent();
                     }
 
@@ -189,7 +189,7 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(null);
                         }
-                        setPendingCallback(null);
+                        setLoadListener(null);
                         this.delegate.onAdFailedToShowFullScreenContent(adError);
                     }
 
@@ -236,7 +236,7 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
         AdInteractionCallback wrappedCallback = new AdInteractionCallback() {
             @Override
             public void onAdClicked() {
-                InterstitialAdManager.this.recordClick(AdManager2.getInstance().getContext(), showRequest.getAdUnit(), showRequest.getPlacement());
+                InterstitialAdManager.this.reportClick(AdManager2.getInstance().getContext(), showRequest.getAdUnit(), showRequest.getPlacement());
                 AdEventListener3 listener = callback;
                 if (listener != null) {
                     listener.onAdClicked();
@@ -261,7 +261,7 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
 
             @Override
             public void onAdShowed() {
-                InterstitialAdManager.this.recordImpression(AdManager2.getInstance().getContext(), showRequest.getAdUnit(), showRequest.getPlacement());
+                InterstitialAdManager.this.reportShow(AdManager2.getInstance().getContext(), showRequest.getAdUnit(), showRequest.getPlacement());
                 AdEventListener3 listener = callback;
                 if (listener != null) {
                     listener.onAdShowed();
@@ -272,7 +272,7 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
             public void onComplete(boolean shown) {
                 if (type == 2 && showRequest.getDialog() != null && shown) {
                     showRequest.getDialog().show();
-                    TaskScheduler2.getInstance().schedule(() -> {
+                    TaskScheduler2.getInstance().postDelayed(() -> {
                         showRequest.getDialog().dismiss();
                         if (callback != null) {
                             callback.onComplete(shown);
@@ -295,18 +295,18 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
             }
 
             @Override
-            public void onSuccess(@NonNull AdLoadResult<InterstitialAd> ad) {
+            public void onLoaded(@NonNull AdLoadResult<InterstitialAd> ad) {
                 LogHelper.error(InterstitialAdManager.this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AdEventListener3 listener = callback;
                 if (listener != null) {
-                    listener.onSuccess(ad);
+                    listener.onLoaded(ad);
                 }
             }
         };
         if (type != 0) {
             if (type == 1 && showRequest.getDialog() != null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                if (!isWithinWindow(getClock().now() - showRequest.getDelay())) {
+                if (!isWithinWindow(System.currentTimeMillis() - showRequest.getDelay())) {
                     if (callback != null) {
                         callback.onFailure(null);
                         callback.onComplete(false);
@@ -315,7 +315,7 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
                     return;
                 } else if (isAdLoaded(showRequest.getAdUnit())) {
                     showRequest.getDialog().show();
-                    TaskScheduler2.getInstance().schedule(() -> dismissAndShow(showRequest, weakReference, activity, wrappedCallback, callback), showRequest.getDelay());
+                    TaskScheduler2.getInstance().postDelayed(() -> dismissAndShow(showRequest, weakReference, activity, wrappedCallback, callback), showRequest.getDelay());
                     return;
                 }
             } else if (type == 2 && showRequest.getDialog() != null) {
@@ -341,12 +341,12 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
     }
 
     public void showInterstitialWithOptions(final Activity activity, final String placement, final boolean autoShow, final boolean isImmersive, final AdInteractionCallback callback) {
-        if (isAdLoaded(getSettings().getPrimaryUnit())) {
-            showWithPolicy(activity, new ShowRequest(getSettings().getPrimaryUnit(), placement, isImmersive, autoShow), callback);
-        } else if (isAdLoaded(getSettings().getSecondaryUnit())) {
-            showWithPolicy(activity, new ShowRequest(getSettings().getSecondaryUnit(), placement, isImmersive, autoShow), callback);
+        if (isAdLoaded(getSettings().getPrimaryAdUnit())) {
+            showWithPolicy(activity, new ShowRequest(getSettings().getPrimaryAdUnit(), placement, isImmersive, autoShow), callback);
+        } else if (isAdLoaded(getSettings().getSecondaryAdUnit())) {
+            showWithPolicy(activity, new ShowRequest(getSettings().getSecondaryAdUnit(), placement, isImmersive, autoShow), callback);
         } else {
-            showWithPolicy(activity, new ShowRequest(getSettings().getPrimaryUnit(), placement, isImmersive, autoShow), callback);
+            showWithPolicy(activity, new ShowRequest(getSettings().getPrimaryAdUnit(), placement, isImmersive, autoShow), callback);
         }
     }
 
@@ -359,21 +359,21 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
     }
 
     public void showInterstitialWithDialogOptions(final Activity activity, final String placement, final Dialog dialog, final long delay, final int type, final boolean autoShow, final boolean isImmersive, final AdInteractionCallback callback) {
-        if (isAdLoaded(getSettings().getPrimaryUnit())) {
-            showWithPolicy(activity, new ShowRequest(getSettings().getPrimaryUnit(), placement, dialog, delay, type, isImmersive, autoShow), callback);
-        } else if (isAdLoaded(getSettings().getSecondaryUnit())) {
-            showWithPolicy(activity, new ShowRequest(getSettings().getSecondaryUnit(), placement, dialog, delay, type, isImmersive, autoShow), callback);
+        if (isAdLoaded(getSettings().getPrimaryAdUnit())) {
+            showWithPolicy(activity, new ShowRequest(getSettings().getPrimaryAdUnit(), placement, dialog, delay, type, isImmersive, autoShow), callback);
+        } else if (isAdLoaded(getSettings().getSecondaryAdUnit())) {
+            showWithPolicy(activity, new ShowRequest(getSettings().getSecondaryAdUnit(), placement, dialog, delay, type, isImmersive, autoShow), callback);
         } else {
-            showWithPolicy(activity, new ShowRequest(getSettings().getPrimaryUnit(), placement, dialog, delay, type, isImmersive, autoShow), callback);
+            showWithPolicy(activity, new ShowRequest(getSettings().getPrimaryAdUnit(), placement, dialog, delay, type, isImmersive, autoShow), callback);
         }
     }
 
     public boolean areAllAdsLoaded() {
-        return (getSettings().getPrimaryUnit() == null || isAdLoaded(getSettings().getPrimaryUnit())) && (getSettings().getSecondaryUnit() == null || isAdLoaded(getSettings().getSecondaryUnit()));
+        return (getSettings().getPrimaryAdUnit() == null || isAdLoaded(getSettings().getPrimaryAdUnit())) && (getSettings().getSecondaryAdUnit() == null || isAdLoaded(getSettings().getSecondaryAdUnit()));
     }
 
     public boolean isAnyAdLoaded() {
-        return isAdLoaded(getSettings().getPrimaryUnit()) || isAdLoaded(getSettings().getSecondaryUnit());
+        return isAdLoaded(getSettings().getPrimaryAdUnit()) || isAdLoaded(getSettings().getSecondaryAdUnit());
     }
 
     public void preloadAds(final Context context) {
@@ -383,7 +383,7 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
     }
 
     public void preloadAdsWithCallback(Context context, final AdLoadListener callback) {
-        if (getSettings().getPrimaryUnit() == null && getSettings().getSecondaryUnit() == null) {
+        if (getSettings().getPrimaryAdUnit() == null && getSettings().getSecondaryAdUnit() == null) {
             if (callback != null) {
                 callback.onFailure(null);
                 return;
@@ -406,21 +406,21 @@ public class InterstitialAdManager extends BaseAdManager3<InterstitialAd, Inters
             }
 
             @Override
-            public void onSuccess(AdLoadResult<InterstitialAd> ad) {
+            public void onLoaded(AdLoadResult<InterstitialAd> ad) {
                 if (this.done) {
                     return;
                 }
                 this.done = true;
                 if (callback != null) {
-                    callback.onSuccess(ad);
+                    callback.onLoaded(ad);
                 }
             }
         };
-        if (getSettings().getPrimaryUnit() != null) {
-            loadAdWithListener(context, getSettings().getPrimaryUnit(), onceListener);
+        if (getSettings().getPrimaryAdUnit() != null) {
+            load(context, getSettings().getPrimaryAdUnit(), onceListener);
         }
-        if (getSettings().getSecondaryUnit() != null) {
-            loadAdWithListener(context, getSettings().getSecondaryUnit(), onceListener);
+        if (getSettings().getSecondaryAdUnit() != null) {
+            load(context, getSettings().getSecondaryAdUnit(), onceListener);
         }
     }
 }

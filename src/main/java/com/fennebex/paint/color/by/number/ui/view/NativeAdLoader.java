@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest, NativeAdContainer, NativeAdCallback, NativeAdConfig> {
+public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadRequest, NativeAdContainer, NativeAdCallback, AdConfig> {
 
     public static NativeAdLoader getInstance() {
         return instance;
@@ -34,29 +34,29 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
     }
 
     @Override
-    public NativeAdConfig createController() {
-        NativeAdConfig mConfig = AdManager.getInstance().getNativeConfig();
+    public AdConfig createController() {
+        AdConfig mConfig = AdManager2.getInstance().getConfig();
         return mConfig;
     }
 
     @Override
-    public void loadAd(final Context context, final NativeAdContainer request, @Nullable NativeAdCallback callback) {
-        if (!AdManager.getInstance().isAdEnabled()) {
-            if (request != null && request.getContainerView() != null) {
-                request.getContainerView().setVisibility(View.GONE);
+    public void requestAd(final Context context, final NativeAdContainer request, @Nullable NativeAdCallback callback) {
+        if (!AdManager2.getInstance().isEnabled()) {
+            if (request != null && request.getContainer() != null) {
+                request.getContainer().setVisibility(View.GONE);
             }
             if (callback != null) {
-                callback.onFailed(null);
+                callback.onFailure(null);
             }
             return;
         }
 
-        if (request == null || request.getContainerView() == null) {
-            AdLogger.error(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+        if (request == null || request.getContainer() == null) {
+            LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
-        final String key = getOrCreateTag(request);
+        final String key = getTag(request);
         synchronized (lock) {
             if (isReady(key)) {
                 return;
@@ -72,36 +72,36 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
             putContainer(key, request);
             setAdId(request.getAdUnit(), key);
 
-            if (!request.isSilent()) {
-                startShow(context, request.getAdUnit(), request.getPlacement());
+            if (!request.isPreloaded()) {
+                startShow(context, request.getAdUnit(), request.getTag());
             }
         }
         final WeakReference contextRef = new WeakReference(context);
-        if (AdManager.getInstance().isTestMode()) {
-            String adId = StringCipher.decode(new byte[]{}, new byte[]{});
-            request.getAdUnit().setUnitId(adId);
+        if (AdManager2.getInstance().isTestMode()) {
+            String adId = StringDecoder.decode(new byte[]{}, new byte[]{});
+            request.getAdUnit().setTestId(adId);
         }
         // load states: 0 loading, 1 loaded, 2 failed
         if (contextRef.get() == null || TextUtils.isEmpty(request.getAdUnit().getUnitId())) {
             setState(request.getAdUnit(), key, 2);
             if (callback != null) {
-                callback.onFailed(null);
+                callback.onFailure(null);
             }
             return;
         }
 
         NativeAd ad = getAd(request.getAdUnit(), key);
-        if (!createController().isCacheEnabled() || ad == null || isStale(request) || request.isForceLoad() || isUnavailable(request.getAdUnit(), key)) {
+        if (!createController().isCacheEnabled() || ad == null || isStale(request) || request.isRefreshing() || isUnavailable(request.getAdUnit(), key)) {
 
-            if (!request.isSilent()) {
-                this.pendingShows.put(request.getAdUnit(), false);
+            if (!request.isPreloaded()) {
+                loadingFlags.put(request.getAdUnit(), false);
             } else {
-                this.pendingShows.remove(request.getAdUnit());
+                loadingFlags.remove(request.getAdUnit());
             }
 
             request.setImpressionLogged(false);
             request.setClickLogged(false);
-            request.getAdUnit().setErrorCode(-1);
+            request.getAdUnit().setStatus(-1);
 
             // Forwards the ad events to the callback registered for this ad unit.
             final AdListener adListener = new AdListener() {
@@ -113,14 +113,14 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdClicked() {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                    String adClickKey = getKeyForUnit(adUnit);
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String adClickKey = getAdId(adUnit);
                     AdCallback callbackClick = (NativeAdCallback) getCallbackById(adClickKey);
-                    final AdContainer adContainer = (NativeAdContainer) getContainerById(adClickKey);
+                    final NativeAdContainer adContainer = (NativeAdContainer) getContainer(adClickKey);
                     if (adContainer == null) {
-                        notifyClick(context, request.getAdUnit(), request.getPlacement());
+                        trackClick(context, request.getAdUnit(), request.getTag());
                     } else {
-                        notifyClick(context, adContainer.getAdUnit(), adContainer.getPlacement());
+                        trackClick(context, adContainer.getAdUnit(), adContainer.getTag());
                     }
                     if (createController().isCacheEnabled()) {
                         if (callbackClick != null) {
@@ -135,9 +135,9 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdClosed() {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (createController().isCacheEnabled()) {
-                        String adId = getKeyForUnit(adUnit);
+                        String adId = getAdId(adUnit);
                         AdCallback callbackClose = (NativeAdCallback) getCallbackById(adId);
                         if (callbackClose != null) {
                             callbackClose.onAdClosed();
@@ -152,25 +152,25 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdFailedToLoad(final LoadAdError loadError) {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                    final String adId = getKeyForUnit(adUnit);
-                    LoadCallback callback2 = (NativeAdCallback) getCallbackById(adId);
-                    NativeAdContainer adContainer2 = (NativeAdContainer) getContainerById(adId);
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    final String adId = getAdId(adUnit);
+                    NativeAdCallback callback2 = (NativeAdCallback) getCallbackById(adId);
+                    NativeAdContainer adContainer2 = (NativeAdContainer) getContainer(adId);
                     if (adContainer2 == null) {
                         adContainer2 = request;
                     }
                     setState(adContainer2.getAdUnit(), adId, 2);
-                    if (!TextUtils.isEmpty(adContainer2.getAdUnit().getUnitId()) && contextRef.get() != null && createController().isRetryEnabled()) {
-                        notifyFailure(((Context) contextRef.get()).getApplicationContext(), adContainer2, adId, new AdErrorInfo(loadError), callback);
+                    if (!TextUtils.isEmpty(adContainer2.getAdUnit().getUnitId()) && contextRef.get() != null && createController().canRetry()) {
+                        requestFailure(((Context) contextRef.get()).getApplicationContext(), adContainer2, adId, new AdErrorWrapper(loadError), callback);
                     }
-                    pendingShows.remove(adContainer2.getAdUnit());
+                    loadingFlags.remove(adContainer2.getAdUnit());
                     if (createController().isCacheEnabled()) {
                         if (callback2 != null) {
-                            callback2.onFailed(loadError == null ? null : new AdErrorInfo(loadError));
+                            callback2.onFailure(loadError == null ? null : new AdErrorWrapper(loadError));
                         }
                     } else {
                         if (callback != null) {
-                            callback.onFailed(loadError == null ? null : new AdErrorInfo(loadError));
+                            callback.onFailure(loadError == null ? null : new AdErrorWrapper(loadError));
                         }
                     }
 
@@ -179,16 +179,16 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdImpression() {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                    String adId = getKeyForUnit(adUnit);
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String adId = getAdId(adUnit);
                     AdCallback callbackImpression = (NativeAdCallback) getCallbackById(adId);
-                    AdContainer adContainer2 = (NativeAdContainer) getContainerById(adId);
+                    NativeAdContainer adContainer2 = (NativeAdContainer) getContainer(adId);
                     if (adContainer2 == null) {
                         adContainer2 = request;
                     }
-                    if (pendingShows.get(adContainer2.getAdUnit()) != null && Boolean.FALSE.equals(pendingShows.get(adContainer2.getAdUnit()))) {
-                        pendingShows.remove(adContainer2.getAdUnit());
-                        notifyImpression(context, adContainer2.getAdUnit(), adContainer2.getPlacement());
+                    if (loadingFlags.get(adContainer2.getAdUnit()) != null && Boolean.FALSE.equals(loadingFlags.get(adContainer2.getAdUnit()))) {
+                        loadingFlags.remove(adContainer2.getAdUnit());
+                        startImpression(context, adContainer2.getAdUnit(), adContainer2.getTag());
                     }
                     if (createController().isCacheEnabled()) {
                         if (callbackImpression != null) {
@@ -203,9 +203,9 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdOpened() {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (createController().isCacheEnabled()) {
-                        String adId = getKeyForUnit(adUnit);
+                        String adId = getAdId(adUnit);
                         AdCallback callbackOpen = (NativeAdCallback) getCallbackById(adId);
                         if (callbackOpen != null) {
                             callbackOpen.onAdOpened();
@@ -224,9 +224,9 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onNativeAdLoaded(@NonNull final NativeAd nativeAd) {
-                    String adId = getKeyForUnit(adUnit);
-                    LoadCallback callbackRef = (NativeAdCallback) getCallbackById(adId);
-                    NativeAdContainer container = (NativeAdContainer) getContainerById(adId);
+                    String adId = getAdId(adUnit);
+                    NativeAdCallback callbackRef = (NativeAdCallback) getCallbackById(adId);
+                    NativeAdContainer container = (NativeAdContainer) getContainer(adId);
                     if (container == null) {
                         container = request;
                     }
@@ -234,29 +234,29 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
                         return;
                     }
 
-                    container.getAdUnit().setLoadedTime(System.currentTimeMillis());
-                    container.setLoadTime(container.getAdUnit().getLoadedTime());
+                    container.getAdUnit().setLoadedAt(System.currentTimeMillis());
+                    container.setLoadTime(container.getAdUnit().getLoadedAt());
                     setState(container.getAdUnit(), adId, 1);
-                    storeAd(container.getAdUnit(), adId, nativeAd);
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                    putAd(container.getAdUnit(), adId, nativeAd);
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (createController().isCacheEnabled()) {
                         if (callbackRef != null) {
-                            callbackRef.onLoaded(new NativeAdWrapper(nativeAd).getNativeAd());
+                            callbackRef.onLoaded(new NativeAdWrapper(nativeAd));
                         }
                     } else {
                         if (callback != null) {
-                            callback.onLoaded(new NativeAdWrapper(nativeAd).getNativeAd());
+                            callback.onLoaded(new NativeAdWrapper(nativeAd));
                         }
                     }
-                    attachAdView(context, container, callback);
+                    handleLoaded(context, container, callback);
                 }
             };
             synchronized (lock) {
 
                 // a load for this unit is already running: wait for its result
-                if (!request.isForceLoad() && getState(request.getAdUnit(), key) == 0) {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                    startLoad(request.getAdUnit(), adListener);
+                if (!request.isRefreshing() && getState(request.getAdUnit(), key) == 0) {
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    enqueueLoad(request.getAdUnit(), adListener);
                     nativeAdListeners.put(request.getAdUnit(), onAdLoadedListener);
                     return;
                 } else {
@@ -264,13 +264,13 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
                 }
             }
             final long now = System.currentTimeMillis();
-            request.getAdUnit().setRequestTime(now);
+            request.getAdUnit().setRequestedAt(now);
             request.setLoadTime(now);
             cancelTimeout(request.getAdUnit());
             nativeAdListeners.remove(request.getAdUnit());
-            AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             removeAdListener(request.getAdUnit());
-            cancelLoad(key);
+            clearRequest(key);
             AdLoader.Builder builder = new AdLoader.Builder((Context) contextRef.get(), request.getAdUnit().getUnitId());
             builder.forNativeAd(onAdLoadedListener);
             builder.withNativeAdOptions(request.getNativeAdOptions());
@@ -279,46 +279,46 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
         }
 
         if (getCallbackById(key) != null && getState(request.getAdUnit(), key) == 1) {
-            if (!request.isSilent()) {
-                onClick(context, request.getAdUnit(), request.getPlacement());
+            if (!request.isPreloaded()) {
+                scheduleLoad(context, request.getAdUnit(), request.getTag());
             }
-            if (!hasTimeoutTask(request.getAdUnit())) {
-                attachAdView(context, request, callback);
+            if (!containsAd(request.getAdUnit())) {
+                handleLoaded(context, request, callback);
             }
             ((NativeAdCallback) getCallbackById(key)).onLoaded(new NativeAdWrapper(ad));
         }
     }
 
     @Override
-    public void requestAd(NativePreloadRequest request, @Nullable final AdCallback<NativeAd> listener) {
+    public void fetchAd(NativePreloadRequest request, @Nullable final AdCallback<NativeAd> listener) {
 
-        if (!AdManager.getInstance().isAdEnabled()) {
+        if (!AdManager2.getInstance().isEnabled()) {
             if (listener != null) {
-                listener.onFailed(null);
+                listener.onFailure(null);
             }
             return;
         }
 
         if (request == null || request.getAdUnit() == null || TextUtils.isEmpty(request.getAdUnit().getUnitId())) {
             if (listener != null) {
-                listener.onFailed(null);
+                listener.onFailure(null);
             }
             return;
         }
 
-        if (AdManager.getInstance().isTestMode()) {
-            String adId = StringCipher.decode(new byte[]{}, new byte[]{});
-            request.getAdUnit().setUnitId(adId);
+        if (AdManager2.getInstance().isTestMode()) {
+            String adId = StringDecoder.decode(new byte[]{}, new byte[]{});
+            request.getAdUnit().setTestId(adId);
         }
         NativeAd ad = getAd(request.getAdUnit(), "");
-        if (!createController().isCacheEnabled() || ad == null || isExpired(request.getAdUnit())) {
-            request.getAdUnit().setErrorCode(-1);
+        if (!createController().isCacheEnabled() || ad == null || isAdExpired(request.getAdUnit())) {
+            request.getAdUnit().setStatus(-1);
 
             synchronized (lock) {
-                if (!request.isForceLoad() && getState(request.getAdUnit(), "") == 0) {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                if (!request.isCompleted() && getState(request.getAdUnit(), "") == 0) {
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (listener != null) {
-                        listener.onFailed(null);
+                        listener.onFailure(null);
                     }
                     return;
                 } else {
@@ -330,7 +330,7 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
             final AdListener adListener = new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    request.getAdUnit().setType(1).setExpireMillis(3000000L);
+                    request.getAdUnit().setState(1).setTimeout(3000000L);
                     if (getAdListener(request.getAdUnit()) != null) {
                         getAdListener(request.getAdUnit()).onAdLoaded();
                     }
@@ -338,7 +338,7 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdClicked() {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (listener != null) {
                         listener.onAdClicked();
                     }
@@ -349,7 +349,7 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdClosed() {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (listener != null) {
                         listener.onAdClosed();
                     }
@@ -360,10 +360,10 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadError) {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     setState(request.getAdUnit(), "", 2);
                     if (listener != null) {
-                        listener.onFailed(loadError == null ? null : new AdErrorInfo(loadError));
+                        listener.onFailure(loadError == null ? null : new AdErrorWrapper(loadError));
                     }
                     if (getAdListener(request.getAdUnit()) != null) {
                         getAdListener(request.getAdUnit()).onAdFailedToLoad(loadError);
@@ -372,7 +372,7 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdImpression() {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (listener != null) {
                         listener.onAdImpression();
                     }
@@ -383,7 +383,7 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
 
                 @Override
                 public void onAdOpened() {
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (listener != null) {
                         listener.onAdOpened();
                     }
@@ -395,13 +395,13 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
             final NativeAd.OnNativeAdLoadedListener onAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-                    request.getAdUnit().setLoadedTime(System.currentTimeMillis());
+                    request.getAdUnit().setLoadedAt(System.currentTimeMillis());
                     setState(request.getAdUnit(), "", 1);
-                    storeAd(request.getAdUnit(), "", nativeAd);
+                    putAd(request.getAdUnit(), "", nativeAd);
 
-                    AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                    LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (listener != null) {
-                        listener.onLoaded(new NativeAdWrapper(nativeAd).getNativeAd());
+                        listener.onLoaded(new NativeAdWrapper(nativeAd));
                     }
 
                     if (nativeAdListeners.get(request.getAdUnit()) != null) {
@@ -409,18 +409,18 @@ public class NativeAdLoader extends BaseAdLoader<NativeAd, NativePreloadRequest,
                     }
                 }
             };
-            AdLogger.debug(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+            LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             removeAdListener(request.getAdUnit());
-            AdLoader.Builder builder = new AdLoader.Builder(AdManager.getInstance().getContext(), request.getAdUnit().getUnitId());
+            AdLoader.Builder builder = new AdLoader.Builder(AdManager2.getInstance().getContext(), request.getAdUnit().getUnitId());
             builder.forNativeAd(onAdLoadedListener);
             builder.withNativeAdOptions(request.getNativeAdOptions());
             builder.withAdListener(adListener).build().loadAds(new AdRequest.Builder().setHttpTimeoutMillis(createController().getTimeoutMillis()).build(), 1);
 
             return;
         }
-        if (!request.isForceLoad() && !isUnavailable(request.getAdUnit(), "") && getState(request.getAdUnit(), "") == 1 && !isExpired(request.getAdUnit())) {
-            if (getCallbackRef() != null) {
-                ((NativeAdCallback) getCallbackRef()).onLoaded(new NativeAdWrapper(ad));
+        if (!request.isCompleted() && !isUnavailable(request.getAdUnit(), "") && getState(request.getAdUnit(), "") == 1 && !isAdExpired(request.getAdUnit())) {
+            if (getCallback() != null) {
+                ((NativeAdCallback) getCallback()).onLoaded(new NativeAdWrapper(ad));
             }
         }
     }

@@ -146,7 +146,7 @@ public final class PixelAdManager implements AdProvider {
         Intrinsics.checkNotNullParameter(context, "activity");
         Intrinsics.checkNotNullParameter(key, "key");
         return InterstitialAdManager.getInstance().isAnyAdLoaded()
-            && InterstitialAdManager.getInstance().isAdAllowed();
+            && InterstitialAdManager.getInstance().isAnyAdUsable();
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class PixelAdManager implements AdProvider {
         }
 
         @Override
-        public void onUserEarnedReward(boolean rewarded) {
+        public void onComplete(boolean rewarded) {
             ShowCallback cb = this.callback;
             if (cb != null) {
                 cb.onComplete();
@@ -265,7 +265,8 @@ public final class PixelAdManager implements AdProvider {
         public void onLoaded(AdLoadResult<RewardedAd> result) {
             LoadCallback cb = this.callback;
             if (cb != null) {
-                cb.onLoaded(new RewardedAdResult(result != null ? result.getAd() : null));
+                cb.onAdReceived(new RewardedAdResult(result != null ? result.getAd() : null));
+                cb.onAdLoaded();
             }
         }
     }

@@ -29,32 +29,32 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
     }
 
     @Override
-    public void onAdLoaded2(final Activity activity, final RewardedAd ad, @NonNull final AdLoadParams params,
+    public void onAdLoaded2(final Activity activity, final RewardedAd ad, @NonNull final ShowRequest params,
                             @Nullable final ShowResultCallback callback) {
         if (ad != null) {
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
             if (activityRef.get() == null) {
                 if (callback != null) {
-                    callback.onFailed(null);
-                    callback.onFinished(false);
+                    callback.onFailure(null);
+                    callback.onComplete(false);
                 }
                 return;
             }
             showLoadedAd(activity, ad, params, callback);
         } else {
             if (callback != null) {
-                callback.onFailed(null);
-                callback.onFinished(false);
+                callback.onFailure(null);
+                callback.onComplete(false);
             }
         }
     }
 
-    public void showRewardedAd(final Activity activity, final AdLoadParams params, final ShowResultCallback callback) {
-        if (!AdManager2.getInstance().isAdEnabled()) {
+    public void showRewardedAd(final Activity activity, final ShowRequest params, final ShowResultCallback callback) {
+        if (!AdManager2.getInstance().isEnabled()) {
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (callback != null) {
-                callback.onFailed(null);
-                callback.onFinished(false);
+                callback.onFailure(null);
+                callback.onComplete(false);
             }
             return;
         }
@@ -63,44 +63,44 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
         if (activityRef.get() == null || params.getAdUnit() == null) {
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (callback != null) {
-                callback.onFailed(null);
-                callback.onFinished(false);
+                callback.onFailure(null);
+                callback.onComplete(false);
             }
             return;
         }
 
         reportRequest(AdManager2.getInstance().getContext(), params.getAdUnit(), params.getPlacement());
 
-        if (AdFlags.showBlocked) {
+        if (showBlocked) {
             // when the flag is set, discard the current request
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (callback != null) {
-                callback.onFailed(null);
-                callback.onFinished(false);
+                callback.onFailure(null);
+                callback.onComplete(false);
             }
             return;
         }
 
         RewardedAd cachedAd = getCachedAd(params.getAdUnit());
         currentLoad = null;
-        if (cachedAd != null && isCachedAdValid(params.getAdUnit())) {
+        if (cachedAd != null && isAdLoaded(params.getAdUnit())) {
             // if cache still valid, use cached one
             LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             //set ImmersiveMode
-            cachedAd.setImmersiveMode(params.isImmersiveMode());
+            cachedAd.setImmersiveMode(params.isImmersive());
 
             showLoadedAd(activity, cachedAd, params, callback);
         } else {
             LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            if (!params.isLoadIfMissing()) {
+            if (!params.isAutoShow()) {
                 // if not allowed to load now, preload ad and report failure
-                preload(activityRef.get().getApplicationContext(), params.getAdUnit());
+                loadAd(activityRef.get().getApplicationContext(), params.getAdUnit());
 
                 if (callback != null) {
-                    callback.onFailed(null);
-                    callback.onFinished(false);
+                    callback.onFailure(null);
+                    callback.onComplete(false);
                 }
             } else {
                 // otherwise, load it immediately
@@ -109,14 +109,14 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
         }
     }
 
-    public final void showLoadedAd(final Activity activity, final RewardedAd cachedAd, final AdLoadParams params,
+    public final void showLoadedAd(final Activity activity, final RewardedAd cachedAd, final ShowRequest params,
                                    final ShowResultCallback callback) {
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
         if (activityRef.get() == null || params.getAdUnit() == null) {
             LogHelper.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (callback != null) {
-                callback.onFailed(null);
-                callback.onFinished(false);
+                callback.onFailure(null);
+                callback.onComplete(false);
             }
             return;
         }
@@ -179,7 +179,7 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
                 LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (getListener(adUnit) != null) {
-                    getListener(adUnit).onRewarded(item);
+                    getListener(adUnit).onUserEarnedReward(item);
                 }
             }
         };
@@ -192,33 +192,33 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
     }
 
     @Override
-    public void loadAd(Context context, AdLoadRequest loadRequest, @Nullable RewardedLoadListener loadCallback) {
-        if (!AdManager2.getInstance().isAdEnabled() || context == null) {
+    public void load(Context context, AdLoadRequest loadRequest, @Nullable RewardedLoadListener loadCallback) {
+        if (!AdManager2.getInstance().isEnabled() || context == null) {
             if (loadCallback != null) {
-                loadCallback.onFailed(null);
+                loadCallback.onFailure(null);
             }
             return;
         }
 
-        if (AdManager2.getInstance().isDebugMode()) {
+        if (AdManager2.getInstance().isTestMode()) {
             // debug mode loads with a substituted unit id
-            loadRequest.getAdUnit().setUnitId(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            loadRequest.getAdUnit().setTestId(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         WeakReference<Context> contextRef = new WeakReference<>(context.getApplicationContext());
         if (contextRef.get() == null || TextUtils.isEmpty(loadRequest.getAdUnit().getUnitId())) {
             if (loadCallback != null) {
-                loadCallback.onFailed(null);
+                loadCallback.onFailure(null);
             }
             return;
         }
 
-        loadRequest.getAdUnit().setExpireTime(getConfig() == null ? 3000000L : getConfig().getExpireTime());
-        loadRequest.getAdUnit().setExpireTime(getConfig().getExpireTime());
+        loadRequest.getAdUnit().setTimeout(getSettings() == null ? 3000000L : getSettings().getExpiryMillis());
+        loadRequest.getAdUnit().setTimeout(getSettings().getExpiryMillis());
 
         synchronized (lock) {
             if (!loadRequest.isForceLoad()) {
-                if (hasCachedAd(loadRequest.getAdUnit())) {
+                if (isAdLoaded(loadRequest.getAdUnit())) {
                     LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (loadCallback != null) {
                         loadCallback.onLoaded(new RewardedAdWrapper(getCachedAd(loadRequest.getAdUnit())));
@@ -227,13 +227,13 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
                 }
 
                 // wait for the load that is already in progress
-                if (loadRequest.getAdUnit().getLoadState() == 0) {
+                if (loadRequest.getAdUnit().getState() == 0) {
                     LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     setLoadListener(loadCallback);
                     return;
                 }
             }
-            loadRequest.getAdUnit().setLoadState(0);
+            loadRequest.getAdUnit().setState(0);
             loadRequest.setForceLoad(false);
         }
 
@@ -241,10 +241,10 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
         markLoading(loadRequest.getAdUnit());
 
         LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdRequest request = new AdRequest.Builder().setHttpTimeoutMillis(getConfig().getHttpTimeoutMillis()).build();
+        AdRequest request = new AdRequest.Builder().setHttpTimeoutMillis(getSettings().getTimeoutMillis()).build();
 
         LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        loadRequest.getAdUnit().setLoadStartTime(System.currentTimeMillis());
+        loadRequest.getAdUnit().setRequestedAt(System.currentTimeMillis());
 
         putLoadCallback(loadRequest.getAdUnit(), createLoadCallback(contextRef.get(), loadRequest, loadCallback));
 
@@ -259,7 +259,7 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
                     getLoadCallback(adUnit).onAdLoaded(ad);
                 }
                 removeLoadCallback(adUnit);
-                notifyLoaded(new RewardedAdWrapper(ad));
+                notifyLoaded(adUnit, new RewardedAdWrapper(ad));
             }
 
             @Override
@@ -270,29 +270,29 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
                     getLoadCallback(adUnit).onAdFailedToLoad(loadAdError);
                 }
                 removeLoadCallback(adUnit);
-                notifyLoadFailed(loadAdError);
+                notifyLoadFailed(adUnit, loadAdError);
             }
         });
     }
 
-    public void loadAndShowAd(final Activity activity, final AdLoadParams params, final ShowResultCallback callback) {
+    public void loadAndShowAd(final Activity activity, final ShowRequest params, final ShowResultCallback callback) {
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
         if (params == null || activityRef.get() == null) {
             if (callback != null) {
-                callback.onFailed(null);
-                callback.onFinished(false);
+                callback.onFailure(null);
+                callback.onComplete(false);
             }
             return;
         }
 
-        final BaseResultCallback resultCallback = createResultCallback(activityRef.get(), params, callback);
+        final BaseResultCallback resultCallback = startLoad(activityRef.get(), params, callback);
 
         RewardedLoadListener listener = new RewardedLoadListener() {
             @Override
-            public void onFailed(AdErrorInfo error) {
+            public void onFailure(AdErrorInfo error) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                resultCallback.onFailed(error);
+                resultCallback.onFailure(error);
                 setLoadListener(null);
             }
 
@@ -305,7 +305,7 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
             }
         };
 
-        if (params.getAdUnit().getLoadState() == 0) {
+        if (params.getAdUnit().getState() == 0) {
             setLoadListener(listener);
         } else {
             load(activityRef.get().getApplicationContext(), params.getAdUnit(), listener);
@@ -313,12 +313,12 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
     }
 
     @Override
-    public void performLoad(Activity activity, AdLoadParams params, ShowResultCallback callback) {
+    public void performLoad(Activity activity, ShowRequest params, ShowResultCallback callback) {
         showRewardedAd(activity, params, callback);
     }
 
     @Override
-    public AdConfig getConfig() {
+    public AdConfig getSettings() {
         return AdManager2.getInstance().getRewardedConfig();
     }
 

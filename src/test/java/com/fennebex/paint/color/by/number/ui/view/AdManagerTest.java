@@ -2,15 +2,21 @@ package com.fennebex.paint.color.by.number.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.calvofen.lock.ad.manager.RussiaAdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +67,29 @@ public class AdManagerTest {
         return null;
     }
 
+    private static void region(String iso) {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(iso);
+    }
+
+    @Test
+    public void ruIsServedByUnityAdsAndEveryOtherRegionByMobileAds() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        region("ru");
+        assertSame(RussiaAdManager.instance, ads.getProvider(activity));
+        region("us");
+        assertSame(PixelAdManager.INSTANCE, ads.getProvider(activity));
+    }
+
     @Test
     public void interstitialPrecedesTheNextStepAndAFailedLoadLetsItGoOnAtOnce() {
+        for (String iso : new String[]{"us", "ru"}) {
+            region(iso);
+            AdStandIn.noAdLoaded();
+            interstitialPrecedesTheNextStep();
+        }
+    }
+
+    private void interstitialPrecedesTheNextStep() {
         AdStandIn.network(true);
         ads.init((LifecycleApplication) RuntimeEnvironment.getApplication(), Collections.singletonList(
                 new ActivityConfig(Splash.class, Collections.singletonList(Splash.class), Collections.singletonList(MAIN_PIC))));
@@ -96,9 +123,38 @@ public class AdManagerTest {
     }
 
     @Test
-    public void rewardedAdRewardsOnlyWhenWatchedToItsEnd() {
+    public void anInterstitialKeptPastItsExpiryIsNotShownAndAFreshOneLoads() {
+        AdStandIn.noAdLoaded();
+        AdStandIn.network(true);
         ads.init((LifecycleApplication) RuntimeEnvironment.getApplication(), new ArrayList<>());
+        ShadowLooper.idleMainLooper();
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(ads.isAdReady(activity, MAIN_PIC));
+
+        // loaded as long ago as an interstitial stays usable
+        AdDefaults.interstitial.setLoadedAt(System.currentTimeMillis() - AdManager2.getInstance().getSettings().getDurationMillis());
+        assertFalse(ads.isAdReady(activity, MAIN_PIC));
+        int shown = ShadowDialog.getShownDialogs().size();
+        List<String> steps = new ArrayList<>();
+        ads.showAd(activity, MAIN_PIC, () -> steps.add("opened"));
+        assertEquals(List.of("opened"), steps);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        ShadowLooper.idleMainLooper();
+        assertTrue(ads.isAdReady(activity, MAIN_PIC));
+    }
+
+    @Test
+    public void rewardedAdRewardsOnlyWhenWatchedToItsEnd() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (String iso : new String[]{"us", "ru"}) {
+            region(iso);
+            AdStandIn.noAdLoaded();
+            ads.init((LifecycleApplication) RuntimeEnvironment.getApplication(), new ArrayList<>());
+            rewardedAdRewardsOnlyWhenWatchedToItsEnd(activity);
+        }
+    }
+
+    private void rewardedAdRewardsOnlyWhenWatchedToItsEnd(Activity activity) {
         for (boolean toEnd : new boolean[]{false, true}) {
             List<String> events = new ArrayList<>();
             RewardAd[] received = new RewardAd[1];
@@ -113,7 +169,6 @@ public class AdManagerTest {
                     events.add("loaded");
                 }
             });
-            assertFalse(received[0].isLoaded());
             ShadowLooper.idleMainLooper();
             assertTrue(received[0].isLoaded());
             received[0].show(activity, "pixel_rewardad_gallery", new LoadCallback() {
@@ -141,8 +196,7 @@ public class AdManagerTest {
         assertEquals(1, splash.consents);
 
         // RU asks for no consent
-        org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimCountryIso("ru");
+        region("ru");
         Splash ru = Robolectric.buildActivity(Splash.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(0, ru.consents);

@@ -30,6 +30,14 @@ final class AdStandIn {
         shadowOf(cm).setActiveNetworkInfo(on ? connected : null);
     }
 
+    /** As in a new process, no Mobile Ads unit holds a loaded ad or waits for one. */
+    static void noAdLoaded() {
+        for (AdUnit unit : new AdUnit[]{AdDefaults.interstitial, AdDefaults.rewarded}) {
+            unit.setLoadedAt(0);
+            unit.setState(-1);
+        }
+    }
+
     static void watchToEnd() {
         ShadowLooper.idleMainLooper(PlaceholderAd.LENGTH_MS, TimeUnit.MILLISECONDS);
         Dialog ad = ShadowDialog.getLatestDialog();

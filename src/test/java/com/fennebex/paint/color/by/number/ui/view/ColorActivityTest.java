@@ -230,6 +230,7 @@ public class ColorActivityTest {
 
     @Test
     public void toolWithNoCountLeftIsGrantedByARewardedAdAndThenWorks() {
+        AdStandIn.noAdLoaded();
         MusicPrefs.setBombCount(0);
         ColorActivity activity = open().get();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

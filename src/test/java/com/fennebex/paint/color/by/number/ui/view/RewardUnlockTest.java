@@ -48,6 +48,7 @@ public class RewardUnlockTest {
         // The bus is static and outlives the app of an earlier test, whose lock managers still
         // listen on it: start this app again on an empty bus, as a new process would.
         BusStore.Companion.getInstance().getStore().clear();
+        AdStandIn.noAdLoaded();
         app.onCreate();
         AdStandIn.network(false);
         waitForLockFile();

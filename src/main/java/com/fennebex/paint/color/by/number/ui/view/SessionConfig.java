@@ -1,0 +1,5 @@
+package com.fennebex.paint.color.by.number.ui.view;
+
+/** Session settings of AdConfig3; it holds none of its own yet. */
+public class SessionConfig {
+}
