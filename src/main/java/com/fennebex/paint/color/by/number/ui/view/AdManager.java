@@ -1,7 +1,6 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -29,46 +28,24 @@ public final class AdManager {
         }
     }
 
+    private static boolean inRu(Context context) {
+        return "RU".equals(RegionDetector.Companion.getInstance(context).getCountryCode());
+    }
+
     /** RU is served by RussiaAdManager (Unity Ads), every other region by PixelAdManager (Google Mobile Ads). */
     public AdProvider getProvider(Context context) {
-        return "RU".equals(RegionDetector.Companion.getInstance(context).getCountryCode())
-                ? RussiaAdManager.instance : PixelAdManager.INSTANCE;
+        return inRu(context) ? RussiaAdManager.instance : PixelAdManager.INSTANCE;
     }
 
     public void init(LifecycleApplication app, List<ActivityConfig> configs) {
         getProvider(app).initialize(app, configs);
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleListener() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // RU asks for no consent: its splash goes on by itself (SplashActivity.initData)
-                if (activity instanceof ActivityCallback
-                        && !"RU".equals(RegionDetector.Companion.getInstance(activity).getCountryCode())) {
+                if (activity instanceof ActivityCallback && !inRu(activity)) {
                     requestConsent(activity);
                 }
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
             }
         });
     }

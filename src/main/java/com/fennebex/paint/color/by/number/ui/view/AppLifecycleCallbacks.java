@@ -2,7 +2,6 @@ package com.fennebex.paint.color.by.number.ui.view;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -11,7 +10,7 @@ import android.telephony.TelephonyManager;
  * call ends, as long as one of the app's activities is in front. Registered once the app may
  * read the phone state.
  */
-public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+public class AppLifecycleCallbacks implements ActivityLifecycleListener {
     private final TelephonyManager telephonyManager;
     private boolean inCall;
     private final PhoneStateListener callListener = new PhoneStateListener() {
@@ -47,25 +46,5 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityPaused(Activity activity) {
         listen(PhoneStateListener.LISTEN_NONE);
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }
