@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkItem;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
+import com.fennebex.paint.color.by.number.ui.view.BackgroundExecutor;
 import com.fennebex.paint.color.by.number.ui.view.BigLevelRepository;
 import com.fennebex.paint.color.by.number.ui.view.FileConstants;
 import com.fennebex.paint.color.by.number.ui.view.LevelManager;
@@ -43,6 +44,7 @@ import com.fennebex.pxo.color.by.number.video.VideoPercentDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,6 +193,21 @@ public class ShareSheetTest {
         // A newly finished artwork reloads the shown count.
         EventBus.getDefault().post(new MsgBean(MsgBean.DRAW_NEW_ARTWORK, finishedArtwork("level/l1_2")));
         await(() -> "(2)".equals(mine.mTabCountViews[1].getText().toString()));
+    }
+
+    @Test
+    public void completedTabCountsPicturesFinishedWhileInProgressShows() throws Exception {
+        launchMain();
+        app.tap("tab_mine_container");
+        NewMineFragment mine = find(activity().getSupportFragmentManager(), NewMineFragment.class);
+        EventBus.getDefault().post(new MsgBean(MsgBean.DRAW_NEW_ARTWORK, finishedArtwork("level/l1_1")));
+        EventBus.getDefault().post(new MsgBean(MsgBean.DRAW_NEW_ARTWORK, finishedArtwork(".create/diy_1")));
+        // The counts load off the UI thread; the tab is tapped once they are in.
+        ThreadPoolExecutor counts = (ThreadPoolExecutor) BackgroundExecutor.getInstance();
+        await(() -> counts.getActiveCount() == 0 && counts.getQueue().isEmpty());
+        app.settle();
+        app.tap("artwork_in_complete_container");
+        assertEquals("(2)", mine.mTabCountViews[1].getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fennebex.paint.color.by.number.ui.view;
 
 import android.app.Application;
 
+import com.fennebex.pxo.color.by.number.MyApp;
 import com.fennebex.pxo.color.by.number.database.DiyRewardDao;
 import com.fennebex.pxo.color.by.number.database.LevelRewardDao;
 
@@ -71,7 +72,7 @@ public class ArtWorkRepository {
         artworks.put(item.getImgPath(), item);
     }
 
-    /** Removes the artwork and its coloured picture. */
+    /** Removes the artwork, its coloured picture and, for a DIY picture, its own image. */
     public static synchronized void deleteArtWork(String path) {
         ensureLoaded();
         ArtWorkItem item = artworks.remove(path);
@@ -79,6 +80,7 @@ public class ArtWorkRepository {
         if (item != null && item.getSaveFilePath() != null) {
             new File(item.getSaveFilePath()).delete();
         }
+        if (path.startsWith(MyApp.createDirPath + "/")) new File(path).delete();
     }
 
     /** All artworks, the newest first. */

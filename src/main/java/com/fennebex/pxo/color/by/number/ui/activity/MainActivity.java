@@ -437,9 +437,8 @@ public class MainActivity extends BaseActivity implements PremiumStateListener {
                 break;
             case R.id.nav_color_anim:
                 mSwitchColorAnim.performClick();
-                // Read after performClick, so the event matches the state once the switch has
-                // handled the click.
-                if(MusicPrefs.isColorAnimOn())
+                // The switch flips isOn when its animation ends, so the state chosen is !isOn.
+                if(!mSwitchColorAnim.isOn)
                     AnalyticsEvents.logSettingAnimationOn();
                 else
                     AnalyticsEvents.logSettingAnimationOff();

@@ -98,6 +98,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
      */
     private void loadInProgressCount() {
         inProgressCount = ArtWorkRepository.getInProgressCount();
+        completeCount = ArtWorkRepository.getCompleteCount();
         Activity activity = getActivity();
         // getActivity() is null once the fragment is detached; the UI update is then skipped.
         if (activity != null) {
@@ -114,6 +115,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
      */
     private void loadCompleteCount() {
         completeCount = ArtWorkRepository.getCompleteCount();
+        inProgressCount = ArtWorkRepository.getInProgressCount();
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(this::selectCompleteTab);
@@ -175,7 +177,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void drawNewArtwork(MsgBean msgBean) {
         if (TextUtils.equals(msgBean.msg, "DRAW_NEW_ARTWORK") || TextUtils.equals(msgBean.msg, "DELETE_ARTWORK")) {
-            // Only the shown tab displays a count, so only that page's count is reloaded.
+            // Both counts are reloaded: the shown tab shows its own now, the other when selected.
             if (mVpMain.getCurrentItem() == 0) {
 
                 BackgroundExecutor.getInstance().execute(this::loadInProgressCount);

@@ -340,8 +340,12 @@ public class ColorActivityTest {
         assertTrue(tools() > before);
         assertEquals(totalExp, LevelManager.getUserInfo().totalExp);
 
-        // Coloured again from the start, the same picture gives nothing more.
+        // Deleted (its image with it), made again at the same path and coloured from the start,
+        // the same picture gives nothing more.
         ArtWorkRepository.deleteArtWork(file.getPath());
+        try (InputStream in = getClass().getResourceAsStream("/color/pic.png")) {
+            Files.copy(in, file.toPath());
+        }
         int after = tools();
         activity = open(intent).get();
         paintAll(activity);

@@ -19,11 +19,15 @@ import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.pxo.color.by.number.R;
 import com.fennebex.pxo.color.by.number.StartApp;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The main screen as a returning user reaches it: tabs, the settings drawer, Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,15 @@ public class MainActivityTest {
         assertFalse(again.mSwitchColorAnim.isOn);
         assertFalse(MusicPrefs.isSoundOn());
         assertTrue(MusicPrefs.isVibrateOn());
+    }
+
+    @Test
+    public void drawerLogsTheColourAnimationStateChosen() {
+        app.tap("nav_color_anim");
+        app.tap("nav_color_anim");
+        assertEquals(List.of("setting_animation_off", "setting_animation_on"),
+                ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(log -> log.msg)
+                        .filter(msg -> msg.startsWith("setting_animation")).collect(Collectors.toList()));
     }
 
     @Test

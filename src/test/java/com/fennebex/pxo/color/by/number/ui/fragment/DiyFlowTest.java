@@ -129,6 +129,7 @@ public class DiyFlowTest {
         for (ArtWorkItem left : ArtWorkRepository.getArtworkList()) {
             assertTrue(!path.equals(left.getImgPath()));
         }
+        assertFalse(new File(path).exists());
     }
 
     @Test
