@@ -80,7 +80,9 @@ public class ArtWorkRepository {
         if (item != null && item.getSaveFilePath() != null) {
             new File(item.getSaveFilePath()).delete();
         }
-        if (path.startsWith(MyApp.createDirPath + "/")) new File(path).delete();
+        if (path.startsWith(MyApp.createDirPath + "/")) {
+            new File(path).delete();
+        }
     }
 
     /** All artworks, the newest first. */
