@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.calvofen.lock.common.ILockBusApi;
 
 /**
@@ -41,6 +43,16 @@ public class LockDialogFragment extends BaseDialogFragment {
             throw new IllegalStateException(e);
         }
         return lockDialog.createDialog();
+    }
+
+    /**
+     * Shown at once, so that the lock dialog is built when show returns: the controller checks it
+     * when the ad answers, which can be within the same call.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
+        manager.executePendingTransactions();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,7 @@
 package com.fennebex.pxo.color.by.number.ui.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.Purchase;
 import com.billing.pay.db.PriceDetails;
+import com.fennebex.paint.color.by.number.ui.view.AdManager;
 import com.fennebex.paint.color.by.number.ui.view.ArtWorkRepository;
+import com.fennebex.paint.color.by.number.ui.view.BannerAdManager;
 import com.fennebex.paint.color.by.number.ui.view.BigLevelRepository;
 import com.fennebex.paint.color.by.number.ui.view.BitmapUtils;
 import com.fennebex.paint.color.by.number.ui.view.ColorAboveView;
@@ -47,6 +51,7 @@ import com.fennebex.paint.color.by.number.ui.view.PixelData;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseListener;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
+import com.fennebex.paint.color.by.number.ui.view.RegionDetector;
 import com.fennebex.paint.color.by.number.ui.view.SmallAboveView;
 import com.fennebex.paint.color.by.number.ui.view.SmallPrintView;
 import com.fennebex.paint.color.by.number.ui.view.SmallSquareView;
@@ -245,6 +250,48 @@ public class ColorActivity extends BaseActivity {
         // VIP users buy a tool pack from the colour-tool dialogs, which post its price here.
         EventBus2.INSTANCE.<PriceDetails>with("color_buy_tool").observe(this, this::buyTool);
         EventBus2.INSTANCE.<Boolean>with("BUY_EVENT").observe(this, bought -> refreshTools());
+        mLvDiffuse.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mLvDiffuse.setVisibility(View.GONE);
+            }
+        });
+        loadBanner();
+    }
+
+    /**
+     * As on the main screen: the native view holds the ad area until the banner has loaded, and a
+     * VIP user gets neither.
+     */
+    public final void loadBanner() {
+        if (PurchaseManager.getInstance().isValidVip()) {
+            mAdBanner.setVisibility(View.GONE);
+            return;
+        }
+        mNativeAdView.setVisibility(View.VISIBLE);
+        AdManager.Companion.getInstance().loadBanner(this, "pixel_banner_edit", mAdBanner, result -> {
+            if (result.getView() != null) {
+                mNativeAdView.setVisibility(View.GONE);
+                mAdBanner.setVisibility(View.VISIBLE);
+                result.getView().setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /** RU banners are Unity's, destroyed with the screen; BannerAdManager keeps the others. */
+    public final boolean managedBanner() {
+        return !"RU".equals(RegionDetector.Companion.getInstance(this).getCountryCode());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (PurchaseManager.getInstance().isValidVip()) {
+            mNativeAdView.setVisibility(View.GONE);
+            mAdBanner.setVisibility(View.GONE);
+        } else if (managedBanner()) {
+            BannerAdManager.getInstance().resumeAd(mAdBanner);
+        }
     }
 
     /**
@@ -269,6 +316,9 @@ public class ColorActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (managedBanner()) {
+            BannerAdManager.getInstance().pauseAd(mAdBanner);
+        }
         if (pixelData != null && !pixelData.getDrawOrder().isEmpty()) {
             saveProgress();
         }
@@ -276,6 +326,9 @@ public class ColorActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (managedBanner()) {
+            BannerAdManager.getInstance().destroyAd(mAdBanner);
+        }
         super.onDestroy();
         if (shareController != null) {
             shareController.release();
@@ -425,7 +478,12 @@ public class ColorActivity extends BaseActivity {
     public void onBrushMoved() {
     }
 
+    /** Called for a painted tap while the drawer's colour animation is on: it plays where it landed. */
     public void onTileTapped(float x, float y) {
+        mLvDiffuse.setX(x - mLvDiffuse.getWidth() / 2f);
+        mLvDiffuse.setY(y - mLvDiffuse.getHeight() / 2f);
+        mLvDiffuse.setVisibility(View.VISIBLE);
+        mLvDiffuse.playAnimation();
     }
 
     public void onLongPressStart() {

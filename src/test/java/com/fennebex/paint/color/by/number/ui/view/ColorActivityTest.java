@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.os.Vibrator;
 
 import android.content.Context;
@@ -26,7 +28,6 @@ import com.fennebex.pxo.color.by.number.bean.LevelUpBean;
 import com.fennebex.pxo.color.by.number.bean.MsgBean;
 import com.fennebex.pxo.color.by.number.bean.UserInfo;
 import com.fennebex.pxo.color.by.number.ui.activity.ColorActivity;
-import com.fennebex.pxo.color.by.number.ui.dialog.ColorToolLoadingDialog;
 import com.fennebex.pxo.color.by.number.ui.dialog.ColorToolWatchDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,6 +161,9 @@ public class ColorActivityTest {
         }
         ColorActivity activity = (ColorActivity) app.settle();
         assertEquals(bean.getFilePath(), activity.path);
+        // Not premium: the banner has taken the native ad's place.
+        assertEquals(1, activity.mAdBanner.getChildCount());
+        assertEquals(View.GONE, activity.mNativeAdView.getVisibility());
 
         for (int index : cells(activity, 1)) {
             tap(activity, index);
@@ -229,8 +233,36 @@ public class ColorActivityTest {
     }
 
     @Test
+    public void aPaintedTapPlaysTheColourAnimationWhileItIsOn() {
+        ColorActivity activity = open().get();
+        // The window manager tells the window it shows (Robolectric does not); Lottie plays only then.
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        List<Integer> shown = new ArrayList<>();
+        activity.mLvDiffuse.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                shown.add(activity.mLvDiffuse.getVisibility());
+            }
+        });
+        List<Integer> red = cells(activity, 1);
+        MusicPrefs.setColorAnimOn(false);
+        tap(activity, red.get(0));
+        assertTrue(shown.isEmpty());
+
+        MusicPrefs.setColorAnimOn(true);
+        tap(activity, red.get(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of(View.VISIBLE), shown);
+        assertEquals(View.GONE, activity.mLvDiffuse.getVisibility());
+        assertEquals(2, activity.mColorTouchView.getCurrentCount());
+    }
+
+    @Test
     public void toolWithNoCountLeftIsGrantedByARewardedAdAndThenWorks() {
+        // As in a new process, whose reward locks all ask for the one rewarded unit at the start.
+        BusStore.Companion.getInstance().getStore().clear();
         AdStandIn.noAdLoaded();
+        MyApp.getInstance().onCreate();
         MusicPrefs.setBombCount(0);
         ColorActivity activity = open().get();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -243,9 +275,6 @@ public class ColorActivityTest {
         LockDialogFragment lock = (LockDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("lockFunctionFragment");
         assertTrue(lock.getLockDialog() instanceof ColorToolWatchDialog);
         lock.getLockDialog().getMaterialDialog().getCustomView().findViewById(R.id.sureClick).performClick();
-        for (int i = 0; i < 50 && !(lock.getLockDialog() instanceof ColorToolLoadingDialog); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
         shadowOf(Looper.getMainLooper()).idle();
         AdStandIn.watchToEnd();
         assertEquals(2, MusicPrefs.getBombCount());
