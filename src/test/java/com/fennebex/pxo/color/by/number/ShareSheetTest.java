@@ -43,6 +43,7 @@ import com.fennebex.pxo.color.by.number.video.VideoPercentDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -120,10 +121,13 @@ public class ShareSheetTest {
         return null;
     }
 
-    /** Waits (main looper and worker threads) until the condition holds, for at most 10 s. */
+    /**
+     * Waits (main looper, a frame at a time, and worker threads) until the condition holds, for
+     * at most 10 s.
+     */
     private void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
@@ -155,10 +159,13 @@ public class ShareSheetTest {
         return openSheet(ArtWorkCompleteFragment.class);
     }
 
-    /** Clicks as a user does: ButterKnife's debounce is lifted once the main looper runs. */
+    /**
+     * Clicks as a user does, and lets a frame pass: ButterKnife's debounce is lifted once the main
+     * looper runs, and a dialog's views are attached on its window's first frame.
+     */
     private static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** Taps a view of the top dialog (the sheet's choose dialog), leaving started intents alone. */

@@ -2,18 +2,26 @@ package com.fennebex.pxo.color.by.number;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -30,17 +38,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowValueAnimator;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: runs the app in Robolectric as Android would start it, and prints what shows.
  * Robolectric creates the application named in src/main/AndroidManifest.xml (MyApp); this class
  * takes the launcher activity from the package manager, which read it from the same manifest,
  * runs the main looper and the AsyncTask threads, and starts each activity of the app that gets
- * started (finished ones are destroyed, Back returns to the one below). Each screen is printed
- * with its visible texts, and the dialogs that show over it.
+ * started (finished ones are destroyed, Back returns to the one below), with a copy of its intent
+ * parcelled as Android passes it. The window of the activity in front shows, animation frames
+ * come with the clock, and Home sends the process to the background, as on a device. Each screen
+ * is printed with its visible texts, and the dialogs that show over it.
  * <p>
  * {@code mvn -B -ntp test -Dtest=StartApp} ; {@code -Dtap=btn_accept} (view id names, comma
  * separated) taps those views in turn, as a user would, and prints each screen after.
@@ -81,7 +95,10 @@ public class StartApp {
                 }
             });
         });
-        stack.push(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        // Frames wait for the clock, as a device's display does; unpaused, Robolectric runs each
+        // animation to its end at once.
+        ShadowChoreographer.setPaused(true);
+        stack.push(show(Robolectric.buildActivity(activityClass(intent), intent).setup(), true));
         return settle();
     }
 
@@ -92,11 +109,12 @@ public class StartApp {
     /**
      * Runs what is due on the main looper, draws the frame (Robolectric draws none, and scrolls and
      * drawer slides move on draw), waits for the AsyncTasks, starts the activities asked for, and
-     * moves the clock on to the next delayed message while one is due within 10 s.
+     * moves the clock on to the next delayed message or frame while one is due within 10 s.
      */
     public Activity settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int step = 0; step < 2000; step++) {
+            loop(current().getWindow().getDecorView());
             main.idle();
             draw();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -104,12 +122,19 @@ public class StartApp {
                 follow(next);
             } else if (current().isFinishing() && stack.size() > 1) {
                 stack.pop().pause().stop().destroy();
-                stack.peek().restart().resume();
+                show(stack.peek().restart(), true).resume();
             } else if (pending.get() > 0) {
                 sleep();
             } else {
-                long due = main.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
-                if (main.getNextScheduledTaskTime().isZero() || due > 10_000) {
+                long now = SystemClock.uptimeMillis();
+                long due = main.getNextScheduledTaskTime().isZero() ? Long.MAX_VALUE
+                        : main.getNextScheduledTaskTime().toMillis() - now;
+                // A frame the choreographer waits for comes with the next vsync.
+                Choreographer choreographer = Choreographer.getInstance();
+                if (ReflectionHelpers.<Boolean>getField(choreographer, "mFrameScheduled")) {
+                    due = Math.min(due, ShadowChoreographer.getNextVsyncTime() - now);
+                }
+                if (due > 10_000) {
                     break;
                 }
                 main.idleFor(Duration.ofMillis(Math.max(due, 1)));
@@ -118,14 +143,17 @@ public class StartApp {
         return current();
     }
 
-    /** The Home key: the activity in front goes to the background. */
+    /** The Home key: the activity in front goes to the background, and the app's process too. */
     public void home() {
-        stack.peek().pause().stop();
+        stack.peek().pause();
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        show(stack.peek(), false).stop();
     }
 
     /** Back to the app from the launcher or the recent apps. */
     public Activity reopen() {
-        stack.peek().restart().resume();
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        show(stack.peek().restart(), true).resume();
         return settle();
     }
 
@@ -179,6 +207,12 @@ public class StartApp {
 
     private void follow(Intent next) {
         Application app = RuntimeEnvironment.getApplication();
+        // Android parcels the intent: the new activity gets copies of the extras, not the objects.
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        next = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
         if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
             System.out.println("-- started outside the app, not followed: " + next);
@@ -186,11 +220,53 @@ public class StartApp {
         }
         ActivityController<? extends Activity> old = stack.peek();
         old.pause();
-        stack.push(Robolectric.buildActivity(activityClass(next), next).setup());
-        old.stop();
+        stack.push(show(Robolectric.buildActivity(activityClass(next), next).setup(), true));
+        show(old, false).stop();
         if (old.get().isFinishing()) {
             old.destroy();
             stack.remove(old);
+        }
+    }
+
+    /**
+     * Shows or hides the activity's window as the window manager does when it comes to the front
+     * or is stopped: Robolectric leaves it hidden, and animations (the level gift's) play only in
+     * a shown window.
+     */
+    private static ActivityController<? extends Activity> show(
+            ActivityController<? extends Activity> controller, boolean shown) {
+        ViewRootImpl root = controller.get().getWindow().getDecorView().getViewRootImpl();
+        if (root != null) {
+            root.dispatchAppVisibility(shown);
+        }
+        return controller;
+    }
+
+    /** Sets the importance of the app's process, which Robolectric reports in the foreground. */
+    private static void importance(int importance) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+            if (app.getPackageName().equals(process.processName)) {
+                process.importance = importance;
+            }
+        }
+    }
+
+    /** Robolectric plays an endless animation twice only; a device loops it on (the level gift). */
+    private static void loop(View view) {
+        if (view instanceof LottieAnimationView) {
+            Object drawable = ReflectionHelpers.getField(view, "lottieDrawable");
+            ValueAnimator animator = ReflectionHelpers.getField(drawable, "animator");
+            ShadowValueAnimator shadow = Shadow.extract(animator);
+            if (shadow.getActualRepeatCount() == ValueAnimator.INFINITE) {
+                ReflectionHelpers.setField(animator, "mRepeatCount", ValueAnimator.INFINITE);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loop(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
