@@ -28,7 +28,7 @@ public final class AdManager {
         }
     }
 
-    private static boolean inRu(Context context) {
+    public static boolean inRu(Context context) {
         return "RU".equals(RegionDetector.Companion.getInstance(context).getCountryCode());
     }
 

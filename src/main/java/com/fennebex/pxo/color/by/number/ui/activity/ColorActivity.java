@@ -51,7 +51,6 @@ import com.fennebex.paint.color.by.number.ui.view.PixelData;
 import com.fennebex.paint.color.by.number.ui.view.PrefsHelper;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseListener;
 import com.fennebex.paint.color.by.number.ui.view.PurchaseManager;
-import com.fennebex.paint.color.by.number.ui.view.RegionDetector;
 import com.fennebex.paint.color.by.number.ui.view.SmallAboveView;
 import com.fennebex.paint.color.by.number.ui.view.SmallPrintView;
 import com.fennebex.paint.color.by.number.ui.view.SmallSquareView;
@@ -278,18 +277,14 @@ public class ColorActivity extends BaseActivity {
         });
     }
 
-    /** RU banners are Unity's, destroyed with the screen; BannerAdManager keeps the others. */
-    public final boolean managedBanner() {
-        return !"RU".equals(RegionDetector.Companion.getInstance(this).getCountryCode());
-    }
-
+    /** Outside RU, BannerAdManager keeps the banner; RU's Unity banner is destroyed with the screen. */
     @Override
     public void onResume() {
         super.onResume();
         if (PurchaseManager.getInstance().isValidVip()) {
             mNativeAdView.setVisibility(View.GONE);
             mAdBanner.setVisibility(View.GONE);
-        } else if (managedBanner()) {
+        } else if (!AdManager.inRu(this)) {
             BannerAdManager.getInstance().resumeAd(mAdBanner);
         }
     }
@@ -316,7 +311,7 @@ public class ColorActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (managedBanner()) {
+        if (!AdManager.inRu(this)) {
             BannerAdManager.getInstance().pauseAd(mAdBanner);
         }
         if (pixelData != null && !pixelData.getDrawOrder().isEmpty()) {
@@ -326,7 +321,7 @@ public class ColorActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (managedBanner()) {
+        if (!AdManager.inRu(this)) {
             BannerAdManager.getInstance().destroyAd(mAdBanner);
         }
         super.onDestroy();
