@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
+import com.billing.pay.db.LocalBillingDb;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -118,6 +119,17 @@ public class PaidStore extends BillingClient.UnpaidStore {
         com.billing.pay.db.PriceDetails weekly = seen.get(0).get(0).getSinglePrice();
         PurchaseManager.getInstance().purchase(activity, weekly.productId, weekly.offerToken, null);
         waitFor(() -> PurchaseManager.getInstance().isValidVip());
+    }
+
+    /**
+     * Back to the unpaid stand-in. The billing store lives in memory for the process, which the
+     * next test's app shares: its subscriptions are dropped, as a new process starts without them.
+     */
+    public static void unpaid() {
+        BillingClient.store = new BillingClient.UnpaidStore();
+        for (String id : new String[]{"premium_weekly_id", "premium_monthly_id", "premium_yearly_id"}) {
+            LocalBillingDb.getInstance(null).subPurchaseDao().deleteByProductId(id);
+        }
     }
 
     /** Runs the main looper (billing answers) in step with the billing threads until done. */

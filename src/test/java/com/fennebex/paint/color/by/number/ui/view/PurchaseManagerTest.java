@@ -38,7 +38,7 @@ public class PurchaseManagerTest {
 
     @After
     public void unpaid() {
-        BillingClient.store = new BillingClient.UnpaidStore();
+        PaidStore.unpaid();
     }
 
     private FragmentActivity startBilling(String key) throws InterruptedException {

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
-import com.android.billingclient.api.BillingClient;
 import com.fennebex.paint.color.by.number.ui.view.DpUtil;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
 import com.fennebex.paint.color.by.number.ui.view.PaidStore;
@@ -99,7 +98,7 @@ public class MainActivityTest {
         MainActivity vip = (MainActivity) new StartApp().launch();
         assertEquals(View.GONE, vip.mMainNativeAdView.getVisibility());
         assertEquals(View.GONE, vip.mBannerContainer.getVisibility());
-        BillingClient.store = new BillingClient.UnpaidStore();
+        PaidStore.unpaid();
     }
 
     private Intent clicked(int row) {

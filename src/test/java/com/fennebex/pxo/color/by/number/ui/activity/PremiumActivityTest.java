@@ -48,7 +48,7 @@ public class PremiumActivityTest {
     public void end() {
         ShadowLooper.idleMainLooper(); // lets ButterKnife's click debounce re-enable clicks
         EventBus.getDefault().unregister(this);
-        BillingClient.store = new BillingClient.UnpaidStore();
+        PaidStore.unpaid();
     }
 
     private PremiumActivity open() throws InterruptedException {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.BillingClient;
 import com.fennebex.paint.color.by.number.ui.view.EventBus2;
 import com.fennebex.paint.color.by.number.ui.view.LaunchTracker;
 import com.fennebex.paint.color.by.number.ui.view.MusicPrefs;
@@ -37,7 +36,7 @@ public class PremiumBuyToolDialogTest {
 
     @After
     public void unpaid() {
-        BillingClient.store = new BillingClient.UnpaidStore();
+        PaidStore.unpaid();
     }
 
     private void credit(String sku) {

@@ -42,7 +42,7 @@ public class StoreFragmentTest {
     @After
     public void unpaid() {
         ShadowLooper.idleMainLooper(); // lets ButterKnife's click debounce re-enable clicks
-        BillingClient.store = new BillingClient.UnpaidStore();
+        PaidStore.unpaid();
     }
 
     private void openStore() throws InterruptedException {
