@@ -105,6 +105,8 @@ public final class BusLiveData<T> extends MutableLiveData<T> {
     Observer target = (Observer)this.mObserversMap.remove(observer);
     if (target == null) {
       target = observer;
+      // removeObservers(owner) passes the wrapper itself, so drop the entry that holds it.
+      this.mObserversMap.values().remove(observer);
     }
 
     super.removeObserver(target);
@@ -119,8 +121,9 @@ public final class BusLiveData<T> extends MutableLiveData<T> {
       Map.Entry<Observer<? super T>, BaseBusObserverWrapper<T>> entry = iterator.next();
       BaseBusObserverWrapper<T> v = entry.getValue();
       boolean shouldRemove;
-      // Map entries are cleared before super.removeObservers detaches the wrappers themselves.
-      if (v != null && v.isOwnerActive(owner)) {
+      // Entries for owner are cleared by removeObserver, which super.removeObservers calls with
+      // each wrapper attached to owner.
+      if (v == null) {
         shouldRemove = true;
       } else {
         shouldRemove = false;
