@@ -80,8 +80,7 @@ public final class LockGsonUtils {
          */
         public final boolean stringToFile(String str, File file) {
             Intrinsics.checkNotNullParameter(str, "str");
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] bytes = str.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 fos.write(bytes);
