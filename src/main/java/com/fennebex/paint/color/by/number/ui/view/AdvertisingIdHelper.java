@@ -21,12 +21,12 @@ public class AdvertisingIdHelper {
         return this.limitAdTracking;
     }
 
-    // Stores the id and whether tracking is allowed; returns false if the lookup fails
+    // Stores the id and whether tracking is limited; returns false if the lookup fails
     public boolean loadAdvertisingInfo() {
         try {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(this.context);
             this.advertisingId = info.getId();
-            this.limitAdTracking = !info.isLimitAdTrackingEnabled();
+            this.limitAdTracking = info.isLimitAdTrackingEnabled();
             return true;
         } catch (Exception exception) {
             // If the lookup throws, both fields keep their earlier values, and those are null and
