@@ -53,13 +53,15 @@ public class AssetCopyUtils {
     }
 
     /**
-     * Both streams are closed only after copyStream returns normally.
+     * Both streams are closed after copyStream returns, whether or not it throws.
      */
     public static void copyAndClose(InputStream inputStream, OutputStream outputStream) throws IOException {
-        copyStream(inputStream, outputStream);
-
-        closeQuietly(inputStream);
-        closeQuietly(outputStream);
+        try {
+            copyStream(inputStream, outputStream);
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
     }
 
     public static void copyAssets(Context context) {
@@ -99,10 +101,16 @@ public class AssetCopyUtils {
                     try {
                         copyAndClose(context.getAssets().open(srcDir), new FileOutputStream(targetDir));
                     } catch (IOException ioexception) {
-                        // A directory cannot be opened as a file, so recurse into it
-                        new File(targetDir).mkdirs();
-                        // Passing a non-empty srcDir skips the top-level setup on recursion.
-                        copyAssetDir(context, srcDir, targetDir);
+                        if (targetDirFile.isFile()) {
+                            // A partly written file is removed so a later run copies it again
+                            targetDirFile.delete();
+                            ioexception.printStackTrace();
+                        } else {
+                            // A directory cannot be opened as a file, so recurse into it
+                            new File(targetDir).mkdirs();
+                            // Passing a non-empty srcDir skips the top-level setup on recursion.
+                            copyAssetDir(context, srcDir, targetDir);
+                        }
                     }
                 }
             }
