@@ -48,14 +48,14 @@ public class AutoFitImageView extends AppCompatImageView {
 	}
 
 	/**
-	 * A bound applies only when it is positive and not below the other. With minSize 0.8 and
-	 * maxSize 1.2, 1.5 becomes 1.2. If minSize is above maxSize, neither applies.
+	 * A bound applies only when it is positive and not below the other positive bound. With minSize
+	 * 0.8 and maxSize 1.2, 1.5 becomes 1.2. If minSize is above a positive maxSize, neither applies.
 	 */
 	public final float clampScale(float scale) {
 		if (maxSize > 0 && maxSize >= minSize) {
 			scale = Math.min(scale, maxSize);
 		}
-		if (minSize > 0 && maxSize >= minSize) {
+		if (minSize > 0 && (maxSize <= 0 || maxSize >= minSize)) {
 			scale = Math.max(scale, minSize);
 		}
 		return scale;
