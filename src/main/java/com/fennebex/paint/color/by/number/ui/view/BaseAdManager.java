@@ -30,7 +30,7 @@ public abstract class BaseAdManager<A, LCB extends BaseResultCallback<A>, SCB ex
             public void onLoaded(AdLoadResult<A> result) {
                 // Results arriving after the tracked load is cleared or no longer valid are
                 // dropped, and the dialog is left as it is.
-                if (isCurrentLoadValid()) {
+                if (BaseAdManager.this.currentLoad == task && isCurrentLoadValid()) {
                     // Clearing first makes any repeat callback for this load a no-op.
                     BaseAdManager.this.currentLoad = null;
                     if (task.getDialog() != null) {
@@ -55,7 +55,7 @@ public abstract class BaseAdManager<A, LCB extends BaseResultCallback<A>, SCB ex
 
             @Override
             public void onFailure(AdErrorInfo error) {
-                if (isCurrentLoadValid()) {
+                if (BaseAdManager.this.currentLoad == task && isCurrentLoadValid()) {
                     BaseAdManager.this.currentLoad = null;
                     if (task.getDialog() != null) {
                         task.getDialog().dismiss();
