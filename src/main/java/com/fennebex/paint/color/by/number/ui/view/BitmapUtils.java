@@ -241,6 +241,9 @@ public class BitmapUtils {
                 ContentResolver resolver = context.getContentResolver();
                 inputStream = resolver.openInputStream(sourceUri);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                if (bitmap == null) {
+                    return null;
+                }
                 return insertBitmapIntoMediaStore(context, bitmap);
             } catch (FileNotFoundException fe) {
                 fe.printStackTrace();
@@ -375,6 +378,9 @@ public class BitmapUtils {
         }
         if (url == null) {
             url = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), b, "IMG" + Calendar.getInstance().getTime(), null);
+        }
+        if (url == null) {
+            return null;
         }
         return Uri.parse(url);
     }
