@@ -37,6 +37,8 @@ public class ColorAboveView extends ColorBasicView {
     public Paint colorPaint;
     public SweepTask sweepTask;
     public ColorEffectTask effectTask;
+    private Timer sweepTimer;
+    private Timer effectTimer;
     // 特效帧动画
     public final long framePeriod = 41L;
     public final int bombFrameCount = 24;
@@ -87,6 +89,15 @@ public class ColorAboveView extends ColorBasicView {
         try {
             if (sweepTask != null) {
                 sweepTask.cancel();
+            }
+            if (sweepTimer != null) {
+                sweepTimer.cancel();
+            }
+            if (effectTask != null) {
+                effectTask.cancel();
+            }
+            if (effectTimer != null) {
+                effectTimer.cancel();
             }
             activity = null;
             shareFragment = null;
@@ -219,14 +230,21 @@ public class ColorAboveView extends ColorBasicView {
         double xat = Math.pow(totalCount + 200, 1f / 3f);
         xat -= 3.f;
         long time = Math.round(1.1f * xat * 1000.0f / totalCount);
-        Timer timer = new Timer();
-        timer.schedule(sweepTask, 5L, time);
+        if (sweepTimer != null) {
+            sweepTimer.cancel();
+        }
+        sweepTimer = new Timer();
+        sweepTimer.schedule(sweepTask, 5L, time);
     }
 
     public void startEffect(int colorIndex) {
         if (effectTask != null) {
             effectTask.cancel();
             effectTask = null;
+        }
+        if (effectTimer != null) {
+            effectTimer.cancel();
+            effectTimer = null;
         }
         // Frames of a previous effect are recycled before the array is replaced.
         if (effectBitmaps != null) {
@@ -255,8 +273,8 @@ public class ColorAboveView extends ColorBasicView {
         effectBitmaps = new Bitmap[effectFrameCount];
 
         effectTask = new ColorEffectTask();
-        Timer timer = new Timer();
-        timer.schedule(effectTask, 5L, framePeriod);
+        effectTimer = new Timer();
+        effectTimer.schedule(effectTask, 5L, framePeriod);
     }
 
     /**
