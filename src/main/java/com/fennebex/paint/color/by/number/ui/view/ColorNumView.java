@@ -71,6 +71,7 @@ public class ColorNumView extends ColorBasicView {
         }
         textPaint.setTextSize((int) (cellSize / 2f));
         if (useBitmapCache) {
+            recycleBitmaps();
             numberBitmaps = new Bitmap[colorValueDesList.size()];
             // The bitmap is sized for the minimum zoom and drawn back at bitmapSize canvas units.
             // For example, cell size 20 at minScale 1.55 gives 31-pixel bitmaps drawn at 31 / 1.55
