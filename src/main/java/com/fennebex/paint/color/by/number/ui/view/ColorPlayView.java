@@ -41,10 +41,10 @@ public class ColorPlayView extends ColorAboveView {
         float dp6 = DpUtil.dpToPx(getContext(), 6);
         float finalWidth = getWidth() - dp6 * 2f;
         float ratioWidth = finalWidth / contentWidth;
-        // Both ratios divide the same width, less 6dp on each side, so the view's height never
-        // limits the scale. For example, with a 312 px width, 300 px is left; 100x150 content
-        // gives ratio 2.
-        float ratioHeight = finalWidth / contentHeight;
+        // Each ratio divides its own side, less 6dp on each side, so the smaller ratio fits
+        // both axes. For example, with a 312x312 px view, 300 px is left on each axis; 100x150
+        // content gives ratio 2.
+        float ratioHeight = (getHeight() - dp6 * 2f) / contentHeight;
         float ratio = ratioHeight < ratioWidth ? ratioHeight : ratioWidth;
         if (compact){
             // Compact mode shrinks the content to three quarters of the fitted size.
