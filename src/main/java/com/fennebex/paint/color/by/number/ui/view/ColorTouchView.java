@@ -233,12 +233,15 @@ public class ColorTouchView extends ColorBasicView {
                             int x = (int) ((startX - transX) / sx);
                             int y = (int) ((startY - transY) / sy);
                             int index = y / cellSize * columns + x / cellSize;
-                            int newColor = cellMap.get(index).getColor();
-                            int colorNumber = cellMap.get(index).getColorNumber();
-                            if (colorNumber > 0) {
-                                if (!activity.isColorCompleted(colorNumber)) {
-                                    // Select the color of the double-tapped tile
-                                    activity.selectColor(-1, newColor, colorNumber);
+                            if (x >= 0 && y >= 0 && x / cellSize < columns
+                                    && index < cellMap.size() && cellMap.get(index) != null) {
+                                int newColor = cellMap.get(index).getColor();
+                                int colorNumber = cellMap.get(index).getColorNumber();
+                                if (colorNumber > 0) {
+                                    if (!activity.isColorCompleted(colorNumber)) {
+                                        // Select the color of the double-tapped tile
+                                        activity.selectColor(-1, newColor, colorNumber);
+                                    }
                                 }
                             }
                         }
@@ -382,6 +385,15 @@ public class ColorTouchView extends ColorBasicView {
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    touchState = -1;
+                    longPressed = false;
+                    if (tempIndexes != null) {
+                        synchronized (tempIndexes) {
+                            tempIndexes.clear();
+                            activity.onPaintFinished();
+                        }
+                    }
+                    break;
                 case MotionEvent.ACTION_OUTSIDE:
                     break;
                 default:
@@ -582,8 +594,8 @@ public class ColorTouchView extends ColorBasicView {
     public final boolean paintAlongRow(int index, int range) {
         boolean needVibration = paintTile(index);
 
-        boolean flagLeft = false;
-        boolean flagRight = false;
+        boolean flagLeft = index % columns == 0;
+        boolean flagRight = index % columns == columns - 1;
 
         for (int i = 0; i < range; i++) {
             if (!flagLeft) {
