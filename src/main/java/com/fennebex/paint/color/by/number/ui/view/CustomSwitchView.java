@@ -50,7 +50,14 @@ public class CustomSwitchView extends FrameLayout {
             isOn = false;
         else
             isOn = true;
-        postDelayed(this::performClick, 300);
+        postDelayed(() -> {
+            // 结束进行中的动画
+            if (getTag() instanceof Animator) {
+                ((Animator) getTag()).end();
+            }
+            isOn = !checked;
+            performClick();
+        }, 300);
         // The listener is assigned before the posted click runs 300 ms later, so it already
         // receives that toggle.
         listener = toggleListener;
@@ -146,6 +153,7 @@ public class CustomSwitchView extends FrameLayout {
             }
         });
         // 开始动画
+        setTag(valueAnimator);
         valueAnimator.start();
     }
 
