@@ -61,7 +61,7 @@ public final class InstalledAppsPermission {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
