@@ -38,10 +38,11 @@ public class PixelArtTransformation extends BitmapTransformation {
   public final void saveBitmapAsync(String path, Bitmap bitmap){
     File localFile = new File(path);
     if(!localFile.exists()){
+      final Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
       new Thread(() -> {
         // Rechecked on the worker thread, since the file may exist by then.
         if(!new File(path).exists()){
-          BitmapUtils.saveBitmapFile(path, bitmap);
+          BitmapUtils.saveBitmapFile(path, copy);
         }
       }).start();
     }
@@ -52,7 +53,7 @@ public class PixelArtTransformation extends BitmapTransformation {
     if(bitmap == null){
       return null;
     }
-    int length = Math.min(bitmap.getWidth(), bitmap.getHeight());
+    int length = Math.max(bitmap.getWidth(), bitmap.getHeight());
     // Half of the screen width minus 30dp. With a 1080 px screen where 30dp is 90 px, this is 495.
     int shortEdge = (DpUtil.getScreenWidth(MyApp.getAppContext()) - DpUtil.dpToPx(MyApp.getAppContext(), 30.0F)) / 2;
     int[] colorArray = BitmapUtils.toGrayscalePixels(bitmap);
@@ -71,9 +72,9 @@ public class PixelArtTransformation extends BitmapTransformation {
       step = 0;
     }
 
-    int scale = shortEdge / bitmap.getWidth();
+    int scale = Math.max(1, shortEdge / bitmap.getWidth());
     // For a 40 px square source: step 99, cell size 495 / 40 = 12, side 40*12 + 2*99 = 678. A
-    // source wider than 495 px gets cell size 0.
+    // source wider than 495 px gets cell size 1.
     int finalEdge = length * scale + step * 2;
 
     Bitmap resultBitmap = pool.get(finalEdge, finalEdge, Bitmap.Config.ARGB_8888);
