@@ -9,8 +9,9 @@ public class Sha1Utils {
     public static String sha1Hex(String s) throws
             NoSuchAlgorithmException, UnsupportedEncodingException {
         MessageDigest sha = MessageDigest.getInstance("SHA-1");
-        // ISO-8859-1 encodes one byte per char, so s.length() equals the number of encoded bytes.
-        sha.update(s.getBytes("iso-8859-1"), 0, s.length());
+        // ISO-8859-1 may encode a surrogate pair as one byte, so the encoded length is used.
+        byte[] bytes = s.getBytes("iso-8859-1");
+        sha.update(bytes, 0, bytes.length);
         byte[] sha1hash = sha.digest();
         return toHex(sha1hash);
     }
