@@ -36,6 +36,8 @@ public class StrokeTextView extends AppCompatTextView {
     public boolean wrapWidth;
     public boolean wrapHeight;
 
+    public int[] gradientColors;
+
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Stroke width defaults to 5 dp and color to white; attribute 1 and attribute 0 override
@@ -88,10 +90,21 @@ public class StrokeTextView extends AppCompatTextView {
     }
 
     public void setStrokeGradient(int startColor, int endColor) {
-        Shader shader = new LinearGradient(0, 0, 0.5f, 0.5f, startColor, endColor, Shader.TileMode.CLAMP);
+        // Kept so that onSizeChanged can stretch the gradient over the laid-out size; before the
+        // first layout the size is 0.
+        gradientColors = new int[]{startColor, endColor};
+        Shader shader = new LinearGradient(0, 0, getWidth(), getHeight(), startColor, endColor, Shader.TileMode.CLAMP);
         TextPaint paint = outlineView.getPaint();
         paint.setShader(shader);
         invalidate();
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (gradientColors != null) {
+            setStrokeGradient(gradientColors[0], gradientColors[1]);
+        }
     }
 
     @Override
