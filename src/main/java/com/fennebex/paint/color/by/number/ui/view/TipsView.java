@@ -166,11 +166,11 @@ public class TipsView extends View {
             RectF oval = new RectF((int) (center - radius) + 5, (int) (center - radius) + 5, (int) (center
                     + radius) - 5, (int) (center + radius) - 5);
             // Fill style draws a pie wedge to the center, while stroke style draws only the arc.
-            // The sweep uses integer arithmetic, so progress 1 of max 3 gives 120 degrees, and max
-            // must be above 0 or the division throws.
+            // The sweep uses integer arithmetic, so progress 1 of max 3 gives 120 degrees, and a
+            // max of 0 gives no sweep.
             boolean useCenter = this.style == styleFill;
             // 画进度圆弧
-            canvas.drawArc(oval, this.startAngle, 360 * progress / max, useCenter, progressPaint);
+            canvas.drawArc(oval, this.startAngle, max > 0 ? 360 * progress / max : 0, useCenter, progressPaint);
         }
     }
 
@@ -224,6 +224,8 @@ public class TipsView extends View {
 
     public void setRoundProgressColor(int roundProgressColor) {
         this.roundProgressColor = roundProgressColor;
+        progressPaint.setColor(roundProgressColor);
+        postInvalidate();
     }
 
     public int getTextColor() {
@@ -232,6 +234,8 @@ public class TipsView extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        centerTextPaint.setColor(textColor);
+        postInvalidate();
     }
 
     public float getTextSize() {
@@ -240,6 +244,8 @@ public class TipsView extends View {
 
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        centerTextPaint.setTextSize(textSize);
+        postInvalidate();
     }
 
     public float getRoundWidth() {
@@ -248,6 +254,8 @@ public class TipsView extends View {
 
     public void setRoundWidth(float roundWidth) {
         this.roundWidth = roundWidth;
+        progressPaint.setStrokeWidth(roundWidth);
+        postInvalidate();
     }
 
     public void setTextVisible(boolean textVisible) {
@@ -260,6 +268,14 @@ public class TipsView extends View {
 
     public void setStyle(int style) {
         this.style = style;
+        if (style == styleStroke) {
+            progressPaint.setStyle(Paint.Style.STROKE);
+        } else if (style == styleFill) {
+            progressPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        } else {
+            progressPaint.setStyle(Paint.Style.FILL);
+        }
+        postInvalidate();
     }
 
     public int getStartAngle() {
