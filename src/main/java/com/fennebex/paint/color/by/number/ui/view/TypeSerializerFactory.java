@@ -42,7 +42,7 @@ public abstract class TypeSerializerFactory {
 
         @Override
         public int hashCode() {
-            return this.serializer.hashCode();
+            return this.serializer == null ? 0 : this.serializer.hashCode();
         }
     }
 
