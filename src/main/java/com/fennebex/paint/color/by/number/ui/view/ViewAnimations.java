@@ -395,7 +395,8 @@ public class ViewAnimations {
                 view.setVisibility(0);
             }
         });
-        set.setDuration(duration);
+        scaleX.setDuration(duration);
+        scaleY.setDuration(duration);
         set.start();
     }
 
