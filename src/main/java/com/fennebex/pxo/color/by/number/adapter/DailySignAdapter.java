@@ -61,6 +61,7 @@ public class DailySignAdapter extends BaseQuickAdapter<DailySignItem, BaseViewHo
         // Rows are recycled, so each branch sets visibility, click listener and animation state
         // explicitly, undoing what the other branch sets.
         LottieAnimationView centerLottie = helper.getView(R.id.daily_sign_center_lottie);
+        centerLottie.removeAllAnimatorListeners();
 
         // 最后一个礼物Item,只显示 lottieView,不显示图标
         if (currentDay == 0 && pos == getItemCount() - 1) {
