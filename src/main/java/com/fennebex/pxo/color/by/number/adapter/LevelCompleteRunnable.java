@@ -43,6 +43,7 @@ class LevelCompleteRunnable implements Runnable {
             // completed counts as complete.
             if (completedCount == imageCount) {
                 if (ArtWorkRepository.isRewardClaimed(bean.level)) {
+                    giftView.removeAllAnimatorListeners();
                     giftView.cancelAnimation();
                     giftView.setVisibility(View.GONE);
                     giftOpenedView.setVisibility(View.VISIBLE);
@@ -53,6 +54,7 @@ class LevelCompleteRunnable implements Runnable {
                     // Stores the adapter position at bind time. LevelAnimatorCancelListener
                     // compares it later to tell whether this holder still shows the same level.
                     giftView.setTag(holder.getAdapterPosition());
+                    giftView.removeAllAnimatorListeners();
                     giftView.addAnimatorListener(new LevelAnimatorCancelListener(this));
                 }
                 countView.setTextColor(Color.parseColor("#FFED4F"));
