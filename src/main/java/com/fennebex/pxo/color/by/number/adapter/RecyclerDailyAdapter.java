@@ -95,10 +95,14 @@ public class RecyclerDailyAdapter extends BaseMultiItemAdapter {
                                     puzzleAnimatorSet.setDuration(50);
                                     puzzleAnimatorSet.start();
                                     return true;
-                                case MotionEvent.ACTION_UP:
                                 case MotionEvent.ACTION_CANCEL:
-                                    // Both release and cancel perform the check-in, but only when
-                                    // the entity has a parent.
+                                    // A cancelled touch only restores the button's size.
+                                    checkIn.setScaleX(1f);
+                                    checkIn.setScaleY(1f);
+                                    return true;
+                                case MotionEvent.ACTION_UP:
+                                    // Release performs the check-in, but only when the entity has
+                                    // a parent.
                                     if (dailyEntity.parent != null) {
                                         // Cleared before notifyDataSetChanged so that the rebind
                                         // shows the normal artwork tile in place of the check-in.
@@ -151,10 +155,10 @@ public class RecyclerDailyAdapter extends BaseMultiItemAdapter {
             collapse(headPosition);
         } else {
             expand(headPosition);
-            // Converts the head's position into the adapter position just after it, accounting for
-            // header views. If nothing below is fully visible, it scrolls one further. For
-            // example, a head at 4 with one header gives 5, which scrolls to 6.
-            int childPosition = headPosition + getHeaderLayoutCount();
+            // Takes the adapter position just after the head, which already includes header
+            // views. If nothing below is fully visible, it scrolls one further. For
+            // example, a head at 4 gives 5, which scrolls to 6.
+            int childPosition = headPosition + 1;
             GridLayoutManager layoutManager = (GridLayoutManager) getRecyclerView().getLayoutManager();
             if (layoutManager != null) {
                 int last = layoutManager.findLastCompletelyVisibleItemPosition();
