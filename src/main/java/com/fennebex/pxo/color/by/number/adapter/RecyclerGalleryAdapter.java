@@ -103,6 +103,7 @@ public class RecyclerGalleryAdapter extends BaseMultiItemAdapter {
                 int index = imageBean.getFilePath().lastIndexOf("/");
                 String fileName = imageBean.getFilePath().substring(index + 1);
 
+                holder.itemView.setTag(R.id.iv_thumb, imageBean);
                 BackgroundExecutor.getInstance().execute(() -> bindImageItem(imageBean, holder, art, fileName));
 
                 boolean isUnlocked = MyApp.getInstance().getLockAdManager().isUnlocked(fileName);
@@ -135,6 +136,9 @@ public class RecyclerGalleryAdapter extends BaseMultiItemAdapter {
                     @Override
                     public void run() {
                         try {
+                            if (holder.itemView.getTag(R.id.iv_thumb) != imageBean) {
+                                return;
+                            }
                             // tv_exp and iv_finish always get opposite flags.
                             holder.setGone(R.id.tv_exp, !finished);
                             holder.setGone(R.id.iv_finish, finished);
