@@ -95,7 +95,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                             .request(new PermissionResultListener() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean isAllGranted) {
-                                    if (isAllGranted) {
+                                    if (isAllGranted && !lifecycleRegistered) {
+                                        lifecycleRegistered = true;
                                         // registerLifecycleCallbacks then calls
                                         // checkCallState(true), which does not ask for the
                                         // permission again.
