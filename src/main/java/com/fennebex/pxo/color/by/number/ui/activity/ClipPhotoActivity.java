@@ -120,6 +120,8 @@ public class ClipPhotoActivity extends BaseActivity implements CropListener, Bit
             Bitmap transformBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, false);
             mIvCrop.save(transformBitmap).execute(Uri.fromFile(imgFile), this);
+            // The copy may be the crop itself; the save still needs it, so it is kept.
+            if (transformBitmap == bitmap) return;
         }
         bitmap.recycle();
     }
