@@ -33,6 +33,7 @@ import com.fennebex.paint.color.by.number.ui.view.ActivityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 
@@ -131,7 +132,10 @@ public class PixelActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        recycleBitmaps();
+        // Waits for a running render, which holds the same lock while it reads the bitmaps.
+        synchronized (this) {
+            recycleBitmaps();
+        }
     }
 
     @Override
@@ -227,12 +231,14 @@ public class PixelActivity extends BaseActivity {
         @Override
         public Void doInBackground(Void... params) {
             // Skips work if the source was never decoded or was recycled by onDestroy.
-            if (sourceBitmap == null || sourceBitmap.isRecycled())
-                return null;
+            synchronized (PixelActivity.this) {
+                if (sourceBitmap == null || sourceBitmap.isRecycled())
+                    return null;
 
-            scaleSourceToPixelSize();
-            quantizeImage();
-            buildPreviewBitmap();
+                scaleSourceToPixelSize();
+                quantizeImage();
+                buildPreviewBitmap();
+            }
 
             return null;
         }
@@ -348,7 +354,9 @@ public class PixelActivity extends BaseActivity {
 
             try (FileOutputStream fos = new FileOutputStream(output)) {
                 if (pixelBitmap != null) {
-                    pixelBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    if (!pixelBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                        throw new IOException("PNG write failed");
+                    }
 
                     // VIP users go straight to colouring. Everyone else sees the interstitial
                     // first, and colouring opens from its callback.
@@ -380,10 +388,12 @@ public class PixelActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                output.delete();
+                return;
             }
         }
 
-        // Runs even when the directory or file write failed. Clearing the first-DIY flag raises
+        // Runs even when the directory could not be created. Clearing the first-DIY flag raises
         // the size limit on the next visit.
         finish();
         PrefsHelper.putBoolean(this, "is_First_diy", false);
