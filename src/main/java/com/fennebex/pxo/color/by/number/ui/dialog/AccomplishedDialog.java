@@ -42,9 +42,9 @@ public class AccomplishedDialog extends MaterialDialog {
         ButtonAnimator.applyPressEffect(okView);
 
         Paint p = title.getPaint();
-        // Vertical gradient between two blues. CLAMP keeps the end color past the gradient's 0.5
-        // px span.
-        LinearGradient tEnd = new LinearGradient(0, 0, 0, 0.5f, Color.parseColor("#0F61FF"), Color.parseColor("#29C1FF"), Shader.TileMode.CLAMP);
+        // Vertical gradient between two blues. CLAMP keeps the end color past the gradient's
+        // one-line span.
+        LinearGradient tEnd = new LinearGradient(0, 0, 0, title.getLineHeight(), Color.parseColor("#0F61FF"), Color.parseColor("#29C1FF"), Shader.TileMode.CLAMP);
         p.setShader(tEnd);
     }
 
