@@ -118,8 +118,8 @@ public class ChoosePicDialogFragment extends DialogFragment {
             case R.id.layout_photo:
                 pendingAction = galleryRequestCode;
 
-                // Android 11 (API 30+) 通过 PermissionRequester 申请 READ_MEDIA_IMAGES
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // Android 13 (API 33+) 通过 PermissionRequester 申请 READ_MEDIA_IMAGES
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (PermissionRequester.isGranted(getActivity(), Manifest.permission.READ_MEDIA_IMAGES)) {
                         openGallery();
                     } else {
@@ -261,6 +261,10 @@ public class ChoosePicDialogFragment extends DialogFragment {
                     Uri realUri = BitmapUtils.resolveMediaUri(getContext(), uri);
                     path = BitmapUtils.getRealPathFromUri(getContext(), realUri);
                 }
+            }
+
+            if (path == null) {
+                return;
             }
 
             Intent clipIntent = new Intent(getContext(), ClipPhotoActivity.class);
