@@ -63,15 +63,18 @@ public class DiyResultRewardDialog extends BaseDialogFragment {
             } else {
                 reward = new VipGiftReward(4, 2, 4);
             }
-            // Every call grants again, so each onCreateDialog run credits another reward.
-            if (reward.bucket.count != -1) {
-                MusicPrefs.setBucketCount(MusicPrefs.getBucketCount() + reward.bucket.count);
-            }
-            if (reward.bomb.count != -1) {
-                MusicPrefs.setBombCount(MusicPrefs.getBombCount() + reward.bomb.count);
-            }
-            if (reward.wand.count != -1) {
-                MusicPrefs.setWandCount(MusicPrefs.getWandCount() + reward.wand.count);
+            // Granted once; a flag kept in the arguments stops a recreated dialog crediting again.
+            if (!bundle.getBoolean("diy_reward_granted")) {
+                bundle.putBoolean("diy_reward_granted", true);
+                if (reward.bucket.count != -1) {
+                    MusicPrefs.setBucketCount(MusicPrefs.getBucketCount() + reward.bucket.count);
+                }
+                if (reward.bomb.count != -1) {
+                    MusicPrefs.setBombCount(MusicPrefs.getBombCount() + reward.bomb.count);
+                }
+                if (reward.wand.count != -1) {
+                    MusicPrefs.setWandCount(MusicPrefs.getWandCount() + reward.wand.count);
+                }
             }
 
             LinearLayoutCompat layout = view.findViewById(R.id.giftContent);
