@@ -66,6 +66,7 @@ public class DailyFragment extends BaseFragment {
     public boolean signMsgShowing = false;
     public Handler handler;
     public Runnable hideRunnable;
+    private View msgRoot;
 
     @Override
     public void onInit(Bundle savedInstanceState) {
@@ -299,7 +300,7 @@ public class DailyFragment extends BaseFragment {
                             // fade, and removing a view that is not attached throws.
                             try {
                                 activity.getWindowManager().removeView(view);
-                                if(mRvDaily!=null){
+                                if(mRvDaily!=null && !signMsgShowing){
                                     mRvDaily.clearOnScrollListeners();
                                 }
                             } catch (Exception e) {
@@ -323,8 +324,17 @@ public class DailyFragment extends BaseFragment {
         if (signAdapter != null) {
             signAdapter.activeLottie = null;
         }
+        if (hideRunnable != null && handler != null) {
+            handler.removeCallbacks(hideRunnable);
+        }
         // A later "msg_miss" then finds no hide to run.
         hideRunnable = null;
+        FragmentActivity activity = getActivity();
+        if (msgRoot != null && activity != null && msgRoot.getParent() != null) {
+            activity.getWindowManager().removeView(msgRoot);
+        }
+        msgRoot = null;
+        signMsgShowing = false;
         EventBus.getDefault().unregister(this);
     }
 
@@ -370,6 +380,7 @@ public class DailyFragment extends BaseFragment {
         params.y = location[1] - DpUtil.dpToPx(48);
 
         windowManager.addView(root, params);
+        msgRoot = root;
 
         hideRunnable = () -> {
             fadeOutMsg(root, activity);
