@@ -242,7 +242,7 @@ public class DiyFragment extends BaseFragment {
                 // after returning from settings.
                 pendingAction = 11;
                 AnalyticsLogger.logEvent("diy_gallery");
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= 33) {
                     if (!PermissionRequester.isGranted(getActivity(), Manifest.permission.READ_MEDIA_IMAGES)) {
                     PermissionRequester.with(this)
                             .permission(Manifest.permission.READ_MEDIA_IMAGES)
