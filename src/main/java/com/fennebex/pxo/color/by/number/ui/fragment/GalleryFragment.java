@@ -311,7 +311,9 @@ public class GalleryFragment extends BaseFragment {
 
             // The footer is kept only at level 1 and removed for every other level.
             if (levelUpBean.smallLevelBean.level == 1) {
-                adapter.addFooterView(footerView);
+                if (footerView.getParent() == null) {
+                    adapter.addFooterView(footerView);
+                }
             } else {
                 adapter.removeFooterView(footerView);
             }
