@@ -89,6 +89,8 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
     public long inProgressCount = 0, completeCount = 0;
 
     private void selectInProgressTab() {
+        // The view may have been destroyed and unbound before this posted call runs.
+        if (mTabs == null) return;
         selectTab(mTabs[0]);
     }
 
@@ -107,6 +109,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
     }
 
     private void selectCompleteTab() {
+        if (mTabs == null) return;
         selectTab(mTabs[1]);
     }
 
@@ -123,6 +126,7 @@ public class NewMineFragment extends BaseFragment implements StaticHandler.Messa
     }
 
     private void selectInProgressTabAfterLoad() {
+        if (mTabs == null) return;
         selectTab(mTabs[0]);
     }
 
