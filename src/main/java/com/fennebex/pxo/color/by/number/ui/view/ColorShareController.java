@@ -250,11 +250,16 @@ public class ColorShareController {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         File file = new File(filePath);
         if (file.exists()) {
-            shareIntent.putExtra(
-                    Intent.EXTRA_STREAM,
-                    Uri.fromFile(new File(filePath)));
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProviderHelper.getUri(context, file);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                uri = Uri.fromFile(file);
+            }
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         }
-        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_to_friend)));
     }
 
@@ -291,7 +296,7 @@ public class ColorShareController {
         pendingAction = action;
         pendingType = type;
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (PermissionRequester.isGranted(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
                     doPendingAction();
                 } else {
@@ -346,13 +351,16 @@ public class ColorShareController {
     }
 
     public final boolean hasPhotoFile() {
-        File file = new File(photoPath);
+        File file = getPhotoFile();
         return file.exists();
     }
 
     public final boolean hasVideoFile() {
         File file = new File(videoPath);
-        return file.exists();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            file = toDcimFile(file);
+        }
+        return file.isFile();
     }
 
     /**
@@ -552,14 +560,18 @@ public class ColorShareController {
             buildRects();
 
             File f = getTempVideoFile();
-            // onError drops the partial temp file. onComplete moves the temp file over any
-            // existing final file, then reports completion and triggers a media scan.
+            // onFailed drops the partial temp file and closes the progress. onFinished moves the
+            // temp file over any existing final file, then reports completion and triggers a media
+            // scan.
             encoder = new VideoEncoder(new EncoderCallback() {
                 @Override
                 public void onFailed(String msg) {
                     finished = true;
                     f.delete();
                     releaseAll();
+                    MainThreadRunner.run(() -> {
+                        progressDialog.dismiss();
+                    });
                 }
 
                 @Override
@@ -638,6 +650,10 @@ public class ColorShareController {
             // covers hold 36 + fade 36 + 64 images = 136 ≤ 136.8, then divides by 32. For example,
             // 5000 cells with step 5 give (1000+136.8)/32 ≈ 35.5.
             float duration = (float) ((totalCells / frameStep + frameRate * 3.8f) / 32f * 1.0f);
+            if (cancelled) {
+                releaseAll();
+                return;
+            }
             try {
                 encoder.encodeVideo(duration, size, size, f.getAbsolutePath());
             } catch (Exception e) {
@@ -645,8 +661,13 @@ public class ColorShareController {
             }
         }
 
+        public volatile boolean cancelled = false;
+
         public final void cancelEncoder() {
-            encoder.cancel();
+            cancelled = true;
+            if (encoder != null) {
+                encoder.cancel();
+            }
         }
 
     }
@@ -792,6 +813,9 @@ public class ColorShareController {
             if (!hasPhotoFile()) {
                 renderPhoto();
             }
+            if (!hasPhotoFile()) {
+                return;
+            }
 
             if (isColorActivity()) {
                 AnalyticsLogger.logEvent(context, "share_page", "save_photo");
@@ -868,7 +892,7 @@ public class ColorShareController {
             Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
                 OutputStream outputStream = resolver.openOutputStream(insertUri);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -880,12 +904,16 @@ public class ColorShareController {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(createFile);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 if (!bmp.isRecycled()) {
                     bmp.recycle();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (!bmp.isRecycled()) {
+                    bmp.recycle();
+                }
+                return;
             }
             try {
                 fos.flush();
