@@ -57,9 +57,8 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     @Override
     public float getPageWidth(int position) {
-        // Unlike the other two adapters, this one does not consult the item's width, so the base
-        // default applies.
-        return super.getPageWidth(position);
+        // Like the other two adapters, this one uses the width configured on the item.
+        return getPagerItem(position).getWidth();
     }
 
     @Override
