@@ -156,7 +156,8 @@ class LockManager<T, K : LockData<T>> {
     private fun copyAssetToFile(context: Context, fileName: String) {
         val outFile = File("$mBasePath/$fileName")
         /**
-         * An existing file is never overwritten. Copy errors are only logged.
+         * An existing file is never overwritten. Copy errors are only logged, and a partly written
+         * file is removed.
          */
         if (outFile.exists()) return
         try {
@@ -167,6 +168,8 @@ class LockManager<T, K : LockData<T>> {
                 }
             }
         } catch (e: Exception) {
+            // A partly written file is removed so a later run copies it again
+            outFile.delete()
             e.printStackTrace()
         }
     }
