@@ -44,6 +44,7 @@ import com.fennebex.pxo.color.by.number.ui.activity.MainActivity;
 import com.fennebex.pxo.color.by.number.ui.activity.PixelActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
@@ -143,6 +144,26 @@ public class DiyFlowTest {
         assertEquals(context.getString(R.string.open_gallery_ask_perm), ShadowToast.getTextOfLatestToast());
         assertEquals(-1, diy.pendingAction);
         assertNull(shadowOf(context).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPhotoTheMediaStoreCannotCopyLeavesTheUserOnTheDiyTab() throws Exception {
+        // A Google Photos pick is decoded and copied into the MediaStore; here (Robolectric) the
+        // copy gives no url, as a full or locked store does on a device.
+        File photo = new File(context.getCacheDir(), "chosen.png");
+        writeQuarters(photo);
+        Uri picked = Uri.parse("content://com.google.android.apps.photos.contentprovider/-1/1/"
+                + "content%3A%2F%2Fmedia%2Fexternal%2Fimages%2Fmedia%2F42/ORIGINAL/NONE/1");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        openDiyTab();
+
+        app.tap("diy_gallery");
+        Activity main = app.current();
+        shadowOf(main).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                Activity.RESULT_OK, new Intent().setData(picked));
+        app.settle();
+        assertEquals(main, app.current());
     }
 
     private DiyFragment openDiyTab() {
