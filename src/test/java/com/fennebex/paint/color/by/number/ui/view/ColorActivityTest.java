@@ -290,6 +290,34 @@ public class ColorActivityTest {
     }
 
     @Test
+    public void bombOnTheFirstColumnPaintsNothingOnTheLastColumn() {
+        MusicPrefs.setBombCount(1);
+        ColorActivity activity = open().get();
+        int columns = activity.mColorTouchView.columns;
+        // A cell to paint on the last column, with a row below it.
+        int edge = -1;
+        for (int index : cells(activity, 0)) {
+            if (index % columns == columns - 1 && index >= columns && index + 1 < activity.pixelData.getCells().size()) {
+                edge = index;
+                break;
+            }
+        }
+        assertTrue(edge > 0);
+        activity.mIvBomb.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isBombSelected());
+
+        tap(activity, edge + 1);
+        assertTrue(activity.mColorTouchView.getCurrentCount() > 0);
+        // The bomb reaches 7 cells to the right of the first column, never round to the row above.
+        for (PixelCell cell : activity.pixelData.getCells()) {
+            if (cell.getIndex() % columns > 7) {
+                assertEquals("cell " + cell.getIndex(), 0, cell.getPaintedColor());
+            }
+        }
+    }
+
+    @Test
     public void dragPaintsOnlyTheSelectedColourAndPinchZoomMovesEveryLayer() {
         ColorActivity activity = open().get();
         ColorTouchView view = activity.mColorTouchView;
