@@ -135,7 +135,7 @@ public class ColorAboveView extends ColorBasicView {
         // 16 px cells, and compact adds 148 px padding per side, so the bitmap is 776 px wide.
         int itemSize = (DpUtil.getScreenWidth(MyApp.getAppContext()) - DpUtil.dpToPx(MyApp.getAppContext(), 30.0f)) / 2;// 每个item的大小
         int padding = getGridPadding(itemSize);
-        int size = itemSize / columns;
+        int size = Math.max(1, itemSize / columns);
         Bitmap resultBitmap = Bitmap.createBitmap(columns * size + 2 * padding, rows * size + 2 * padding, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(resultBitmap);
         canvas.drawColor(Color.WHITE);
