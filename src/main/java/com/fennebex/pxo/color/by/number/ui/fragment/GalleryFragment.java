@@ -165,6 +165,7 @@ public class GalleryFragment extends BaseFragment {
             ArtWorkRepository.markCollected(level);
             // Swaps the animation for the static item view so the item shows as collected while
             // the dialog is open.
+            lottieAnimationView.removeAllAnimatorListeners();
             lottieAnimationView.cancelAnimation();
             lottieAnimationView.setVisibility(View.GONE);
             itemView.setVisibility(View.VISIBLE);
