@@ -31,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Home's daily page: opening a picture, today's check-in, the week's reward pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,12 @@ public class DailyTest {
     public void todaysCheckInIsStoredAndShownAfterARestart() {
         screen = new HomeScreen();
         assertEquals(0, daily().signAdapter.currentDay);
+        // A press the list takes over for a scroll (the button gets a cancel) checks nothing in.
+        View button = today().findViewById(R.id.checkIn);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals(0, daily().signAdapter.currentDay);
+        assertTrue(daily().dailyBean.showSignUi);
         checkIn();
         assertEquals(1, daily().signAdapter.currentDay);
         waitFor(() -> today().findViewById(R.id.checkInContainer).getVisibility() == View.GONE);
@@ -87,6 +96,22 @@ public class DailyTest {
         assertFalse(daily().dailyBean.showSignUi);
         assertEquals(1, daily().signAdapter.currentDay);
         assertEquals(View.GONE, today().findViewById(R.id.checkInContainer).getVisibility());
+    }
+
+    @Test
+    public void theFirstMessageLeavesWithTheDailyPage() {
+        screen = new HomeScreen();
+        DailyFragment daily = daily();
+        waitFor(() -> daily.signAdapter.activeLottie != null);
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.activity.getWindowManager());
+        int shown = windows.getViews().size();
+        daily.showFirstMsg();
+        waitFor(() -> windows.getViews().size() == shown + 1);
+
+        // As the main screen's pager does when another bottom tab is chosen.
+        screen.activity.getSupportFragmentManager().beginTransaction().detach(screen.home).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, windows.getViews().size());
     }
 
     @Test
