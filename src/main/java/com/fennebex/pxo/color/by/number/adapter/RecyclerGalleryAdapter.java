@@ -75,6 +75,7 @@ public class RecyclerGalleryAdapter extends BaseMultiItemAdapter {
                 int count = bean.imagePathList.size();
                 LottieAnimationView gift = holder.getView(R.id.gift);
                 View giftOpened = holder.getView(R.id.giftOpened);
+                holder.itemView.setTag(R.id.tv_count, bean);
 
                 // Counting completed images runs on the background executor. Views are touched
                 // only in the runnable that setupLevelGift posts back to the main looper.
