@@ -39,6 +39,9 @@ class LevelCompleteRunnable implements Runnable {
     @Override
     public void run() {
         try {
+            if (holder.itemView.getTag(R.id.tv_count) != bean) {
+                return;
+            }
             // The long is compared with the int after widening. A level with 0 images and 0
             // completed counts as complete.
             if (completedCount == imageCount) {
