@@ -57,6 +57,7 @@ public class RecyclerDailyAdapter extends BaseMultiItemAdapter {
                 // background.
                 int size = dailyHeadEntity.imagePathList.size();
                 TextView countTV = helper.getView(R.id.tv_count);
+                countTV.setTag(dailyHeadEntity);
 
                 // Counting finished artworks runs off the main thread, and setDateText posts the
                 // result back to the UI.
@@ -141,6 +142,9 @@ public class RecyclerDailyAdapter extends BaseMultiItemAdapter {
             @Override
             public void run() {
                 try {
+                    if (countTV.getTag() != dailyHeadEntity) {
+                        return;
+                    }
                     countTV.setText(str);
                     countTV.setActivated(activated);
                 } catch (Exception e) {
