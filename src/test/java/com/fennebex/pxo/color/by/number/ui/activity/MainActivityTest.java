@@ -122,6 +122,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void leavingTheMineTabWhileItsCountsLoadKeepsTheAppRunning() throws Exception {
+        // Mine's page is made, then dropped by the pager at once, while its counts still load.
+        main.selectTab(main.mTabContainers[2]);
+        main.selectTab(main.mTabContainers[0]);
+        Thread.sleep(500);
+        app.settle();
+        assertEquals(0, main.mVpMain.getCurrentItem());
+    }
+
+    @Test
     public void tappedTabIsShownAndEnlargedAndBackClosesTheDrawerFirst() {
         app.tap("tab_store_container");
         assertEquals(3, main.mVpMain.getCurrentItem());
