@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -44,7 +45,9 @@ import com.fennebex.pxo.color.by.number.video.VideoPercentDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +81,11 @@ public class ShareSheetTest {
         PrefsHelper.putBoolean(context, "CHOOSE_GENDER", true);
         dcim = new File(Environment.getExternalStorageDirectory(),
                 Environment.DIRECTORY_DCIM + FileConstants.DIR_NAME);
+        // FileProvider keeps its roots in a static cache, but each test has its own external
+        // storage: the roots are read again for this test.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -272,7 +280,11 @@ public class ShareSheetTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(saved("_p.png")[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A content Uri through the FileProvider: a file:// one is refused from Android 7.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        assertTrue(stream.getPath().endsWith(saved("_p.png")[0].getName()));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         // Instagram is not installed: a toast, and no choice of video or photo.
         Dialog choose = ShadowDialog.getLatestDialog();
         click(sheet.mIvIns);
