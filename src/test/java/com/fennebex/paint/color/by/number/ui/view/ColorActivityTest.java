@@ -390,12 +390,19 @@ public class ColorActivityTest {
         int totalExp = LevelManager.getUserInfo().totalExp;
         int before = tools();
 
-        ColorActivity activity = open(intent).get();
+        ActivityController<ColorActivity> controller = open(intent);
+        ColorActivity activity = controller.get();
         paintAll(activity);
         assertTrue(activity.completed);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DiyResultRewardDialog"));
         assertTrue(tools() > before);
         assertEquals(totalExp, LevelManager.getUserInfo().totalExp);
+        // Turned while the reward shows, the dialog comes back without crediting it again.
+        int rewarded = tools();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("DiyResultRewardDialog"));
+        assertEquals(rewarded, tools());
 
         // Deleted (its image with it), made again at the same path and coloured from the start,
         // the same picture gives nothing more.
