@@ -248,6 +248,12 @@ public class ShareSheetTest {
         assertEquals(1080, picture.getWidth());
         assertEquals(810, picture.getHeight());
         assertEquals(context.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        // Saved again, the album keeps that picture: it is not drawn and inserted anew.
+        assertTrue(pictures[0].setLastModified(0));
+        click(sheet.mIvSave);
+        tapInDialog("ivPhoto");
+        assertEquals(0, pictures[0].lastModified());
+        assertEquals(1, saved("_p.png").length);
     }
 
     /**
