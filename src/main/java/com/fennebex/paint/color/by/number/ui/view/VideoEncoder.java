@@ -165,7 +165,9 @@ public class VideoEncoder {
             } else {
                 listener.onFinished();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onFailed("error");
         }
 
 
