@@ -257,23 +257,20 @@ public class ShareSheetTest {
     }
 
     /**
-     * Robolectric's MediaCodec gives no input surface, so the encoder stops at its first frame
-     * (VideoEncoder drops the exception): the progress dialog stays at 0 % until cancelled, which
-     * stops the render, and no video is written.
+     * Robolectric's MediaCodec gives no input surface, so the encoder fails at its first frame: the
+     * progress dialog closes and no video, whole or partial, is left.
      */
     @Test
-    public void saveVideoShowsProgressUntilCancelled() throws Exception {
+    public void saveVideoTheEncoderCannotMakeClosesItsProgress() throws Exception {
         ShareDialogFragment sheet = openFromMine();
         click(sheet.mIvSave);
         tapInDialog("ivVideo");
         VideoPercentDialog progress = (VideoPercentDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         sheet.shareHelper.renderThread.join(10_000);
-        assertEquals("0%", progress.mTvPercent.getText().toString());
-        tapInDialog("tvCancel");
-        assertFalse(progress.isShowing());
-        assertTrue(sheet.shareHelper.encoder.stopRequested);
+        await(() -> !progress.isShowing());
         assertEquals(0, saved("_v.mp4").length);
+        assertEquals(0, saved("_v_temp.mp4").length);
     }
 
     @Test
