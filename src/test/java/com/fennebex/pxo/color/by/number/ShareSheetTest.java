@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -44,7 +45,9 @@ import com.fennebex.pxo.color.by.number.video.VideoPercentDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +81,11 @@ public class ShareSheetTest {
         PrefsHelper.putBoolean(context, "CHOOSE_GENDER", true);
         dcim = new File(Environment.getExternalStorageDirectory(),
                 Environment.DIRECTORY_DCIM + FileConstants.DIR_NAME);
+        // FileProvider keeps its roots in a static cache, but each test has its own external
+        // storage: the roots are read again for this test.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -240,26 +248,29 @@ public class ShareSheetTest {
         assertEquals(1080, picture.getWidth());
         assertEquals(810, picture.getHeight());
         assertEquals(context.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        // Saved again, the album keeps that picture: it is not drawn and inserted anew.
+        assertTrue(pictures[0].setLastModified(0));
+        click(sheet.mIvSave);
+        tapInDialog("ivPhoto");
+        assertEquals(0, pictures[0].lastModified());
+        assertEquals(1, saved("_p.png").length);
     }
 
     /**
-     * Robolectric's MediaCodec gives no input surface, so the encoder stops at its first frame
-     * (VideoEncoder drops the exception): the progress dialog stays at 0 % until cancelled, which
-     * stops the render, and no video is written.
+     * Robolectric's MediaCodec gives no input surface, so the encoder fails at its first frame: the
+     * progress dialog closes and no video, whole or partial, is left.
      */
     @Test
-    public void saveVideoShowsProgressUntilCancelled() throws Exception {
+    public void saveVideoTheEncoderCannotMakeClosesItsProgress() throws Exception {
         ShareDialogFragment sheet = openFromMine();
         click(sheet.mIvSave);
         tapInDialog("ivVideo");
         VideoPercentDialog progress = (VideoPercentDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         sheet.shareHelper.renderThread.join(10_000);
-        assertEquals("0%", progress.mTvPercent.getText().toString());
-        tapInDialog("tvCancel");
-        assertFalse(progress.isShowing());
-        assertTrue(sheet.shareHelper.encoder.stopRequested);
+        await(() -> !progress.isShowing());
         assertEquals(0, saved("_v.mp4").length);
+        assertEquals(0, saved("_v_temp.mp4").length);
     }
 
     @Test
@@ -272,7 +283,11 @@ public class ShareSheetTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(saved("_p.png")[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A content Uri through the FileProvider: a file:// one is refused from Android 7.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        assertTrue(stream.getPath().endsWith(saved("_p.png")[0].getName()));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         // Instagram is not installed: a toast, and no choice of video or photo.
         Dialog choose = ShadowDialog.getLatestDialog();
         click(sheet.mIvIns);

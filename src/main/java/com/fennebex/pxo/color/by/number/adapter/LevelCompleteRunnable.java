@@ -39,10 +39,14 @@ class LevelCompleteRunnable implements Runnable {
     @Override
     public void run() {
         try {
+            if (holder.itemView.getTag(R.id.tv_count) != bean) {
+                return;
+            }
             // The long is compared with the int after widening. A level with 0 images and 0
             // completed counts as complete.
             if (completedCount == imageCount) {
                 if (ArtWorkRepository.isRewardClaimed(bean.level)) {
+                    giftView.removeAllAnimatorListeners();
                     giftView.cancelAnimation();
                     giftView.setVisibility(View.GONE);
                     giftOpenedView.setVisibility(View.VISIBLE);
@@ -53,6 +57,7 @@ class LevelCompleteRunnable implements Runnable {
                     // Stores the adapter position at bind time. LevelAnimatorCancelListener
                     // compares it later to tell whether this holder still shows the same level.
                     giftView.setTag(holder.getAdapterPosition());
+                    giftView.removeAllAnimatorListeners();
                     giftView.addAnimatorListener(new LevelAnimatorCancelListener(this));
                 }
                 countView.setTextColor(Color.parseColor("#FFED4F"));

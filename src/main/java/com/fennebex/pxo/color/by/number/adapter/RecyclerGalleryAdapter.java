@@ -75,6 +75,7 @@ public class RecyclerGalleryAdapter extends BaseMultiItemAdapter {
                 int count = bean.imagePathList.size();
                 LottieAnimationView gift = holder.getView(R.id.gift);
                 View giftOpened = holder.getView(R.id.giftOpened);
+                holder.itemView.setTag(R.id.tv_count, bean);
 
                 // Counting completed images runs on the background executor. Views are touched
                 // only in the runnable that setupLevelGift posts back to the main looper.
@@ -103,6 +104,7 @@ public class RecyclerGalleryAdapter extends BaseMultiItemAdapter {
                 int index = imageBean.getFilePath().lastIndexOf("/");
                 String fileName = imageBean.getFilePath().substring(index + 1);
 
+                holder.itemView.setTag(R.id.iv_thumb, imageBean);
                 BackgroundExecutor.getInstance().execute(() -> bindImageItem(imageBean, holder, art, fileName));
 
                 boolean isUnlocked = MyApp.getInstance().getLockAdManager().isUnlocked(fileName);
@@ -135,6 +137,9 @@ public class RecyclerGalleryAdapter extends BaseMultiItemAdapter {
                     @Override
                     public void run() {
                         try {
+                            if (holder.itemView.getTag(R.id.iv_thumb) != imageBean) {
+                                return;
+                            }
                             // tv_exp and iv_finish always get opposite flags.
                             holder.setGone(R.id.tv_exp, !finished);
                             holder.setGone(R.id.iv_finish, finished);

@@ -37,6 +37,8 @@ public class ColorAboveView extends ColorBasicView {
     public Paint colorPaint;
     public SweepTask sweepTask;
     public ColorEffectTask effectTask;
+    private Timer sweepTimer;
+    private Timer effectTimer;
     // 特效帧动画
     public final long framePeriod = 41L;
     public final int bombFrameCount = 24;
@@ -88,6 +90,15 @@ public class ColorAboveView extends ColorBasicView {
             if (sweepTask != null) {
                 sweepTask.cancel();
             }
+            if (sweepTimer != null) {
+                sweepTimer.cancel();
+            }
+            if (effectTask != null) {
+                effectTask.cancel();
+            }
+            if (effectTimer != null) {
+                effectTimer.cancel();
+            }
             activity = null;
             shareFragment = null;
         } catch (Exception e) {
@@ -124,7 +135,7 @@ public class ColorAboveView extends ColorBasicView {
         // 16 px cells, and compact adds 148 px padding per side, so the bitmap is 776 px wide.
         int itemSize = (DpUtil.getScreenWidth(MyApp.getAppContext()) - DpUtil.dpToPx(MyApp.getAppContext(), 30.0f)) / 2;// 每个item的大小
         int padding = getGridPadding(itemSize);
-        int size = itemSize / columns;
+        int size = Math.max(1, itemSize / columns);
         Bitmap resultBitmap = Bitmap.createBitmap(columns * size + 2 * padding, rows * size + 2 * padding, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(resultBitmap);
         canvas.drawColor(Color.WHITE);
@@ -219,14 +230,21 @@ public class ColorAboveView extends ColorBasicView {
         double xat = Math.pow(totalCount + 200, 1f / 3f);
         xat -= 3.f;
         long time = Math.round(1.1f * xat * 1000.0f / totalCount);
-        Timer timer = new Timer();
-        timer.schedule(sweepTask, 5L, time);
+        if (sweepTimer != null) {
+            sweepTimer.cancel();
+        }
+        sweepTimer = new Timer();
+        sweepTimer.schedule(sweepTask, 5L, time);
     }
 
     public void startEffect(int colorIndex) {
         if (effectTask != null) {
             effectTask.cancel();
             effectTask = null;
+        }
+        if (effectTimer != null) {
+            effectTimer.cancel();
+            effectTimer = null;
         }
         // Frames of a previous effect are recycled before the array is replaced.
         if (effectBitmaps != null) {
@@ -255,8 +273,8 @@ public class ColorAboveView extends ColorBasicView {
         effectBitmaps = new Bitmap[effectFrameCount];
 
         effectTask = new ColorEffectTask();
-        Timer timer = new Timer();
-        timer.schedule(effectTask, 5L, framePeriod);
+        effectTimer = new Timer();
+        effectTimer.schedule(effectTask, 5L, framePeriod);
     }
 
     /**

@@ -165,6 +165,7 @@ public class GalleryFragment extends BaseFragment {
             ArtWorkRepository.markCollected(level);
             // Swaps the animation for the static item view so the item shows as collected while
             // the dialog is open.
+            lottieAnimationView.removeAllAnimatorListeners();
             lottieAnimationView.cancelAnimation();
             lottieAnimationView.setVisibility(View.GONE);
             itemView.setVisibility(View.VISIBLE);
@@ -311,7 +312,9 @@ public class GalleryFragment extends BaseFragment {
 
             // The footer is kept only at level 1 and removed for every other level.
             if (levelUpBean.smallLevelBean.level == 1) {
-                adapter.addFooterView(footerView);
+                if (footerView.getParent() == null) {
+                    adapter.addFooterView(footerView);
+                }
             } else {
                 adapter.removeFooterView(footerView);
             }
