@@ -40,7 +40,7 @@ public final class LockPre {
         sharedPreferences2.edit().putBoolean(WATCH, true).apply();
     }
 
-    public final synchronized void initClickWatchAd() {
+    public final synchronized void resetClickWatchAd() {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         Intrinsics.checkNotNull(sharedPreferences2);
         sharedPreferences2.edit().putBoolean(WATCH, false).apply();
@@ -48,9 +48,9 @@ public final class LockPre {
 
     /**
      * Returns true only after setHasClickWatchAd. It returns false before any write and after
-     * initClickWatchAd.
+     * resetClickWatchAd.
      */
-    public final synchronized boolean isFirstWatchAd() {
+    public final synchronized boolean hasClickedWatchAd() {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         Intrinsics.checkNotNull(sharedPreferences2);
         return sharedPreferences2.getBoolean(WATCH, false);

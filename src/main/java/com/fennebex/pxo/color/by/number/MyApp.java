@@ -180,7 +180,7 @@ public class MyApp extends LifecycleApplication {
                 .setDataType(new TypeToken<LockData<String>>() {
                 }.getType())
                 .build());
-        LockPre.Companion.getInstance().initClickWatchAd();
+        LockPre.Companion.getInstance().resetClickWatchAd();
 
 
         colorToolAdManager = new LockManager<>();

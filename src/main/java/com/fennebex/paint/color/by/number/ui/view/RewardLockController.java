@@ -253,7 +253,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
         } else {
             LockPre.Companion companion = LockPre.Companion;
             // The watch dialog is shown once before the first ad is played directly.
-            if (!companion.getInstance().isFirstWatchAd()) {
+            if (!companion.getInstance().hasClickedWatchAd()) {
                 companion.getInstance().setHasClickWatchAd();
                 showLockDialog(IWatchLockDialog.class, null);
             } else {
