@@ -33,17 +33,15 @@ public final class LockPre {
     }
 
     public final synchronized void setHasClickWatchAd() {
-        SharedPreferences sharedPreferences2 = sharedPreferences;
-        Intrinsics.checkNotNull(sharedPreferences2);
+        Intrinsics.checkNotNull(sharedPreferences);
         // apply writes to disk in the background, but later reads in this process see the new
         // value at once.
-        sharedPreferences2.edit().putBoolean(WATCH, true).apply();
+        sharedPreferences.edit().putBoolean(WATCH, true).apply();
     }
 
     public final synchronized void resetClickWatchAd() {
-        SharedPreferences sharedPreferences2 = sharedPreferences;
-        Intrinsics.checkNotNull(sharedPreferences2);
-        sharedPreferences2.edit().putBoolean(WATCH, false).apply();
+        Intrinsics.checkNotNull(sharedPreferences);
+        sharedPreferences.edit().putBoolean(WATCH, false).apply();
     }
 
     /**
@@ -51,9 +49,8 @@ public final class LockPre {
      * resetClickWatchAd.
      */
     public final synchronized boolean hasClickedWatchAd() {
-        SharedPreferences sharedPreferences2 = sharedPreferences;
-        Intrinsics.checkNotNull(sharedPreferences2);
-        return sharedPreferences2.getBoolean(WATCH, false);
+        Intrinsics.checkNotNull(sharedPreferences);
+        return sharedPreferences.getBoolean(WATCH, false);
     }
 
 
