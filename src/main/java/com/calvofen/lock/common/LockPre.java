@@ -63,7 +63,7 @@ public final class LockPre {
         }
 
         public final LockPre getInstance() {
-            return (LockPre) LockPre.instanceDelegate.getValue();
+            return LockPre.instanceDelegate.getValue();
         }
     }
 
