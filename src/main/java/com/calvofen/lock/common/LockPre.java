@@ -28,8 +28,7 @@ public final class LockPre {
 
     public final void init(Context c) {
         Intrinsics.checkNotNullParameter(c, "c");
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = c.getSharedPreferences("lock_pre", 0);
+        sharedPreferences = c.getSharedPreferences("lock_pre", Context.MODE_PRIVATE);
     }
 
     public final synchronized void setHasClickWatchAd() {
