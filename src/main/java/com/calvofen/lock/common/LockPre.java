@@ -26,9 +26,9 @@ public final class LockPre {
         this();
     }
 
-    public final void init(Context c) {
-        Intrinsics.checkNotNullParameter(c, "c");
-        sharedPreferences = c.getSharedPreferences("lock_pre", Context.MODE_PRIVATE);
+    public final void init(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        sharedPreferences = context.getSharedPreferences("lock_pre", Context.MODE_PRIVATE);
     }
 
     public final synchronized void setHasClickWatchAd() {

@@ -100,16 +100,16 @@ public class LockLoadDialog extends ILoadingLockDialog {
     public void onTick(long time) {
         // The label cycles through one to three dots. For example, time 7 gives 7 % 3 = 1, which
         // shows "..". A negative time gives a negative remainder, so no dots are added.
-        long i = time % 3;
-        String s = "";
-        if (i == 0) {
-            s = ".";
-        } else if (i == 1) {
-            s = "..";
-        } else if (i == 2) {
-            s = "...";
+        long phase = time % 3;
+        String dots = "";
+        if (phase == 0) {
+            dots = ".";
+        } else if (phase == 1) {
+            dots = "..";
+        } else if (phase == 2) {
+            dots = "...";
         }
-        loadingView.setText(message + s);
+        loadingView.setText(message + dots);
     }
 
     private void onPremiumClick(View v) {
