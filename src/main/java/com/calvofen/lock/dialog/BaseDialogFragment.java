@@ -59,20 +59,20 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Dialog dialog2 = getDialog();
-            if (dialog2 != null) {
-                dialog2.setOwnerActivity(activity);
+            Dialog dialog = getDialog();
+            if (dialog != null) {
+                dialog.setOwnerActivity(activity);
             }
         }
-        Dialog dialog3 = getDialog();
-        if (dialog3 != null) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
             // Back and outside touches no longer cancel through the framework; only the handlers
             // set here close the dialog.
-            dialog3.setCancelable(false);
+            dialog.setCancelable(false);
         }
-        Dialog dialog4 = getDialog();
-        if (dialog4 != null) {
-            Window window = dialog4.getWindow();
+        dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
@@ -81,23 +81,23 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
                 }
             }
         }
-        Dialog dialog5 = getDialog();
-        Intrinsics.checkNotNull(dialog5);
-        dialog5.setOnKeyListener((di, keyCode, event) -> onDialogKey$lambda$0(this, di, keyCode, event));
+        dialog = getDialog();
+        Intrinsics.checkNotNull(dialog);
+        dialog.setOnKeyListener((di, keyCode, event) -> onDialogKey$lambda$0(this, di, keyCode, event));
         if (savedInstanceState != null) {
             // DialogFragment stores the dialog's own saved state under this key.
             Bundle dialogSave = savedInstanceState.getBundle("android:savedDialogState");
             if (dialogSave != null) {
-                Dialog dialog6 = getDialog();
-                Intrinsics.checkNotNull(dialog6);
-                dialog6.onRestoreInstanceState(dialogSave);
+                dialog = getDialog();
+                Intrinsics.checkNotNull(dialog);
+                dialog.onRestoreInstanceState(dialogSave);
             }
         }
-        Dialog dialog7 = getDialog();
-        if (dialog7 != null) {
+        dialog = getDialog();
+        if (dialog != null) {
             // This replaces the listener set above. From here on, back (keycode 4) is consumed
             // without dismissing, and other keys pass through.
-            dialog7.setOnKeyListener((di, keyCode, event) -> onDialogKey$lambda$1(di, keyCode, event));
+            dialog.setOnKeyListener((di, keyCode, event) -> onDialogKey$lambda$1(di, keyCode, event));
         }
     }
 
@@ -126,13 +126,13 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        Dialog dialog2 = getDialog();
-        if (dialog2 != null) {
-            dialog2.setOnKeyListener((DialogInterface.OnKeyListener) null);
+        Dialog fragmentDialog = getDialog();
+        if (fragmentDialog != null) {
+            fragmentDialog.setOnKeyListener((DialogInterface.OnKeyListener) null);
         }
-        Dialog dialog3 = getDialog();
-        if (dialog3 != null) {
-            Window window = dialog3.getWindow();
+        fragmentDialog = getDialog();
+        if (fragmentDialog != null) {
+            Window window = fragmentDialog.getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
