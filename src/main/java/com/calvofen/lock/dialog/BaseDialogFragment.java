@@ -83,7 +83,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
         }
         dialog = getDialog();
         Intrinsics.checkNotNull(dialog);
-        dialog.setOnKeyListener((di, keyCode, event) -> onDialogKey$lambda$0(this, di, keyCode, event));
+        dialog.setOnKeyListener((di, keyCode, event) -> dismissOnBackOrEscape(this, di, keyCode, event));
         if (savedInstanceState != null) {
             // DialogFragment stores the dialog's own saved state under this key.
             Bundle dialogSave = savedInstanceState.getBundle("android:savedDialogState");
@@ -97,17 +97,17 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
         if (dialog != null) {
             // This replaces the listener set above. From here on, back (keycode 4) is consumed
             // without dismissing, and other keys pass through.
-            dialog.setOnKeyListener((di, keyCode, event) -> onDialogKey$lambda$1(di, keyCode, event));
+            dialog.setOnKeyListener((di, keyCode, event) -> consumeBack(di, keyCode, event));
         }
     }
 
     /**
      * Keycodes 4 and 111 are KEYCODE_BACK and KEYCODE_ESCAPE; either one dismisses the dialog.
      */
-    public static final boolean onDialogKey$lambda$0(BaseDialogFragment this$0, DialogInterface dialog, int keyCode, KeyEvent event) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final boolean dismissOnBackOrEscape(BaseDialogFragment fragment, DialogInterface dialog, int keyCode, KeyEvent event) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (keyCode == 4 || keyCode == 111) {
-            this$0.dismiss();
+            fragment.dismiss();
             return true;
         }
         return false;
@@ -116,7 +116,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
     /**
      * Consumes back and does nothing; every other key is left unhandled.
      */
-    public static final boolean onDialogKey$lambda$1(DialogInterface dialog, int keyCode, KeyEvent event) {
+    public static final boolean consumeBack(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode != 4) {
             return false;
         }

@@ -24,14 +24,14 @@ public abstract class IErrorLockDialog extends ILockDialog {
      * Posts tryAgain on the fragment's bus and then calls onRetried. The fragment and its bus
      * class must be non-null at click time.
      */
-    public static final void onTryAgainClick$lambda$0(IErrorLockDialog this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        LockDialogFragment fragment = this$0.getFragment();
+    public static final void handleTryAgainClick(IErrorLockDialog dialog, View v) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        LockDialogFragment fragment = dialog.getFragment();
         Intrinsics.checkNotNull(fragment);
         Class<ILockBusApi> busApiClass = fragment.getBusApiClass();
         Intrinsics.checkNotNull(busApiClass);
         EventBus2.INSTANCE.getApi(busApiClass).tryAgain().postValue(0);
-        this$0.onRetried();
+        dialog.onRetried();
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class IErrorLockDialog extends ILockDialog {
             try {
                 View findViewById = v.findViewById(getViewId());
                 if (findViewById != null) {
-                    findViewById.setOnClickListener(view -> onTryAgainClick$lambda$0(this, view));
+                    findViewById.setOnClickListener(view -> handleTryAgainClick(this, view));
                 }
             } catch (Throwable th) {
                 // dropped

@@ -87,24 +87,24 @@ public abstract class ILoadingLockDialog extends ILockDialog {
             }
             Function1 tickAction = new TickAction();
             // The subscription is kept so release can cancel it; it has no error handler.
-            this.timerSubscription = observeOn.doOnNext(p0 -> bindClick$lambda$0(tickAction, p0)).doOnComplete(() -> bindClick$lambda$1(this)).subscribe();
+            this.timerSubscription = observeOn.doOnNext(tick -> forwardTick(tickAction, tick)).doOnComplete(() -> onCountdownDone(this)).subscribe();
         } catch (Throwable th) {
             // dropped, as the runCatching it stands for did
         }
     }
 
-    public static final void bindClick$lambda$0(Function1 tmp0, Object p0) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(p0);
+    public static final void forwardTick(Function1 tickAction, Object tick) {
+        Intrinsics.checkNotNullParameter(tickAction, "tickAction");
+        tickAction.invoke(tick);
     }
 
     /**
      * Runs only when the timer completes normally. The fragment and its bus class must be non-null
      * by then.
      */
-    public static final void bindClick$lambda$1(ILoadingLockDialog this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        LockDialogFragment fragment = this$0.getFragment();
+    public static final void onCountdownDone(ILoadingLockDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        LockDialogFragment fragment = dialog.getFragment();
         Intrinsics.checkNotNull(fragment);
         Class<ILockBusApi> busApiClass = fragment.getBusApiClass();
         Intrinsics.checkNotNull(busApiClass);

@@ -36,19 +36,19 @@ public abstract class ILockDialog {
     /**
      * Dismiss callback registered in createDialog, so a fragment dismissal leads to release.
      */
-    public static final void handleDismiss(ILockDialog this_, DialogInterface di) {
-        Intrinsics.checkNotNullParameter(this_, "this$0");
-        this_.release();
+    public static final void handleDismiss(ILockDialog dialog, DialogInterface di) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.release();
     }
 
     /**
      * Click bridge for the close view bound in bindClick. Subclasses change the behaviour through
      * onCloseClick.
      */
-    public static final void onButtonClick(ILockDialog this_, View it) {
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+    public static final void onButtonClick(ILockDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNull(it);
-        this_.onCloseClick(it);
+        dialog.onCloseClick(it);
     }
 
     public final LockDialogFragment getFragment() {

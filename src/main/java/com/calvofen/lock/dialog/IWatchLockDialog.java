@@ -19,10 +19,10 @@ public abstract class IWatchLockDialog extends ILockDialog {
     /**
      * Click bridge for the sure view. Subclasses change the behaviour through onSureClick.
      */
-    public static final void handleSureClick(IWatchLockDialog this_, View it) {
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+    public static final void handleSureClick(IWatchLockDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNull(it);
-        this_.onSureClick(it);
+        dialog.onSureClick(it);
     }
 
     public abstract int getSureViewId();
