@@ -128,7 +128,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Dialog fragmentDialog = getDialog();
         if (fragmentDialog != null) {
-            fragmentDialog.setOnKeyListener((DialogInterface.OnKeyListener) null);
+            fragmentDialog.setOnKeyListener(null);
         }
         fragmentDialog = getDialog();
         if (fragmentDialog != null) {
@@ -136,7 +136,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
-                    decorView.setOnTouchListener((View.OnTouchListener) null);
+                    decorView.setOnTouchListener(null);
                 }
             }
         }
