@@ -95,18 +95,18 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
         }
         dialog = getDialog();
         if (dialog != null) {
-            // This replaces the listener set above. From here on, back (keycode 4) is consumed
+            // This replaces the listener set above. From here on, back is consumed
             // without dismissing, and other keys pass through.
             dialog.setOnKeyListener((di, keyCode, event) -> consumeBack(di, keyCode, event));
         }
     }
 
     /**
-     * Keycodes 4 and 111 are KEYCODE_BACK and KEYCODE_ESCAPE; either one dismisses the dialog.
+     * Back or Escape dismisses the dialog.
      */
     public static final boolean dismissOnBackOrEscape(BaseDialogFragment fragment, DialogInterface dialog, int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             fragment.dismiss();
             return true;
         }
@@ -117,7 +117,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
      * Consumes back and does nothing; every other key is left unhandled.
      */
     public static final boolean consumeBack(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         return true;
