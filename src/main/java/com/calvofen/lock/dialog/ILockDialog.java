@@ -2,6 +2,7 @@ package com.calvofen.lock.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -109,8 +110,7 @@ public abstract class ILockDialog {
         dialog.setCanceledOnTouchOutside(isCancelable());
         Window window = dialog.getWindow();
         if (window != null) {
-            // 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.getAttributes().width = getDialogWidth(window.getContext());
             window.getAttributes().height = getDialogHeight(window.getContext());
             window.setBackgroundDrawableResource(getBackgroundResId());
