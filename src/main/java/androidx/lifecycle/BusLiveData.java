@@ -24,9 +24,9 @@ public final class BusLiveData<T> extends MutableLiveData<T> {
    * Needs a Looper on the constructing thread; postValue delivers through it, and setValue needs
    * the main thread, so build instances there.
    */
-  public BusLiveData(String mKey) {
-    Intrinsics.checkNotNullParameter(mKey, "mKey");
-    this.mKey = mKey;
+  public BusLiveData(String key) {
+    Intrinsics.checkNotNullParameter(key, "key");
+    this.mKey = key;
     this.mObserversMap = (Map)(new HashMap());
     this.mMainHandler = new Handler(Looper.myLooper());
   }

@@ -14,9 +14,9 @@ import java.util.List;
 public final class LockActivityLifecycle implements Application.ActivityLifecycleCallbacks {
     private final List<Activity> mActivityContainer;
 
-    public LockActivityLifecycle(List<Activity> mActivityContainer) {
-        Intrinsics.checkNotNullParameter(mActivityContainer, "mActivityContainer");
-        this.mActivityContainer = mActivityContainer;
+    public LockActivityLifecycle(List<Activity> activityContainer) {
+        Intrinsics.checkNotNullParameter(activityContainer, "activityContainer");
+        this.mActivityContainer = activityContainer;
     }
 
     @Override

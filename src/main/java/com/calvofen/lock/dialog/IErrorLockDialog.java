@@ -14,10 +14,10 @@ public abstract class IErrorLockDialog extends ILockDialog {
 
     public abstract int getViewId();
 
-    public IErrorLockDialog(Context mContext, LockDialogFragment mFragment) {
-        super(mContext, mFragment);
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
-        Intrinsics.checkNotNullParameter(mFragment, "mFragment");
+    public IErrorLockDialog(Context context, LockDialogFragment fragment) {
+        super(context, fragment);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
     }
 
     /**

@@ -24,10 +24,10 @@ public abstract class ILoadingLockDialog extends ILockDialog {
 
     public abstract int getViewId();
 
-    public ILoadingLockDialog(Context mContext, LockDialogFragment mFragment) {
-        super(mContext, mFragment);
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
-        Intrinsics.checkNotNullParameter(mFragment, "mFragment");
+    public ILoadingLockDialog(Context context, LockDialogFragment fragment) {
+        super(context, fragment);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
     }
 
     /**

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class IResultLockDialog extends ILockDialog {
 
-    public IResultLockDialog(Context mContext, LockDialogFragment fragment) {
-        super(mContext, fragment);
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
+    public IResultLockDialog(Context context, LockDialogFragment fragment) {
+        super(context, fragment);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

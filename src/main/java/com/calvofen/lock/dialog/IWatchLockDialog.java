@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Lock dialog with a second, confirm-style view besides the close view.
  */
 public abstract class IWatchLockDialog extends ILockDialog {
-    public IWatchLockDialog(Context mContext, LockDialogFragment fragment) {
-        super(mContext, fragment);
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
+    public IWatchLockDialog(Context context, LockDialogFragment fragment) {
+        super(context, fragment);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

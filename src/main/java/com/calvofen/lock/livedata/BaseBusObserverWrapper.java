@@ -15,14 +15,14 @@ public class BaseBusObserverWrapper<T> implements Observer<T> {
     public BusLiveData<T> busLiveData;
     public final int versionCode;
 
-    public BaseBusObserverWrapper(Observer<? super T> mObserver, BusLiveData<T> mBusLiveData) {
-        Intrinsics.checkNotNullParameter(mObserver, "mObserver");
-        Intrinsics.checkNotNullParameter(mBusLiveData, "mBusLiveData");
-        observer = mObserver;
-        busLiveData = mBusLiveData;
+    public BaseBusObserverWrapper(Observer<? super T> observer, BusLiveData<T> busLiveData) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(busLiveData, "busLiveData");
+        this.observer = observer;
+        this.busLiveData = busLiveData;
         // This is the live data's version at wrap time. For example, a wrapper built at version 3
         // skips delivery while the version is still 3 and passes on a value once the version is 4.
-        versionCode = mBusLiveData.getVersionCode();
+        versionCode = busLiveData.getVersionCode();
     }
 
     public final BusLiveData<T> getBusLiveData() {

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BusAlwaysActiveObserver<T> extends BaseBusObserverWrapper<T> {
 
-    public BusAlwaysActiveObserver(Observer<? super T> mObserver, BusLiveData<T> mBusLiveData) {
-        super(mObserver, mBusLiveData);
-        Intrinsics.checkNotNullParameter(mObserver, "mObserver");
-        Intrinsics.checkNotNullParameter(mBusLiveData, "mBusLiveData");
+    public BusAlwaysActiveObserver(Observer<? super T> observer, BusLiveData<T> busLiveData) {
+        super(observer, busLiveData);
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(busLiveData, "busLiveData");
     }
 }

@@ -17,13 +17,13 @@ public final class BusLifecycleObserver<T> extends BaseBusObserverWrapper<T> imp
 
     public final LifecycleOwner owner;
 
-    public BusLifecycleObserver(LifecycleOwner mOwner, Observer<? super T> mObserver, BusLiveData<T> mBusLiveData) {
-        super(mObserver, mBusLiveData);
-        Intrinsics.checkNotNullParameter(mOwner, "mOwner");
-        Intrinsics.checkNotNullParameter(mObserver, "mObserver");
-        Intrinsics.checkNotNullParameter(mBusLiveData, "mBusLiveData");
-        owner = mOwner;
-        mOwner.getLifecycle().addObserver(this);
+    public BusLifecycleObserver(LifecycleOwner owner, Observer<? super T> observer, BusLiveData<T> busLiveData) {
+        super(observer, busLiveData);
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(busLiveData, "busLiveData");
+        this.owner = owner;
+        owner.getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

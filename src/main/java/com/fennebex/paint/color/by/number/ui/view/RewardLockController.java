@@ -38,17 +38,17 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
     public OnAdRewardWatchListener<T> watchListener;
     public boolean watchingAd;
 
-    public RewardLockController(Context mContext, String key, LockManager<T, K> mLockManager) {
-        this.context = mContext;
+    public RewardLockController(Context context, String key, LockManager<T, K> lockManager) {
+        this.context = context;
         this.lockKey = key;
-        this.lockManager = mLockManager;
+        this.lockManager = lockManager;
         // Preloading starts at construction so an ad may be ready before the first watch request.
         // The call does nothing while a rewardAd object is held.
         this.requestRewardAd();
         EventBus2 eventBus = EventBus2.INSTANCE;
         // These observers use observeForever, and this class never removes them. Each controller
         // built for a bus key adds its own set.
-        BusLiveData data = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).watchAdSureClick();
+        BusLiveData data = ((ILockBusApi) eventBus.getApi(lockManager.getLockConfigure().getBusKey())).watchAdSureClick();
         final class WatchAdSureObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
@@ -96,7 +96,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
 
         WatchAdSureObserver watchAdSureObserver = new WatchAdSureObserver();
         data.observeForever(new FunctionObserver(watchAdSureObserver));
-        BusLiveData data1 = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).dialogCloseClick();
+        BusLiveData data1 = ((ILockBusApi) eventBus.getApi(lockManager.getLockConfigure().getBusKey())).dialogCloseClick();
         final class DialogCloseObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
@@ -126,7 +126,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
 
         DialogCloseObserver dialogCloseObserver = new DialogCloseObserver();
         data1.observeForever(new FunctionObserver(dialogCloseObserver));
-        BusLiveData data2 = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).timeOut();
+        BusLiveData data2 = ((ILockBusApi) eventBus.getApi(lockManager.getLockConfigure().getBusKey())).timeOut();
         final class TimeOutObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
@@ -149,7 +149,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
 
         TimeOutObserver timeOutObserver = new TimeOutObserver();
         data2.observeForever(new FunctionObserver(timeOutObserver));
-        BusLiveData data3 = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).tryAgain();
+        BusLiveData data3 = ((ILockBusApi) eventBus.getApi(lockManager.getLockConfigure().getBusKey())).tryAgain();
         final class TryAgainObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
@@ -185,7 +185,7 @@ public final class RewardLockController<T, K extends LockData<T>> implements Loc
 
         TryAgainObserver tryAgainObserver = new TryAgainObserver();
         data3.observeForever(new FunctionObserver(tryAgainObserver));
-        BusLiveData data4 = ((ILockBusApi) eventBus.getApi(mLockManager.getLockConfigure().getBusKey())).requestLockItem();
+        BusLiveData data4 = ((ILockBusApi) eventBus.getApi(lockManager.getLockConfigure().getBusKey())).requestLockItem();
         final class LockItemRequestObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
