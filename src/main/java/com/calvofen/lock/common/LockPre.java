@@ -26,34 +26,30 @@ public final class LockPre {
         this();
     }
 
-    public final void init(Context c) {
-        Intrinsics.checkNotNullParameter(c, "c");
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = c.getSharedPreferences("lock_pre", 0);
+    public final void init(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        sharedPreferences = context.getSharedPreferences("lock_pre", Context.MODE_PRIVATE);
     }
 
     public final synchronized void setHasClickWatchAd() {
-        SharedPreferences sharedPreferences2 = sharedPreferences;
-        Intrinsics.checkNotNull(sharedPreferences2);
+        Intrinsics.checkNotNull(sharedPreferences);
         // apply writes to disk in the background, but later reads in this process see the new
         // value at once.
-        sharedPreferences2.edit().putBoolean(WATCH, true).apply();
+        sharedPreferences.edit().putBoolean(WATCH, true).apply();
     }
 
-    public final synchronized void initClickWatchAd() {
-        SharedPreferences sharedPreferences2 = sharedPreferences;
-        Intrinsics.checkNotNull(sharedPreferences2);
-        sharedPreferences2.edit().putBoolean(WATCH, false).apply();
+    public final synchronized void resetClickWatchAd() {
+        Intrinsics.checkNotNull(sharedPreferences);
+        sharedPreferences.edit().putBoolean(WATCH, false).apply();
     }
 
     /**
      * Returns true only after setHasClickWatchAd. It returns false before any write and after
-     * initClickWatchAd.
+     * resetClickWatchAd.
      */
-    public final synchronized boolean isFirstWatchAd() {
-        SharedPreferences sharedPreferences2 = sharedPreferences;
-        Intrinsics.checkNotNull(sharedPreferences2);
-        return sharedPreferences2.getBoolean(WATCH, false);
+    public final synchronized boolean hasClickedWatchAd() {
+        Intrinsics.checkNotNull(sharedPreferences);
+        return sharedPreferences.getBoolean(WATCH, false);
     }
 
 
@@ -66,7 +62,7 @@ public final class LockPre {
         }
 
         public final LockPre getInstance() {
-            return (LockPre) LockPre.instanceDelegate.getValue();
+            return LockPre.instanceDelegate.getValue();
         }
     }
 

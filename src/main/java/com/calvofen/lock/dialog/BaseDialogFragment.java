@@ -59,20 +59,20 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Dialog dialog2 = getDialog();
-            if (dialog2 != null) {
-                dialog2.setOwnerActivity(activity);
+            Dialog dialog = getDialog();
+            if (dialog != null) {
+                dialog.setOwnerActivity(activity);
             }
         }
-        Dialog dialog3 = getDialog();
-        if (dialog3 != null) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
             // Back and outside touches no longer cancel through the framework; only the handlers
             // set here close the dialog.
-            dialog3.setCancelable(false);
+            dialog.setCancelable(false);
         }
-        Dialog dialog4 = getDialog();
-        if (dialog4 != null) {
-            Window window = dialog4.getWindow();
+        dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
@@ -81,33 +81,33 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
                 }
             }
         }
-        Dialog dialog5 = getDialog();
-        Intrinsics.checkNotNull(dialog5);
-        dialog5.setOnKeyListener((di, keyCode, event) -> onDialogKey$lambda$0(this, di, keyCode, event));
+        dialog = getDialog();
+        Intrinsics.checkNotNull(dialog);
+        dialog.setOnKeyListener((di, keyCode, event) -> dismissOnBackOrEscape(this, di, keyCode, event));
         if (savedInstanceState != null) {
             // DialogFragment stores the dialog's own saved state under this key.
             Bundle dialogSave = savedInstanceState.getBundle("android:savedDialogState");
             if (dialogSave != null) {
-                Dialog dialog6 = getDialog();
-                Intrinsics.checkNotNull(dialog6);
-                dialog6.onRestoreInstanceState(dialogSave);
+                dialog = getDialog();
+                Intrinsics.checkNotNull(dialog);
+                dialog.onRestoreInstanceState(dialogSave);
             }
         }
-        Dialog dialog7 = getDialog();
-        if (dialog7 != null) {
-            // This replaces the listener set above. From here on, back (keycode 4) is consumed
+        dialog = getDialog();
+        if (dialog != null) {
+            // This replaces the listener set above. From here on, back is consumed
             // without dismissing, and other keys pass through.
-            dialog7.setOnKeyListener((di, keyCode, event) -> onDialogKey$lambda$1(di, keyCode, event));
+            dialog.setOnKeyListener((di, keyCode, event) -> consumeBack(di, keyCode, event));
         }
     }
 
     /**
-     * Keycodes 4 and 111 are KEYCODE_BACK and KEYCODE_ESCAPE; either one dismisses the dialog.
+     * Back or Escape dismisses the dialog.
      */
-    public static final boolean onDialogKey$lambda$0(BaseDialogFragment this$0, DialogInterface dialog, int keyCode, KeyEvent event) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (keyCode == 4 || keyCode == 111) {
-            this$0.dismiss();
+    public static final boolean dismissOnBackOrEscape(BaseDialogFragment fragment, DialogInterface dialog, int keyCode, KeyEvent event) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
+            fragment.dismiss();
             return true;
         }
         return false;
@@ -116,8 +116,8 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
     /**
      * Consumes back and does nothing; every other key is left unhandled.
      */
-    public static final boolean onDialogKey$lambda$1(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+    public static final boolean consumeBack(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         return true;
@@ -126,17 +126,17 @@ public class BaseDialogFragment extends DialogFragment implements View.OnTouchLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        Dialog dialog2 = getDialog();
-        if (dialog2 != null) {
-            dialog2.setOnKeyListener((DialogInterface.OnKeyListener) null);
+        Dialog fragmentDialog = getDialog();
+        if (fragmentDialog != null) {
+            fragmentDialog.setOnKeyListener(null);
         }
-        Dialog dialog3 = getDialog();
-        if (dialog3 != null) {
-            Window window = dialog3.getWindow();
+        fragmentDialog = getDialog();
+        if (fragmentDialog != null) {
+            Window window = fragmentDialog.getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
-                    decorView.setOnTouchListener((View.OnTouchListener) null);
+                    decorView.setOnTouchListener(null);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.calvofen.lock.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,19 +37,19 @@ public abstract class ILockDialog {
     /**
      * Dismiss callback registered in createDialog, so a fragment dismissal leads to release.
      */
-    public static final void handleDismiss(ILockDialog this_, DialogInterface di) {
-        Intrinsics.checkNotNullParameter(this_, "this$0");
-        this_.release();
+    public static final void handleDismiss(ILockDialog dialog, DialogInterface di) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.release();
     }
 
     /**
      * Click bridge for the close view bound in bindClick. Subclasses change the behaviour through
      * onCloseClick.
      */
-    public static final void onButtonClick(ILockDialog this_, View it) {
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+    public static final void onButtonClick(ILockDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNull(it);
-        this_.onCloseClick(it);
+        dialog.onCloseClick(it);
     }
 
     public final LockDialogFragment getFragment() {
@@ -109,8 +110,7 @@ public abstract class ILockDialog {
         dialog.setCanceledOnTouchOutside(isCancelable());
         Window window = dialog.getWindow();
         if (window != null) {
-            // 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.getAttributes().width = getDialogWidth(window.getContext());
             window.getAttributes().height = getDialogHeight(window.getContext());
             window.setBackgroundDrawableResource(getBackgroundResId());

@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Lock dialog with a second, confirm-style view besides the close view.
  */
 public abstract class IWatchLockDialog extends ILockDialog {
-    public IWatchLockDialog(Context mContext, LockDialogFragment fragment) {
-        super(mContext, fragment);
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
+    public IWatchLockDialog(Context context, LockDialogFragment fragment) {
+        super(context, fragment);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
      * Click bridge for the sure view. Subclasses change the behaviour through onSureClick.
      */
-    public static final void handleSureClick(IWatchLockDialog this_, View it) {
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+    public static final void handleSureClick(IWatchLockDialog dialog, View it) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNull(it);
-        this_.onSureClick(it);
+        dialog.onSureClick(it);
     }
 
     public abstract int getSureViewId();
