@@ -2,6 +2,7 @@ package com.fennebex.paint.color.by.number.ui.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
@@ -201,9 +202,9 @@ public final class PixelAdManager implements AdProvider {
         public void onLoaded(AdLoadResult<AdView> result) {
             AdView adView = result != null ? result.getAd() : null;
             if (adView != null) {
-                // The banner is handed over hidden (8 is View.GONE), and showing it is left to the
+                // The banner is handed over hidden (View.GONE), and showing it is left to the
                 // listener.
-                adView.setVisibility(8);
+                adView.setVisibility(View.GONE);
             }
             BannerAdListener cb = this.listener;
             if (cb != null) {
@@ -234,7 +235,7 @@ public final class PixelAdManager implements AdProvider {
         public void onLoaded(AdLoadResult<AdView> result) {
             AdView adView = result != null ? result.getAd() : null;
             if (adView != null) {
-                adView.setVisibility(8);
+                adView.setVisibility(View.GONE);
             }
             BannerAdResult bannerResult = new BannerAdResult();
             bannerResult.setView(result != null ? result.getAd() : null);

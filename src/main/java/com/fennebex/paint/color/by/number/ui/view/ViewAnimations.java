@@ -237,7 +237,7 @@ public class ViewAnimations {
         set.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator anim) {
                 super.onAnimationStart(anim);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         set.setDuration(duration);
@@ -265,7 +265,7 @@ public class ViewAnimations {
                 for(int index = 0; index < count; ++index) {
                     View target = targets[index];
                     // 8 is GONE, so faded views also stop taking layout space.
-                    target.setVisibility(8);
+                    target.setVisibility(View.GONE);
                 }
 
             }
@@ -338,7 +338,7 @@ public class ViewAnimations {
 
             public void onAnimationStart(Animator anim) {
                 super.onAnimationStart(anim);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         set.setDuration(duration);
@@ -392,7 +392,7 @@ public class ViewAnimations {
         set.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator anim) {
                 super.onAnimationStart(anim);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         scaleX.setDuration(duration);
@@ -436,7 +436,7 @@ public class ViewAnimations {
         set.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator anim) {
                 super.onAnimationStart(anim);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         set.setDuration(duration);
@@ -454,7 +454,7 @@ public class ViewAnimations {
         scaleY.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator anim) {
                 super.onAnimationStart(anim);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         scaleY.setDuration(duration);
@@ -473,7 +473,7 @@ public class ViewAnimations {
         animator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator anim) {
                 super.onAnimationStart(anim);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         animator.setDuration(duration);
@@ -490,13 +490,13 @@ public class ViewAnimations {
         outAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator anim) {
                 super.onAnimationEnd(anim);
-                // 4 is INVISIBLE, so the outgoing view keeps its layout space after sliding away.
-                outgoing.setVisibility(4);
+                // INVISIBLE keeps the outgoing view's layout space after it slides away.
+                outgoing.setVisibility(View.INVISIBLE);
             }
 
             public void onAnimationStart(Animator anim) {
                 super.onAnimationStart(anim);
-                outgoing.setVisibility(0);
+                outgoing.setVisibility(View.VISIBLE);
             }
         });
         ObjectAnimator inAnimator = new ObjectAnimator();
@@ -509,7 +509,7 @@ public class ViewAnimations {
         inAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator anim) {
                 super.onAnimationStart(anim);
-                incoming.setVisibility(0);
+                incoming.setVisibility(View.VISIBLE);
             }
         });
         AnimatorSet set = new AnimatorSet();
