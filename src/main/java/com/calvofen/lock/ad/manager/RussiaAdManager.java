@@ -285,7 +285,7 @@ public final class RussiaAdManager implements AdProvider {
     public final void preloadAllPlacements() {
         Iterator<String> it = interstitialKeys.iterator();
         while (it.hasNext()) {
-            Placement placement = placements.get((String) it.next());
+            Placement placement = placements.get(it.next());
             if (placement != null) {
                 instance.loadPlacementIfNeeded(placement);
             }

@@ -69,7 +69,7 @@ public class BannerAdManager extends AdCacheManager<AdView, AdRequestSource, Ban
                     if (getCallbackById(tag) == null) {
                         putCallback(tag, callback);
                     }
-                    setCallbackRef((BannerCallback) getCallbackById(tag));
+                    setCallbackRef(getCallbackById(tag));
 
                 }
 
@@ -293,10 +293,10 @@ public class BannerAdManager extends AdCacheManager<AdView, AdRequestSource, Ban
                         LogHelper.debug(this.tag, StringSuffixer.decode(new byte[]{}, new byte[]{}));
 
                         if (!containsAd(request.getAdUnit())) {
-                            handleLoaded(contextRef.get(), request, (BannerCallback) getCallbackById(tag));
+                            handleLoaded(contextRef.get(), request, getCallbackById(tag));
                         }
 
-                        ((BannerCallback) getCallbackById(tag)).onLoaded(new AdViewResult(view));
+                        getCallbackById(tag).onLoaded(new AdViewResult(view));
                     }
                 } else {
                     LogHelper.debug(this.tag, StringSuffixer.decode(new byte[]{}, new byte[]{}));
@@ -563,7 +563,7 @@ public class BannerAdManager extends AdCacheManager<AdView, AdRequestSource, Ban
 
             if ( getCallback() != getCallbackById( tag ) ) {
 
-                setCallbackRef( (BannerCallback) getCallbackById( tag ) );
+                setCallbackRef( getCallbackById( tag ) );
 
             }
 
@@ -585,9 +585,9 @@ public class BannerAdManager extends AdCacheManager<AdView, AdRequestSource, Ban
                             LogHelper.debug(this.tag, StringSuffixer.decode(new byte[]{}, new byte[]{}));
 
                             if (!containsAd(cv.getAdUnit())) {
-                                handleLoaded(AdManager2.getInstance().getContext(), cv, (BannerCallback) getCallbackById(tag));
+                                handleLoaded(AdManager2.getInstance().getContext(), cv, getCallbackById(tag));
                             }
-                            ((BannerCallback) getCallbackById(tag)).onLoaded(new AdViewResult(view));
+                            getCallbackById(tag).onLoaded(new AdViewResult(view));
 
                             attachAdView(group, view);
 

@@ -66,7 +66,7 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
                 if (getCallbackById(key) == null) {
                     putCallback(key, callback);
                 }
-                setCallbackRef((NativeAdCallback) getCallbackById(key));
+                setCallbackRef(getCallbackById(key));
             }
             //hold status.
             putContainer(key, request);
@@ -115,8 +115,8 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
                 public void onAdClicked() {
                     LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String adClickKey = getAdId(adUnit);
-                    AdCallback callbackClick = (NativeAdCallback) getCallbackById(adClickKey);
-                    final NativeAdContainer adContainer = (NativeAdContainer) getContainer(adClickKey);
+                    AdCallback callbackClick = getCallbackById(adClickKey);
+                    final NativeAdContainer adContainer = getContainer(adClickKey);
                     if (adContainer == null) {
                         trackClick(context, request.getAdUnit(), request.getTag());
                     } else {
@@ -138,7 +138,7 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
                     LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (createController().isCacheEnabled()) {
                         String adId = getAdId(adUnit);
-                        AdCallback callbackClose = (NativeAdCallback) getCallbackById(adId);
+                        AdCallback callbackClose = getCallbackById(adId);
                         if (callbackClose != null) {
                             callbackClose.onAdClosed();
                         }
@@ -154,8 +154,8 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
                 public void onAdFailedToLoad(final LoadAdError loadError) {
                     LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final String adId = getAdId(adUnit);
-                    NativeAdCallback callback2 = (NativeAdCallback) getCallbackById(adId);
-                    NativeAdContainer adContainer2 = (NativeAdContainer) getContainer(adId);
+                    NativeAdCallback callback2 = getCallbackById(adId);
+                    NativeAdContainer adContainer2 = getContainer(adId);
                     if (adContainer2 == null) {
                         adContainer2 = request;
                     }
@@ -181,8 +181,8 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
                 public void onAdImpression() {
                     LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String adId = getAdId(adUnit);
-                    AdCallback callbackImpression = (NativeAdCallback) getCallbackById(adId);
-                    NativeAdContainer adContainer2 = (NativeAdContainer) getContainer(adId);
+                    AdCallback callbackImpression = getCallbackById(adId);
+                    NativeAdContainer adContainer2 = getContainer(adId);
                     if (adContainer2 == null) {
                         adContainer2 = request;
                     }
@@ -206,7 +206,7 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
                     LogHelper.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (createController().isCacheEnabled()) {
                         String adId = getAdId(adUnit);
-                        AdCallback callbackOpen = (NativeAdCallback) getCallbackById(adId);
+                        AdCallback callbackOpen = getCallbackById(adId);
                         if (callbackOpen != null) {
                             callbackOpen.onAdOpened();
                         }
@@ -225,8 +225,8 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
                 @Override
                 public void onNativeAdLoaded(@NonNull final NativeAd nativeAd) {
                     String adId = getAdId(adUnit);
-                    NativeAdCallback callbackRef = (NativeAdCallback) getCallbackById(adId);
-                    NativeAdContainer container = (NativeAdContainer) getContainer(adId);
+                    NativeAdCallback callbackRef = getCallbackById(adId);
+                    NativeAdContainer container = getContainer(adId);
                     if (container == null) {
                         container = request;
                     }
@@ -285,7 +285,7 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
             if (!containsAd(request.getAdUnit())) {
                 handleLoaded(context, request, callback);
             }
-            ((NativeAdCallback) getCallbackById(key)).onLoaded(new NativeAdWrapper(ad));
+            getCallbackById(key).onLoaded(new NativeAdWrapper(ad));
         }
     }
 
@@ -420,7 +420,7 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
         }
         if (!request.isCompleted() && !isUnavailable(request.getAdUnit(), "") && getState(request.getAdUnit(), "") == 1 && !isAdExpired(request.getAdUnit())) {
             if (getCallback() != null) {
-                ((NativeAdCallback) getCallback()).onLoaded(new NativeAdWrapper(ad));
+                getCallback().onLoaded(new NativeAdWrapper(ad));
             }
         }
     }

@@ -131,11 +131,11 @@ public class ViewAnimations {
         firstScaleX.setPropertyName("scaleX");
         // One array drives both axes, so each stage scales uniformly. The same applies to every
         // stage below.
-        firstScaleX.setFloatValues((float[])firstScale);
+        firstScaleX.setFloatValues(firstScale);
         ObjectAnimator firstScaleY = new ObjectAnimator();
         firstScaleY.setTarget(view);
         firstScaleY.setPropertyName("scaleY");
-        firstScaleY.setFloatValues((float[])firstScale);
+        firstScaleY.setFloatValues(firstScale);
         AnimatorSet firstScaleSet = new AnimatorSet();
         firstScaleSet.playTogether(new Animator[]{(Animator)firstScaleX, (Animator)firstScaleY});
         // A set's duration overrides its children's, so both axes of a stage finish together.
@@ -143,33 +143,33 @@ public class ViewAnimations {
         ObjectAnimator secondScaleX = new ObjectAnimator();
         secondScaleX.setTarget(view);
         secondScaleX.setPropertyName("scaleX");
-        secondScaleX.setFloatValues((float[])secondScale);
+        secondScaleX.setFloatValues(secondScale);
         ObjectAnimator secondScaleY = new ObjectAnimator();
         secondScaleY.setTarget(view);
         secondScaleY.setPropertyName("scaleY");
-        secondScaleY.setFloatValues((float[])secondScale);
+        secondScaleY.setFloatValues(secondScale);
         AnimatorSet secondScaleSet = new AnimatorSet();
         secondScaleSet.playTogether(new Animator[]{(Animator)secondScaleX, (Animator)secondScaleY});
         secondScaleSet.setDuration(secondScaleDuration);
         ObjectAnimator thirdScaleX = new ObjectAnimator();
         thirdScaleX.setTarget(view);
         thirdScaleX.setPropertyName("scaleX");
-        thirdScaleX.setFloatValues((float[])thirdScale);
+        thirdScaleX.setFloatValues(thirdScale);
         ObjectAnimator thirdScaleY = new ObjectAnimator();
         thirdScaleY.setTarget(view);
         thirdScaleY.setPropertyName("scaleY");
-        thirdScaleY.setFloatValues((float[])thirdScale);
+        thirdScaleY.setFloatValues(thirdScale);
         AnimatorSet thirdScaleSet = new AnimatorSet();
         thirdScaleSet.playTogether(new Animator[]{(Animator)thirdScaleX, (Animator)thirdScaleY});
         thirdScaleSet.setDuration(thirdScaleDuration);
         ObjectAnimator fourthScaleX = new ObjectAnimator();
         fourthScaleX.setTarget(view);
         fourthScaleX.setPropertyName("scaleX");
-        fourthScaleX.setFloatValues((float[])fourthScale);
+        fourthScaleX.setFloatValues(fourthScale);
         ObjectAnimator fourthScaleY = new ObjectAnimator();
         fourthScaleY.setTarget(view);
         fourthScaleY.setPropertyName("scaleY");
-        fourthScaleY.setFloatValues((float[])fourthScale);
+        fourthScaleY.setFloatValues(fourthScale);
         AnimatorSet fourthScaleSet = new AnimatorSet();
         fourthScaleSet.playTogether(new Animator[]{(Animator)fourthScaleX, (Animator)fourthScaleY});
         fourthScaleSet.setDuration(fourthScaleDuration);
@@ -292,15 +292,15 @@ public class ViewAnimations {
         ObjectAnimator scaleX = new ObjectAnimator();
         scaleX.setTarget(view);
         scaleX.setPropertyName("scaleX");
-        scaleX.setFloatValues((float[])scaleValues);
+        scaleX.setFloatValues(scaleValues);
         ObjectAnimator scaleY = new ObjectAnimator();
         scaleY.setTarget(view);
         scaleY.setPropertyName("scaleY");
-        scaleY.setFloatValues((float[])scaleValues);
+        scaleY.setFloatValues(scaleValues);
         ObjectAnimator alpha = new ObjectAnimator();
         alpha.setTarget(view);
         alpha.setPropertyName("alpha");
-        alpha.setFloatValues((float[])alphaValues);
+        alpha.setFloatValues(alphaValues);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(new Animator[]{
                 (Animator)translateX,
@@ -352,11 +352,11 @@ public class ViewAnimations {
         ObjectAnimator scaleX = new ObjectAnimator();
         scaleX.setTarget(view);
         scaleX.setPropertyName("scaleX");
-        scaleX.setFloatValues((float[])scaleValues);
+        scaleX.setFloatValues(scaleValues);
         ObjectAnimator scaleY = new ObjectAnimator();
         scaleY.setTarget(view);
         scaleY.setPropertyName("scaleY");
-        scaleY.setFloatValues((float[])scaleValues);
+        scaleY.setFloatValues(scaleValues);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(new Animator[]{(Animator)scaleX, (Animator)scaleY});
         set.setDuration(duration);
@@ -370,11 +370,11 @@ public class ViewAnimations {
         ObjectAnimator scaleX = new ObjectAnimator();
         scaleX.setTarget(view);
         scaleX.setPropertyName("scaleX");
-        scaleX.setFloatValues((float[])scaleValues);
+        scaleX.setFloatValues(scaleValues);
         ObjectAnimator scaleY = new ObjectAnimator();
         scaleY.setTarget(view);
         scaleY.setPropertyName("scaleY");
-        scaleY.setFloatValues((float[])scaleValues);
+        scaleY.setFloatValues(scaleValues);
         ObjectAnimator alpha = new ObjectAnimator();
         alpha.setTarget(view);
         alpha.setPropertyName("alpha");
@@ -383,7 +383,7 @@ public class ViewAnimations {
         ObjectAnimator rotation = new ObjectAnimator();
         rotation.setTarget(view);
         rotation.setPropertyName("rotation");
-        rotation.setFloatValues((float[])rotationValues);
+        rotation.setFloatValues(rotationValues);
         rotation.setDuration(rotationDuration);
         // The rotation runs at the end of the overall animation
         rotation.setStartDelay(duration - rotationDuration);
@@ -407,15 +407,15 @@ public class ViewAnimations {
         ObjectAnimator scaleX = new ObjectAnimator();
         scaleX.setTarget(view);
         scaleX.setPropertyName("scaleX");
-        scaleX.setFloatValues((float[])scaleValues);
+        scaleX.setFloatValues(scaleValues);
         ObjectAnimator scaleY = new ObjectAnimator();
         scaleY.setTarget(view);
         scaleY.setPropertyName("scaleY");
-        scaleY.setFloatValues((float[])scaleValues);
+        scaleY.setFloatValues(scaleValues);
         ObjectAnimator rotation = new ObjectAnimator();
         rotation.setTarget(view);
         rotation.setPropertyName("rotation");
-        rotation.setFloatValues((float[])rotationValues);
+        rotation.setFloatValues(rotationValues);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(new Animator[]{(Animator)scaleX, (Animator)scaleY, (Animator)rotation});
         set.setDuration(duration);
@@ -426,11 +426,11 @@ public class ViewAnimations {
         ObjectAnimator scaleX = new ObjectAnimator();
         scaleX.setTarget(view);
         scaleX.setPropertyName("scaleX");
-        scaleX.setFloatValues((float[])scaleValues);
+        scaleX.setFloatValues(scaleValues);
         ObjectAnimator scaleY = new ObjectAnimator();
         scaleY.setTarget(view);
         scaleY.setPropertyName("scaleY");
-        scaleY.setFloatValues((float[])scaleValues);
+        scaleY.setFloatValues(scaleValues);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(new Animator[]{(Animator)scaleX, (Animator)scaleY});
         set.addListener(new AnimatorListenerAdapter() {
@@ -450,7 +450,7 @@ public class ViewAnimations {
         ObjectAnimator scaleY = new ObjectAnimator();
         scaleY.setTarget(view);
         scaleY.setPropertyName("scaleY");
-        scaleY.setFloatValues((float[])scaleValues);
+        scaleY.setFloatValues(scaleValues);
         scaleY.addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator anim) {
                 super.onAnimationStart(anim);
