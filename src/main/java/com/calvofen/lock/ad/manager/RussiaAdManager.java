@@ -176,7 +176,7 @@ public final class RussiaAdManager implements AdProvider {
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
                 Intrinsics.checkNotNullParameter(error, "error");
                 Intrinsics.checkNotNullParameter(message, "message");
-                String s = "russia onInitializationFailed message " + message;
+                String logMessage = "russia onInitializationFailed message " + message;
             }
         });
     }

@@ -35,8 +35,8 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
 
     @Override
     public AdConfig createController() {
-        AdConfig mConfig = AdManager2.getInstance().getConfig();
-        return mConfig;
+        AdConfig config = AdManager2.getInstance().getConfig();
+        return config;
     }
 
     @Override
