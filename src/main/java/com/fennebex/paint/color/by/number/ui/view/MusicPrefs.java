@@ -1,5 +1,6 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.text.SimpleDateFormat;
@@ -14,7 +15,7 @@ public class MusicPrefs {
     private static final int START_TOOL_COUNT = 3;
 
     private static SharedPreferences prefs() {
-        return LaunchTracker.context().getSharedPreferences("music_prefs", 0);
+        return LaunchTracker.context().getSharedPreferences("music_prefs", Context.MODE_PRIVATE);
     }
 
     private static boolean get(String key, boolean def) {

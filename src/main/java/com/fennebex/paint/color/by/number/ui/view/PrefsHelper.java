@@ -10,11 +10,11 @@ public class PrefsHelper {
     }
 
     public static SharedPreferences.Editor edit(Context context) {
-        return context.getSharedPreferences(getPrefsName(context), 0).edit();
+        return context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).edit();
     }
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
-        SharedPreferences preferences = context.getSharedPreferences(getPrefsName(context), 0);
+        SharedPreferences preferences = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE);
         if(preferences.contains(key)) {
             return preferences.getBoolean(key, defValue);
         }
@@ -22,7 +22,7 @@ public class PrefsHelper {
     }
 
     public static long getLong(Context context, String key, long defValue) {
-        SharedPreferences preferences = context.getSharedPreferences(getPrefsName(context), 0);
+        SharedPreferences preferences = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE);
         if(preferences.contains(key)) {
             return preferences.getLong(key, defValue);
         }
@@ -30,7 +30,7 @@ public class PrefsHelper {
     }
 
     public static int getInt(Context context, String key, int defValue) {
-        SharedPreferences preferences = context.getSharedPreferences(getPrefsName(context), 0);
+        SharedPreferences preferences = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE);
         if(preferences.contains(key)) {
             return preferences.getInt(key, defValue);
         }
@@ -39,7 +39,7 @@ public class PrefsHelper {
 
 
     public static String getString(Context context, String key, String defValue) {
-        SharedPreferences preferences = context.getSharedPreferences(getPrefsName(context), 0);
+        SharedPreferences preferences = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE);
         if(preferences.contains(key)) {
             return preferences.getString(key, defValue);
         }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class SharedPrefsHelper {
 
     public static SharedPreferences.Editor getEditor(Context context) {
-        return context.getSharedPreferences(getPrefsName(context), 0).edit();
+        return context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE).edit();
     }
 
     public static String getPrefsName(Context context) {
@@ -20,7 +20,7 @@ public class SharedPrefsHelper {
     }
 
     public static long getLong(Context context, String str, long defaultValue) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(getPrefsName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE);
         if (sharedPreferences.contains(str)) {
             return sharedPreferences.getLong(str, defaultValue);
         }
