@@ -1,5 +1,6 @@
 package com.fennebex.paint.color.by.number.ui.view;
 
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Qualified;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
@@ -7,8 +8,8 @@ import com.google.firebase.inject.Provider;
 import java.util.Set;
 
 public final class ContainerExtensionsKt {
-    public static Object getInstanceOrNull(bz0 container, Qualified key) {
-        Provider provider = container.a(key);
+    public static Object getInstanceOrNull(ComponentContainer container, Qualified key) {
+        Provider provider = container.getProvider(key);
         // Returns null when the container holds no binding for the key. Otherwise it asks the
         // binding for an instance.
         return provider == null ? null : provider.get();
@@ -17,24 +18,24 @@ public final class ContainerExtensionsKt {
     /**
      * Each Class lookup goes through a key built by Qualified.b.
      */
-    public static Object getInstance(bz0 container, Class type) {
-        return container.d(Qualified.unqualified(type));
+    public static Object getInstance(ComponentContainer container, Class type) {
+        return container.get(Qualified.unqualified(type));
     }
 
-    public static Deferred getProvider(bz0 container, Class type) {
-        return container.g(Qualified.unqualified(type));
+    public static Deferred getProvider(ComponentContainer container, Class type) {
+        return container.getDeferred(Qualified.unqualified(type));
     }
 
-    public static Provider getBindingOrNull(bz0 container, Class type) {
-        return container.a(Qualified.unqualified(type));
+    public static Provider getBindingOrNull(ComponentContainer container, Class type) {
+        return container.getProvider(Qualified.unqualified(type));
     }
 
-    public static Set getAllInstances(bz0 container, Qualified key) {
+    public static Set getAllInstances(ComponentContainer container, Qualified key) {
         // The set is fetched through get() each call, so the result is not cached here.
-        return (Set)container.c(key).get();
+        return (Set)container.setOfProvider(key).get();
     }
 
-    public static Set getAllInstancesOf(bz0 container, Class type) {
-        return container.b(Qualified.unqualified(type));
+    public static Set getAllInstancesOf(ComponentContainer container, Class type) {
+        return container.setOf(Qualified.unqualified(type));
     }
 }
