@@ -45,8 +45,8 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Every item gets the shared items.a() plus its own position. The base adapter calls this
-        // only when no fragment exists yet for the position.
+        // Every item gets the shared items.getContext() plus its own position. The base adapter
+        // calls this only when no fragment exists yet for the position.
         return getPagerItem(position).instantiate(items.getContext(), position);
     }
 

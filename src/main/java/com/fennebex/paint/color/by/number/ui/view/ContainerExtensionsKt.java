@@ -16,7 +16,7 @@ public final class ContainerExtensionsKt {
     }
 
     /**
-     * Each Class lookup goes through a key built by Qualified.b.
+     * Each Class lookup goes through a key built by Qualified.unqualified.
      */
     public static Object getInstance(ComponentContainer container, Class type) {
         return container.get(Qualified.unqualified(type));
