@@ -93,10 +93,10 @@ public class StoreFragment extends BaseFragment {
             R.id.premium_wand_price_1, R.id.premium_bucket_price_1, R.id.premium_bomb_price_1,
             R.id.premium_wand_price_2, R.id.premium_bucket_price_2, R.id.premium_bomb_price_2
     })
-    public TextView[] mToolPriceVies;
+    public TextView[] mToolPriceViews;
 
     /**
-     * Fallback prices, shown until billing details load. Index order must match mToolPriceVies and
+     * Fallback prices, shown until billing details load. Index order must match mToolPriceViews and
      * the switch in onProductsLoaded: wand, bucket, bomb for each of three rows.
      */
     public float[] prices = {
@@ -134,8 +134,8 @@ public class StoreFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     public final void onProductsLoaded(List<AugmentedSkuDetails> productDetailsList) {
-        // mToolPriceVies is null after unbind; nothing is drawn then.
-        if (mToolPriceVies == null) {
+        // mToolPriceViews is null after unbind; nothing is drawn then.
+        if (mToolPriceViews == null) {
             return;
         }
         String curr = "$";
@@ -205,9 +205,9 @@ public class StoreFragment extends BaseFragment {
 
             }
         }
-        // Assumes mToolPriceVies holds exactly as many views as prices has entries (nine).
+        // Assumes mToolPriceViews holds exactly as many views as prices has entries (nine).
         for (int i = 0; i < prices.length; i++) {
-            mToolPriceVies[i].setText(curr + prices[i]);
+            mToolPriceViews[i].setText(curr + prices[i]);
         }
         offTextView.setText(toolPackPrice);
         // Undiscounted price of the tool pack's contents bought separately

@@ -73,7 +73,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         });
 
         // Each price view is bound twice: here as a click target and below as an entry of
-        // mToolPriceVies.
+        // mToolPriceViews.
         view = Utils.findRequiredView(source, R.id.premium_wand_price, "method 'onToolBuyClick'");
         view2131362674 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -157,17 +157,17 @@ public class StoreFragment_ViewBinding implements Unbinder {
 
         // Order must match the prices array indices. Every view is required and non-null, so
         // filtering leaves all nine.
-        target.mToolPriceVies = Utils.arrayFilteringNull(
+        target.mToolPriceViews = Utils.arrayFilteringNull(
                 new TextView[]{
-                        Utils.findRequiredViewAsType(source, R.id.premium_wand_price, "field 'mToolPriceVies'", TextView.class),
-                        Utils.findRequiredViewAsType(source, R.id.premium_bucket_price, "field 'mToolPriceVies'", TextView.class),
-                        Utils.findRequiredViewAsType(source, R.id.premium_bomb_price, "field 'mToolPriceVies'", TextView.class),
-                        Utils.findRequiredViewAsType(source, R.id.premium_wand_price_1, "field 'mToolPriceVies'", TextView.class),
-                        Utils.findRequiredViewAsType(source, R.id.premium_bucket_price_1, "field 'mToolPriceVies'", TextView.class),
-                        Utils.findRequiredViewAsType(source, R.id.premium_bomb_price_1, "field 'mToolPriceVies'", TextView.class),
-                        Utils.findRequiredViewAsType(source, R.id.premium_wand_price_2, "field 'mToolPriceVies'", TextView.class),
-                        Utils.findRequiredViewAsType(source, R.id.premium_bucket_price_2, "field 'mToolPriceVies'", TextView.class),
-                        Utils.findRequiredViewAsType(source, R.id.premium_bomb_price_2, "field 'mToolPriceVies'", TextView.class)
+                        Utils.findRequiredViewAsType(source, R.id.premium_wand_price, "field 'mToolPriceViews'", TextView.class),
+                        Utils.findRequiredViewAsType(source, R.id.premium_bucket_price, "field 'mToolPriceViews'", TextView.class),
+                        Utils.findRequiredViewAsType(source, R.id.premium_bomb_price, "field 'mToolPriceViews'", TextView.class),
+                        Utils.findRequiredViewAsType(source, R.id.premium_wand_price_1, "field 'mToolPriceViews'", TextView.class),
+                        Utils.findRequiredViewAsType(source, R.id.premium_bucket_price_1, "field 'mToolPriceViews'", TextView.class),
+                        Utils.findRequiredViewAsType(source, R.id.premium_bomb_price_1, "field 'mToolPriceViews'", TextView.class),
+                        Utils.findRequiredViewAsType(source, R.id.premium_wand_price_2, "field 'mToolPriceViews'", TextView.class),
+                        Utils.findRequiredViewAsType(source, R.id.premium_bucket_price_2, "field 'mToolPriceViews'", TextView.class),
+                        Utils.findRequiredViewAsType(source, R.id.premium_bomb_price_2, "field 'mToolPriceViews'", TextView.class)
                 }
         );
     }
@@ -183,7 +183,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
             // above.
             final StoreFragment target = this.target;
             this.target = null;
-            // Nulling these makes StoreFragment's mToolPriceVies guard skip late price updates.
+            // Nulling these makes StoreFragment's mToolPriceViews guard skip late price updates.
             target.premiumGoContainer = null;
             target.vipTitleContainer = null;
             target.vipStoreTitle = null;
@@ -203,7 +203,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
             target.tollPackContainer = null;
             target.offTextView = null;
             target.firstPack = null;
-            target.mToolPriceVies = null;
+            target.mToolPriceViews = null;
 
             // Listeners are removed so the views no longer reference the fragment.
             view2131362848.setOnClickListener(null);
