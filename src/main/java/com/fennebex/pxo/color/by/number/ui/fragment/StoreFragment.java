@@ -81,7 +81,7 @@ public class StoreFragment extends BaseFragment {
     public StrokeTextView bomb3;
 
     @BindView(R.id.tool_pack_first)
-    public View tollPackContainer;
+    public View toolPackContainer;
     @BindView(R.id.store_pack_off_price)
     public TextView offTextView;
 
@@ -214,7 +214,7 @@ public class StoreFragment extends BaseFragment {
         oriTextView.setText(curr +(prices[3] + 2 * prices[1] + 2 * prices[2]));
 
         // The pack becomes clickable only after the first product load.
-        tollPackContainer.setOnClickListener(this::buyFirstPack);
+        toolPackContainer.setOnClickListener(this::buyFirstPack);
     }
 
     /**

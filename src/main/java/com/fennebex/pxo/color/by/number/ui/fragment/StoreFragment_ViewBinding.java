@@ -57,7 +57,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         target.bomb1 = Utils.findRequiredViewAsType(source, R.id.bomb_count_1, "field 'bomb1'", StrokeTextView.class);
         target.bomb2 = Utils.findRequiredViewAsType(source, R.id.bomb_count_2, "field 'bomb2'", StrokeTextView.class);
         target.bomb3 = Utils.findRequiredViewAsType(source, R.id.bomb_count_3, "field 'bomb3'", StrokeTextView.class);
-        target.tollPackContainer = Utils.findRequiredView(source, R.id.tool_pack_first, "field 'tollPackContainer'");
+        target.toolPackContainer = Utils.findRequiredView(source, R.id.tool_pack_first, "field 'toolPackContainer'");
         target.offTextView = Utils.findRequiredViewAsType(source, R.id.store_pack_off_price, "field 'offTextView'", TextView.class);
         target.firstPack = Utils.findRequiredView(source, R.id.first_pack, "field 'firstPack'");
 
@@ -200,7 +200,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
             target.bomb1 = null;
             target.bomb2 = null;
             target.bomb3 = null;
-            target.tollPackContainer = null;
+            target.toolPackContainer = null;
             target.offTextView = null;
             target.firstPack = null;
             target.mToolPriceViews = null;
