@@ -225,17 +225,17 @@ public class StoreFragment extends BaseFragment {
         if (details == null) {
             return;
         }
-        FragmentActivity a = getActivity();
-        if (a == null) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
             return;
         }
 
-        PurchaseManager.getInstance().purchase(a, details.productId, details.offerToken, new PurchaseListener() {
+        PurchaseManager.getInstance().purchase(activity, details.productId, details.offerToken, new PurchaseListener() {
             @Override
             public void notifyResult(boolean success, Purchase purchase) {
                 if (success) {
                     // This flag makes onResume hide firstPack on later visits.
-                    PrefsHelper.putBoolean(a, "pack_first", true);
+                    PrefsHelper.putBoolean(activity, "pack_first", true);
                     // The pack grants 20 bombs, 20 buckets and 15 sticks.
                     MusicPrefs.setBombCount(MusicPrefs.getBombCount() + 20);
                     MusicPrefs.setBucketCount(MusicPrefs.getBucketCount() + 20);
@@ -245,7 +245,7 @@ public class StoreFragment extends BaseFragment {
 
                     firstPack.setVisibility(View.GONE);
 
-                    Toast.makeText(a, R.string.store_success, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, R.string.store_success, Toast.LENGTH_LONG).show();
 
                     AnalyticsEvents.logFirstTopUpSuccess();
                 }
@@ -356,19 +356,19 @@ public class StoreFragment extends BaseFragment {
         if (details == null) {
             return;
         }
-        FragmentActivity a = getActivity();
-        if (a == null) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
             return;
         }
 
-        PurchaseManager.getInstance().purchase(a, details.productId, details.offerToken, new PurchaseListener() {
+        PurchaseManager.getInstance().purchase(activity, details.productId, details.offerToken, new PurchaseListener() {
             @Override
             public void notifyResult(boolean success, Purchase purchase) {
 
                 // btnContainer is re-enabled on every result, success or not, so a failed purchase
                 // does not leave it disabled.
-                if (a instanceof MainActivity) {
-                    View v1 = a.findViewById(R.id.btnContainer);
+                if (activity instanceof MainActivity) {
+                    View v1 = activity.findViewById(R.id.btnContainer);
                     if (v1 != null) {
                         v1.setEnabled(true);
                     }
@@ -392,8 +392,8 @@ public class StoreFragment extends BaseFragment {
             @Override
             public void notifyDismiss() {
                 // Blocks btnContainer while a purchase is in progress.
-                if (a instanceof MainActivity) {
-                    View v1 = a.findViewById(R.id.btnContainer);
+                if (activity instanceof MainActivity) {
+                    View v1 = activity.findViewById(R.id.btnContainer);
                     if (v1 != null) {
                         v1.setEnabled(false);
                     }
@@ -408,9 +408,9 @@ public class StoreFragment extends BaseFragment {
      */
     @OnClick(R.id.test)
     public void test() {
-        FragmentActivity a = getActivity();
-        if (a != null) {
-            PurchaseManager.getInstance().observePurchases(a);
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            PurchaseManager.getInstance().observePurchases(activity);
         }
     }
 
