@@ -24,16 +24,16 @@ public class StoreFragment_ViewBinding implements Unbinder {
      * Each of these fields holds one clickable view whose listener is set in the constructor and
      * cleared in unbind.
      */
-    public View view2131362848;
-    public View view2131362674;
-    public View view2131362660;
-    public View view2131362657;
-    public View view2131362675;
-    public View view2131362661;
-    public View view2131362658;
-    public View view2131362676;
-    public View view2131362662;
-    public View view2131362659;
+    public View testView;
+    public View wandPriceView;
+    public View bucketPriceView;
+    public View bombPriceView;
+    public View wandPrice1View;
+    public View bucketPrice1View;
+    public View bombPrice1View;
+    public View wandPrice2View;
+    public View bucketPrice2View;
+    public View bombPrice2View;
 
     @UiThread
     public StoreFragment_ViewBinding(final StoreFragment target, View source) {
@@ -62,7 +62,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         target.firstPack = Utils.findRequiredView(source, R.id.first_pack, "field 'firstPack'");
 
         view = Utils.findRequiredView(source, R.id.test, "method 'test'");
-        view2131362848 = view;
+        testView = view;
         // DebouncingOnClickListener drops repeat clicks within the same frame, which keeps a
         // double tap from running the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         // Each price view is bound twice: here as a click target and below as an entry of
         // mToolPriceViews.
         view = Utils.findRequiredView(source, R.id.premium_wand_price, "method 'onToolBuyClick'");
-        view2131362674 = view;
+        wandPriceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.premium_bucket_price, "method 'onToolBuyClick'");
-        view2131362660 = view;
+        bucketPriceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.premium_bomb_price, "method 'onToolBuyClick'");
-        view2131362657 = view;
+        bombPriceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.premium_wand_price_1, "method 'onToolBuyClick'");
-        view2131362675 = view;
+        wandPrice1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.premium_bucket_price_1, "method 'onToolBuyClick'");
-        view2131362661 = view;
+        bucketPrice1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.premium_bomb_price_1, "method 'onToolBuyClick'");
-        view2131362658 = view;
+        bombPrice1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.premium_wand_price_2, "method 'onToolBuyClick'");
-        view2131362676 = view;
+        wandPrice2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.premium_bucket_price_2, "method 'onToolBuyClick'");
-        view2131362662 = view;
+        bucketPrice2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -147,7 +147,7 @@ public class StoreFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.premium_bomb_price_2, "method 'onToolBuyClick'");
-        view2131362659 = view;
+        bombPrice2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -206,35 +206,35 @@ public class StoreFragment_ViewBinding implements Unbinder {
             target.mToolPriceViews = null;
 
             // Listeners are removed so the views no longer reference the fragment.
-            view2131362848.setOnClickListener(null);
-            view2131362848 = null;
+            testView.setOnClickListener(null);
+            testView = null;
 
-            view2131362674.setOnClickListener(null);
-            view2131362674 = null;
+            wandPriceView.setOnClickListener(null);
+            wandPriceView = null;
 
-            view2131362660.setOnClickListener(null);
-            view2131362660 = null;
+            bucketPriceView.setOnClickListener(null);
+            bucketPriceView = null;
 
-            view2131362657.setOnClickListener(null);
-            view2131362657 = null;
+            bombPriceView.setOnClickListener(null);
+            bombPriceView = null;
 
-            view2131362675.setOnClickListener(null);
-            view2131362675 = null;
+            wandPrice1View.setOnClickListener(null);
+            wandPrice1View = null;
 
-            view2131362661.setOnClickListener(null);
-            view2131362661 = null;
+            bucketPrice1View.setOnClickListener(null);
+            bucketPrice1View = null;
 
-            view2131362658.setOnClickListener(null);
-            view2131362658 = null;
+            bombPrice1View.setOnClickListener(null);
+            bombPrice1View = null;
 
-            view2131362676.setOnClickListener(null);
-            view2131362676 = null;
+            wandPrice2View.setOnClickListener(null);
+            wandPrice2View = null;
 
-            view2131362662.setOnClickListener(null);
-            view2131362662 = null;
+            bucketPrice2View.setOnClickListener(null);
+            bucketPrice2View = null;
 
-            view2131362659.setOnClickListener(null);
-            view2131362659 = null;
+            bombPrice2View.setOnClickListener(null);
+            bombPrice2View = null;
         }
     }
 }
