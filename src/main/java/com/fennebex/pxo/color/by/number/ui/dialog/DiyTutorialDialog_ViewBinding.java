@@ -24,9 +24,9 @@ public class DiyTutorialDialog_ViewBinding implements Unbinder {
         target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", TextureVideoView.class);
         View view = Utils.findRequiredView(source, R.id.btn_start, "field 'frameLayout' and method 'clickButton'");
         target.frameLayout = Utils.castView(view, R.id.btn_start, "field 'frameLayout'", FrameLayout.class);
-        // view2 and view3 keep the clickable views so unbind can clear their listeners after the
-        // target fields are nulled.
-        view2 = view;
+        // startButtonView and closeButtonView keep the clickable views so unbind can clear their
+        // listeners after the target fields are nulled.
+        startButtonView = view;
         // The debouncing listener drops rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class DiyTutorialDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tutorial_close, "field 'closeView' and method 'clickButton'");
         target.closeView = view;
-        view3 = view;
+        closeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,11 +55,11 @@ public class DiyTutorialDialog_ViewBinding implements Unbinder {
         target.mVideoView = null;
         target.frameLayout = null;
         target.closeView = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
+        startButtonView.setOnClickListener(null);
+        startButtonView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
     }
-    public View view2;
-    public View view3;
+    public View startButtonView;
+    public View closeButtonView;
 }
