@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity implements ActivityCallback {
 
         @Override
         public Long doInBackground(Void... voids) {
-            long s = System.currentTimeMillis();
+            long startMillis = System.currentTimeMillis();
             // An IOException skips the remaining steps. The elapsed time is still returned and the
             // next screen still opens.
             try {
@@ -84,8 +84,8 @@ public class SplashActivity extends BaseActivity implements ActivityCallback {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            long e = System.currentTimeMillis();
-            return e - s;
+            long endMillis = System.currentTimeMillis();
+            return endMillis - startMillis;
         }
 
         @Override
