@@ -68,16 +68,16 @@ public class ArtWorkInProgressFragment extends BaseDiyAndArtWorkFragment {
      */
     @Override
     public boolean shouldRemove(ArtWorkItem artWork) {
-        boolean r=false;
-        Integer i=artWork.getCurrentStep();
+        boolean removed=false;
+        Integer currentStep=artWork.getCurrentStep();
         Integer total=artWork.getTotalStep();
-        if(i!=null&&total!=null) {
-            if(i>=total&&total!=0){
-                r=true;
+        if(currentStep!=null&&total!=null) {
+            if(currentStep>=total&&total!=0){
+                removed=true;
                 adapter.removeItem(artWork.getImgPath());
             }
         }
-        return r;
+        return removed;
     }
 
     @Override

@@ -167,8 +167,8 @@ public abstract class BaseDiyAndArtWorkFragment extends BaseFragment implements 
             if (artWorkItem != null) {
                 // The index is read before shouldRemove, because a removal shifts the positions.
                 int index = adapter.getData().indexOf(artWorkItem);
-                boolean r = shouldRemove(artWorkItem);
-                if (!r) {
+                boolean removed = shouldRemove(artWorkItem);
+                if (!removed) {
                     adapter.notifyItemChanged(index);
                 }
             } else {
