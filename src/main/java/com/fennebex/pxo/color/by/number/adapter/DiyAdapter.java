@@ -62,13 +62,13 @@ public class DiyAdapter extends BaseQuickAdapter<ArtWorkItem, BaseViewHolder> {
     }
 
     public float getProgress(ArtWorkItem item) {
-        int progress = item.getCurrentStep();
+        int currentStep = item.getCurrentStep();
         int totalWork = item.getTotalStep();
-        float p = 0;
+        float progress = 0;
         // Float division, clamped to 1, and 0 when the total is zero or negative. For example, 30
         // of 120 gives 0.25, which is shown as formatNumber(25) + "%".
-        if (totalWork > 0) p = Math.min(1f, progress / 1f / totalWork);
-        return p;
+        if (totalWork > 0) progress = Math.min(1f, currentStep / 1f / totalWork);
+        return progress;
     }
 
     /**
