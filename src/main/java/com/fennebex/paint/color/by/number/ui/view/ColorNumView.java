@@ -191,15 +191,15 @@ public class ColorNumView extends ColorBasicView {
      */
     public final void drawNumberBitmap(Canvas canvas, PixelCell cell) {
         // colorNumber is 1-based, and index 0 holds the bitmap for "1".
-        int v = cell.getColorNumber() - 1;
-        if (numberBitmaps[v] != null) {
-            if (!numberBitmaps[v].isRecycled()) {
+        int numberIndex = cell.getColorNumber() - 1;
+        if (numberBitmaps[numberIndex] != null) {
+            if (!numberBitmaps[numberIndex].isRecycled()) {
                 float left = cell.getRect().left;
                 float top = cell.getRect().top;
                 // The bitmap is anchored at the cell's top-left corner and scaled to bitmapSize on
                 // both sides.
                 destRect.set(left, top, left + bitmapSize, top + bitmapSize);
-                canvas.drawBitmap(numberBitmaps[v], null, destRect, textPaint);
+                canvas.drawBitmap(numberBitmaps[numberIndex], null, destRect, textPaint);
             }
         }
     }
