@@ -308,14 +308,14 @@ public class PixelActivity extends BaseActivity {
     }
 
     public final void quantizeImage() {
-        ColorQuantizer q = collectColors(scaledBitmap);
+        ColorQuantizer quantizer = collectColors(scaledBitmap);
         // Asks for colorCount palette entries and stops after at most 30 iterations.
-        q.setColorCount(colorCount);
-        q.setMaxIterations(30);
+        quantizer.setColorCount(colorCount);
+        quantizer.setMaxIterations(30);
 
         System.currentTimeMillis();
-        q.quantize();
-        buildPixelBitmap(q.getPalette(), q.getColorIndices());
+        quantizer.quantize();
+        buildPixelBitmap(quantizer.getPalette(), quantizer.getColorIndices());
     }
 
     public final void buildPixelBitmap(List<ColorBean> colors, int[] map) {
