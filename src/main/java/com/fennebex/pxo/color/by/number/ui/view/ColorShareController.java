@@ -559,7 +559,7 @@ public class ColorShareController {
 
             buildRects();
 
-            File f = getTempVideoFile();
+            File tempVideoFile = getTempVideoFile();
             // onFailed drops the partial temp file and closes the progress. onFinished moves the
             // temp file over any existing final file, then reports completion and triggers a media
             // scan.
@@ -567,7 +567,7 @@ public class ColorShareController {
                 @Override
                 public void onFailed(String msg) {
                     finished = true;
-                    f.delete();
+                    tempVideoFile.delete();
                     releaseAll();
                     MainThreadRunner.run(() -> {
                         progressDialog.dismiss();
@@ -582,7 +582,7 @@ public class ColorShareController {
                         // 覆盖文件
                         destFile.delete();
                     }
-                    f.renameTo(destFile);
+                    tempVideoFile.renameTo(destFile);
                     completeProgress();
                     scanMediaFile(context, destFile.getPath());
                     releaseAll();
@@ -643,8 +643,8 @@ public class ColorShareController {
                 }
             });
             // Removes any stale temp file from an earlier run before encoding into the same path.
-            if (f.exists()) {
-                f.delete();
+            if (tempVideoFile.exists()) {
+                tempVideoFile.delete();
             }
             // Adds the fill frames (integer division) to 3.8*frameRate trailing frames, which
             // covers hold 36 + fade 36 + 64 images = 136 ≤ 136.8, then divides by 32. For example,
@@ -655,7 +655,7 @@ public class ColorShareController {
                 return;
             }
             try {
-                encoder.encodeVideo(duration, size, size, f.getAbsolutePath());
+                encoder.encodeVideo(duration, size, size, tempVideoFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
