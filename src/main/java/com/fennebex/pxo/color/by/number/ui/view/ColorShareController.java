@@ -679,8 +679,8 @@ public class ColorShareController {
      */
     public final void initPath() {
         saveDir = Environment.getExternalStorageDirectory().getAbsolutePath() + FileConstants.DIR_NAME + "/";
-        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
-        String fileName = f.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat stampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
+        String fileName = stampFormat.format(new Date(System.currentTimeMillis()));
         photoPath = saveDir + fileName + "_p.png";
         videoPath = saveDir + fileName + "_v.mp4";
         tempVideoPath = saveDir + fileName + "_v_temp.mp4";
