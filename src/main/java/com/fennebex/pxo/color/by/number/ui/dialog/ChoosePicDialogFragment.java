@@ -197,10 +197,10 @@ public class ChoosePicDialogFragment extends DialogFragment {
             // to the file.
             Uri imageUri = FileProviderHelper.getUri(requireContext(), cameraImageFile);
 
-            Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            i.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            startActivityForResult(i, cameraRequestCode);
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(captureIntent, cameraRequestCode);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
             Toast.makeText(getContext(), R.string.no_camera, Toast.LENGTH_SHORT).show();
