@@ -56,8 +56,8 @@ public class MusicActivity extends BaseActivity {
         // so onDestroy never throws.
         try {
             int chooseMusicIndex = MusicPrefs.getSelectedSong();
-            String[] mMusicNameArray = getResources().getStringArray(R.array.music_names);
-            String chooseMusicName = mMusicNameArray[chooseMusicIndex];
+            String[] musicNames = getResources().getStringArray(R.array.music_names);
+            String chooseMusicName = musicNames[chooseMusicIndex];
             AnalyticsLogger.logEvent(this, "choose_music", chooseMusicName);
         } catch (Exception e) {
             e.printStackTrace();
