@@ -93,8 +93,8 @@ public class BigLevelBean {
         String json = getJsonFromLocal();
         // No exception handling here, unlike getBigLevelListFromLocalJson, so anything thrown
         // reaches the caller.
-        BigLevel mBigLevelList = new Gson().fromJson(json, BigLevel.class);
-        return mBigLevelList;
+        BigLevel bigLevel = new Gson().fromJson(json, BigLevel.class);
+        return bigLevel;
     }
 
     @Override
