@@ -649,7 +649,7 @@ public class ColorShareController {
             // Adds the fill frames (integer division) to 3.8*frameRate trailing frames, which
             // covers hold 36 + fade 36 + 64 images = 136 ≤ 136.8, then divides by 32. For example,
             // 5000 cells with step 5 give (1000+136.8)/32 ≈ 35.5.
-            float duration = (float) ((totalCells / frameStep + frameRate * 3.8f) / 32f * 1.0f);
+            float duration = (totalCells / frameStep + frameRate * 3.8f) / 32f;
             if (cancelled) {
                 releaseAll();
                 return;
