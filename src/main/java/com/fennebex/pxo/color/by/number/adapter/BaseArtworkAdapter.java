@@ -110,7 +110,7 @@ public abstract class BaseArtworkAdapter extends BaseQuickAdapter<ArtWorkItem, B
         float progress = 0;
         if (totalCount > 0) {
             progress = 1.0f * colorNumber / 1;
-            progress = (float) Math.min(1, progress / totalCount);
+            progress = Math.min(1, progress / totalCount);
         }
         return progress;
     }
