@@ -89,7 +89,7 @@ public class ColorTouchView extends ColorBasicView {
         int bottomViewHeight
                 = getContext().getResources().getDimensionPixelSize(R.dimen.rv_select_color_height) ;
         tempRect = new Rect(0, 0, DpUtil.getScreenWidth(getContext()),
-                (int) (DpUtil.getScreenHeight(getContext()) - bottomViewHeight));
+                DpUtil.getScreenHeight(getContext()) - bottomViewHeight);
         countCompletedTiles();
         updateColorPanels(false);
     }
