@@ -559,7 +559,7 @@ public class ColorShareController {
 
             buildRects();
 
-            File f = getTempVideoFile();
+            File tempVideoFile = getTempVideoFile();
             // onFailed drops the partial temp file and closes the progress. onFinished moves the
             // temp file over any existing final file, then reports completion and triggers a media
             // scan.
@@ -567,7 +567,7 @@ public class ColorShareController {
                 @Override
                 public void onFailed(String msg) {
                     finished = true;
-                    f.delete();
+                    tempVideoFile.delete();
                     releaseAll();
                     MainThreadRunner.run(() -> {
                         progressDialog.dismiss();
@@ -582,7 +582,7 @@ public class ColorShareController {
                         // 覆盖文件
                         destFile.delete();
                     }
-                    f.renameTo(destFile);
+                    tempVideoFile.renameTo(destFile);
                     completeProgress();
                     scanMediaFile(context, destFile.getPath());
                     releaseAll();
@@ -643,19 +643,19 @@ public class ColorShareController {
                 }
             });
             // Removes any stale temp file from an earlier run before encoding into the same path.
-            if (f.exists()) {
-                f.delete();
+            if (tempVideoFile.exists()) {
+                tempVideoFile.delete();
             }
             // Adds the fill frames (integer division) to 3.8*frameRate trailing frames, which
             // covers hold 36 + fade 36 + 64 images = 136 ≤ 136.8, then divides by 32. For example,
             // 5000 cells with step 5 give (1000+136.8)/32 ≈ 35.5.
-            float duration = (float) ((totalCells / frameStep + frameRate * 3.8f) / 32f * 1.0f);
+            float duration = (totalCells / frameStep + frameRate * 3.8f) / 32f;
             if (cancelled) {
                 releaseAll();
                 return;
             }
             try {
-                encoder.encodeVideo(duration, size, size, f.getAbsolutePath());
+                encoder.encodeVideo(duration, size, size, tempVideoFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -679,8 +679,8 @@ public class ColorShareController {
      */
     public final void initPath() {
         saveDir = Environment.getExternalStorageDirectory().getAbsolutePath() + FileConstants.DIR_NAME + "/";
-        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
-        String fileName = f.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat stampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
+        String fileName = stampFormat.format(new Date(System.currentTimeMillis()));
         photoPath = saveDir + fileName + "_p.png";
         videoPath = saveDir + fileName + "_v.mp4";
         tempVideoPath = saveDir + fileName + "_v_temp.mp4";
