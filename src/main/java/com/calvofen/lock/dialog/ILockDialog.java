@@ -121,8 +121,7 @@ public abstract class ILockDialog {
         // Without a fragment no dismiss listener is set, so dismissing does not trigger release.
         LockDialogFragment lockFragment = this.fragment;
         if (lockFragment != null) {
-            ILockDialog lockDialog = this;
-            lockFragment.setOnDismissListener(di -> handleDismiss(lockDialog, di));
+            lockFragment.setOnDismissListener(di -> handleDismiss(this, di));
         }
 
         return this.getMaterialDialog();
@@ -191,8 +190,7 @@ public abstract class ILockDialog {
         if (view != null) {
             View it = view.findViewById(getCloseViewId());
             if (it != null) {
-                ILockDialog lockDialog = this;
-                it.setOnClickListener(clicked -> onButtonClick(lockDialog, clicked));
+                it.setOnClickListener(clicked -> onButtonClick(this, clicked));
             }
         }
 

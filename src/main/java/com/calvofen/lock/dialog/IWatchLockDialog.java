@@ -34,8 +34,7 @@ public abstract class IWatchLockDialog extends ILockDialog {
         if (view != null) {
             View sureView = view.findViewById(this.getSureViewId());
             if (sureView != null) {
-                IWatchLockDialog watchDialog = this;
-                sureView.setOnClickListener(clicked -> handleSureClick(watchDialog, clicked));
+                sureView.setOnClickListener(clicked -> handleSureClick(this, clicked));
             }
         }
 

@@ -93,8 +93,7 @@ public class BigLevelBean {
         String json = getJsonFromLocal();
         // No exception handling here, unlike getBigLevelListFromLocalJson, so anything thrown
         // reaches the caller.
-        BigLevel bigLevel = new Gson().fromJson(json, BigLevel.class);
-        return bigLevel;
+        return new Gson().fromJson(json, BigLevel.class);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
 
     @Override
     public AdConfig createController() {
-        AdConfig config = AdManager2.getInstance().getConfig();
-        return config;
+        return AdManager2.getInstance().getConfig();
     }
 
     @Override
