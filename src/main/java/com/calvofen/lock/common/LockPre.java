@@ -70,6 +70,6 @@ public final class LockPre {
      * Built on the first getInstance call; the synchronized mode keeps threads from creating two
      * instances.
      */
-    private static final Lazy<LockPre> instanceDelegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LockPre$Companion$instance$2.INSTANCE);
+    private static final Lazy<LockPre> instanceDelegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LockPreFactory.INSTANCE);
 
 }

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Factory used by the lazy holder; the 0 passed to super matches the no-argument invoke.
  */
-public final class LockPre$Companion$instance$2 extends Lambda<LockPre> implements Function0<LockPre> {
-    public static final LockPre$Companion$instance$2 INSTANCE = new LockPre$Companion$instance$2();
+public final class LockPreFactory extends Lambda<LockPre> implements Function0<LockPre> {
+    public static final LockPreFactory INSTANCE = new LockPreFactory();
 
-    public LockPre$Companion$instance$2() {
+    public LockPreFactory() {
         super(0);
     }
 
