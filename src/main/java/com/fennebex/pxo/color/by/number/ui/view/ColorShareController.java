@@ -213,18 +213,10 @@ public class ColorShareController {
 
     public static void launchShareIntent(Context context, IAppInfo ai, String path, String type) {
         if (null != ai) {
-            File fileIn = new File(path);
             Intent intent = new Intent(Intent.ACTION_SEND);
-            Uri uri;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProviderHelper.getUri(context, fileIn);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            } else {
-                uri = Uri.fromFile(fileIn);
-            }
+            putStream(context, intent, new File(path));
             intent.setComponent(new ComponentName(ai.getAppPkgName(),
                     ai.getAppLauncherClassName()));
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType(type);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -250,17 +242,22 @@ public class ColorShareController {
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         File file = new File(filePath);
         if (file.exists()) {
-            Uri uri;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProviderHelper.getUri(context, file);
-                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            } else {
-                uri = Uri.fromFile(file);
-            }
-            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            putStream(context, shareIntent, file);
         }
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_to_friend)));
+    }
+
+    /** From Android 7 the file goes as a FileProvider content Uri with a read grant. */
+    private static void putStream(Context context, Intent intent, File file) {
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProviderHelper.getUri(context, file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(file);
+        }
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
     }
 
     /**
