@@ -45,7 +45,7 @@ public abstract class LifecycleApplication extends Application {
 
     public static boolean isForeground() {
         int appState = getAppState();
-        return appState == 4 || appState == 5;
+        return appState == 1 || appState == 2;
     }
 
     public static int getAppState() {
