@@ -418,8 +418,8 @@ public class NativeAdLoader extends AdCacheManager<NativeAd, NativePreloadReques
             return;
         }
         if (!request.isCompleted() && !isUnavailable(request.getAdUnit(), "") && getState(request.getAdUnit(), "") == 1 && !isAdExpired(request.getAdUnit())) {
-            if (getCallback() != null) {
-                getCallback().onLoaded(new NativeAdWrapper(ad));
+            if (listener != null) {
+                listener.onLoaded(new NativeAdWrapper(ad));
             }
         }
     }
