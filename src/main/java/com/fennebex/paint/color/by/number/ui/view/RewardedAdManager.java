@@ -214,7 +214,6 @@ public class RewardedAdManager extends BaseAdManager<RewardedAd, RewardedLoadLis
         }
 
         loadRequest.getAdUnit().setTimeout(getSettings() == null ? 3000000L : getSettings().getExpiryMillis());
-        loadRequest.getAdUnit().setTimeout(getSettings().getExpiryMillis());
 
         synchronized (lock) {
             if (!loadRequest.isForceLoad()) {
