@@ -142,8 +142,8 @@ public class PixelData {
     }
 
     /**
-     * The preview draws the cells, in content pixels, on a square bitmap of gridWidth x
-     * gridHeight pixels: the grid's width in cells times the cell size.
+     * The preview draws the cells, in content pixels, on a bitmap gridWidth x gridHeight pixels
+     * wide: the grid's width in cells times the cell size.
      */
     public int getGridWidth() {
         return columns;

@@ -22,6 +22,7 @@ public class SmallAboveView extends AppCompatImageView {
 
     public int gridWidth;
     public int gridHeight;
+    public int gridRows;
 
     public SmallAboveView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -44,6 +45,7 @@ public class SmallAboveView extends AppCompatImageView {
     public void setPixelData(PixelData pixelData) {
         this.gridWidth = pixelData.getGridWidth();
         this.gridHeight = pixelData.getGridHeight();
+        this.gridRows = pixelData.getRows();
         this.cells = pixelData.getCells();
         // The cell list is kept by reference and drawn immediately; later changes to it need
         // another renderBitmap call.
@@ -55,9 +57,9 @@ public class SmallAboveView extends AppCompatImageView {
             gridBitmap.recycle();
             gridBitmap = null;
         }
-        // Both sides are gridWidth × gridHeight, so a 32 × 32 grid gives a 1024 × 1024 bitmap.
-        // Each cell is drawn with its own rect in bitmap pixels.
-        gridBitmap = Bitmap.createBitmap(gridWidth * gridHeight, gridWidth * gridHeight, Bitmap.Config.ARGB_8888);
+        // The sides are gridWidth × gridHeight and gridRows × gridHeight, so a 32 × 32 grid gives a
+        // 1024 × 1024 bitmap. Each cell is drawn with its own rect in bitmap pixels.
+        gridBitmap = Bitmap.createBitmap(gridWidth * gridHeight, gridRows * gridHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(gridBitmap);
         for (int i = 0, listsize = cells.size(); i < listsize; i++) {
             PixelCell cell = cells.get(i);

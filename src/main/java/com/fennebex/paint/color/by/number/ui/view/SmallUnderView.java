@@ -32,17 +32,18 @@ public class SmallUnderView extends AppCompatImageView {
     }
 
     public void buildBitmap(PixelData data) {
-        // The grid is treated as square, with the column count sizing both dimensions.
+        // row is the column count: the width of the grid and the stride of its row-major keys.
         int row = data.getColumns();
+        int rows = data.getRows();
         int cellWidth = data.getCellSize();
         HashMap<Integer, PixelCell> cells = data.getCellMap();
         int wh = row * cellWidth;
-        // ARGB_8888 takes 4 bytes per pixel, so 100 columns of size 20 give a 2000 × 2000 bitmap
-        // of 16,000,000 bytes.
-        bitmap = Bitmap.createBitmap(wh, wh, Bitmap.Config.ARGB_8888);
+        // ARGB_8888 takes 4 bytes per pixel, so 100 columns and 100 rows of size 20 give a
+        // 2000 × 2000 bitmap of 16,000,000 bytes.
+        bitmap = Bitmap.createBitmap(wh, rows * cellWidth, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        for (int i = 0; i < row; i++) {
+        for (int i = 0; i < rows; i++) {
             for (int j = 0; j < row; j++) {
                 // Keys are row-major: with 4 columns, i = 1 and j = 2 give key 6.
                 PixelCell cell = cells.get(i * row + j);
