@@ -48,6 +48,9 @@ public class VideoEncoder {
      * @param path 视频路径
      */
     public void encodeVideo(float duration, int screenWidth, int screenHeight, String path) {
+        MediaMuxer muxer = null;
+        MediaCodec encoder = null;
+        Surface encoderInputSurface = null;
         try {
             if (duration <= 0) {
                 listener.onFailed("duration < 0");
@@ -73,8 +76,6 @@ public class VideoEncoder {
 
             MediaFormat format = MediaFormat.createVideoFormat(MIME_TYPE, screenWidth, screenHeight);
             // Set output file
-            MediaMuxer muxer = null;
-            MediaCodec encoder = null;
             try {
                 muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 encoder = MediaCodec.createEncoderByType(MIME_TYPE);
@@ -87,12 +88,15 @@ public class VideoEncoder {
 
                 encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             } catch (IOException e) {
+                if (muxer != null) {
+                    muxer.release();
+                }
                 listener.onFailed("error");
                 e.printStackTrace();
                 return;
             }
 
-            Surface encoderInputSurface = encoder.createInputSurface();
+            encoderInputSurface = encoder.createInputSurface();
             encoder.start();
             ByteBuffer[] encoderOutputBuffers = encoder.getOutputBuffers();
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -101,6 +105,8 @@ public class VideoEncoder {
             int trackIndex = -1;
             boolean muxerStarted = false;
             int totalframeCount = (int) (MAX_FPS * duration);
+            this.frameCount = 0;
+            this.presentationTimeUs = 0;
             while (!encoderDone && !this.stopRequested) {
                 Canvas canvas = encoderInputSurface.lockCanvas(new Rect(0, 0, screenWidth, screenHeight));
                 this.listener.onDrawFrame(canvas);
@@ -167,6 +173,15 @@ public class VideoEncoder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (encoderInputSurface != null) {
+                encoderInputSurface.release();
+            }
+            if (encoder != null) {
+                encoder.release();
+            }
+            if (muxer != null) {
+                muxer.release();
+            }
             listener.onFailed("error");
         }
 
