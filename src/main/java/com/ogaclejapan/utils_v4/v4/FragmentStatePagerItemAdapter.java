@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.collection.SparseArrayCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -63,7 +64,7 @@ public class FragmentStatePagerItemAdapter extends FragmentStatePagerAdapter {
         return item;
     }
 
-    protected FragmentStatePagerItemAdapter() {
-        super(null);
+    protected FragmentStatePagerItemAdapter(FragmentManager manager) {
+        super(manager);
     }
 }
