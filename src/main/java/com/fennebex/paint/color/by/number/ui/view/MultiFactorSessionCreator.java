@@ -11,7 +11,7 @@ import com.google.firebase.auth.internal.zzam;
 
 import java.util.ArrayList;
 
-public final class MultiFactorResponseCreator implements Parcelable.Creator {
+public final class MultiFactorSessionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
